@@ -1,0 +1,23 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public final class DismissRetryListener implements DialogInterface.OnDismissListener {
+    public final Activity activity;
+    public final String adKey;
+
+    public DismissRetryListener(Activity activity, String adKey) {
+        this.activity = activity;
+        this.adKey = adKey;
+    }
+
+    /**
+     * Runs once the progress dialog closes. The stored placement is mapped to its unit id before
+     * showing.
+     */
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        AdManager.showAd(activity, AdManager.adUnitIds.get(adKey));
+    }
+}

@@ -1,0 +1,61 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import app.util.ClickBinder;
+import app.listener.ConsentListener;
+import app.data.TaggedCallback;
+
+public final class ConsentDialog extends Dialog implements View.OnClickListener {
+    public static final int NO_RESULT = 0;
+    public final Activity activity;
+    public Button agreeButton;
+    public Button declineButton;
+    public ConsentListener listener;
+
+    public ConsentDialog(Activity activity) {
+        super(activity, 2131952789);
+        this.activity = activity;
+    }
+
+    /**
+     * Drops the button and listener references once closed. onCreate finds the buttons again, but
+     * the listener must be set again before reuse.
+     */
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+        agreeButton = null;
+        declineButton = null;
+        listener = null;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558508);
+        agreeButton = this.findViewById(2131362209);
+        declineButton = this.findViewById(2131362208);
+        // Agree and decline clicks go through ClickBinder with separate callbacks, not through
+        // this class's onClick.
+        new ClickBinder().bind(agreeButton, new androidx.core.view.inputmethod.a_2(this));
+        new ClickBinder().bind(declineButton, new TaggedCallback(this, 9));
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+    }
+}

@@ -1,0 +1,24 @@
+package app.dialog;
+
+import app.ads.AdManager;
+
+/**
+ * Requests a reload of the double_claim placement, posted one second after an ad impression.
+ */
+public final class DoubleClaimDismissRunnable implements Runnable {
+
+    public final DailyGiftAdCallback callback;
+
+    public DoubleClaimDismissRunnable(DailyGiftAdCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        AdManager.loadInterstitialDelayed(
+                0,
+                callback.dailyDialog.activity,
+                "double_claim", true
+        );
+    }
+}

@@ -1,0 +1,29 @@
+package app.share;
+
+import l6.ClickAnimator;
+
+/**
+ * Click callback tied to one share icon; reports its package and the current video/image choice,
+ * then closes the dialog.
+ */
+public final class ShareChoiceCallback implements ClickAnimator.Listener {
+
+    public final ShareDialog dialog;
+    public final String packageName;
+
+    public ShareChoiceCallback(ShareDialog dialog, String packageName) {
+        this.dialog = dialog;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public final void onClicked() {
+        // The listener may be null; the dialog is still dismissed so a tap never leaves it open.
+        ShareDialog.OnShareTargetListener listener = dialog.listener;
+        if (listener != null) {
+            boolean videoSelected = dialog.videoSelected;
+            listener.onTargetChosen(packageName, videoSelected);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.share;
+
+import android.view.View;
+
+public final class VideoSelectListener implements View.OnClickListener {
+    public final ShareDialog dialog;
+
+    public VideoSelectListener(ShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Records the choice before the layout switch; ShareChoiceCallback reads this flag when a
+        // target icon is tapped.
+        dialog.videoSelected = true;
+        dialog.layoutOne.setVisibility(View.GONE);
+        dialog.layoutTwo.setVisibility(View.VISIBLE);
+    }
+}

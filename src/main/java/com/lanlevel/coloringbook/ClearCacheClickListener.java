@@ -1,0 +1,46 @@
+package com.lanlevel.coloringbook;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Deletes cached picture data under directories whose names start with "OilTM_" in the app files
+ * dir.
+ */
+public final class ClearCacheClickListener implements View.OnClickListener {
+
+    public final SettingActivity activity;
+
+    public ClearCacheClickListener(final SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        int defaultCode = SettingActivity.DEFAULT_CODE;
+        final Context context = activity;
+        final File[] f_list = context.getFilesDir().listFiles();
+        for(final File dir: f_list) {
+            // Delete the cached data files inside the "OilTM_" directories
+            if(dir.isDirectory() && dir.getName().startsWith("OilTM_")) {
+                final File[] files = dir.listFiles();
+                // A directory that cannot be listed throws here, ending the click before the
+                // toast.
+                Objects.requireNonNull(files);
+                for(final File f: files) {
+                    // Only 1.data and 2.data are removed; other files and the directories
+                    // themselves are kept.
+                    if(!f.isDirectory() && (f.getName().equals("1.data") || f.getName().equals("2.data"))) {
+                        f.delete();
+                    }
+                }
+            }
+        }
+        // Shown after the scan however many files were deleted, including none.
+        Toast.makeText(context, R.string.tip_cleared, Toast.LENGTH_LONG).show();
+    }
+}

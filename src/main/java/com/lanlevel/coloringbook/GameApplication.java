@@ -1,0 +1,70 @@
+package com.lanlevel.coloringbook;
+
+import android.app.Application;
+import android.os.Build;
+
+import com.lemon.is.ad.AbstractProxy;
+
+import java.lang.reflect.Method;
+
+import ads.AdSdk;
+import config.AppFlags;
+import utils.AnalyticsLogger;
+import utils.ProcessUtils;
+
+/**
+ * Application entry point. Global setup only runs in the process whose name equals the package
+ * name.
+ */
+public class GameApplication extends Application {
+    public static boolean mainProcessReady = false;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        try {
+            // Stays null if the reflective lookup fails, in which case the equals check below is
+            // false and setup is skipped.
+            String processName = null;
+            // Read the current process name through ActivityThread
+            try {
+                // ActivityThread.currentProcessName is a hidden static method, reached by
+                // reflection. It is invoked with a null receiver because it is static.
+                Method declaredMethod = Class
+                        .forName("android.app.ActivityThread", false, Application.class.getClassLoader())
+                        .getDeclaredMethod("currentProcessName");
+                declaredMethod.setAccessible(true);
+                Object invoke = declaredMethod.invoke(null);
+                if (invoke instanceof String) {
+                    processName = (String) invoke;
+                }
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+
+            if (getPackageName().equals(processName)) {
+                AppFlags.sdkVersion = Build.VERSION.SDK_INT;
+                int versionCode = 0;
+                try {
+                    // Falls back to 0 if the package info lookup throws.
+                    versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                AppFlags.versionCode = versionCode;
+                AppFlags.toolbarHeight = getResources().getDimensionPixelSize(R.dimen.height_toolbar);
+                AppFlags.channel = AnalyticsLogger.getChannel(getApplicationContext());
+                new Thread(new androidx.activity.a_2(this, 15)).start();
+                mainProcessReady = ProcessUtils.isMainProcess(this);
+                AdSdk.getInstance();
+                AbstractProxy.initApplication(this);
+                AdSdk.getInstance();
+                AbstractProxy.initApplicationDelay(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

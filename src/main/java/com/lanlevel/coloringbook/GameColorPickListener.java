@@ -1,0 +1,21 @@
+package com.lanlevel.coloringbook;
+
+import binder.ClickBinder;
+import listener.ColorPickListener;
+
+/**
+ * onPicked delegates to GameActivity.invokeExitDialog with the activity given at construction.
+ */
+public final class GameColorPickListener implements ClickBinder.ClickCallback, ColorPickListener {
+
+    public final GameActivity activity;
+
+    public GameColorPickListener(final GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPicked() {
+        GameActivity.invokeExitDialog(this.activity);
+    }
+}

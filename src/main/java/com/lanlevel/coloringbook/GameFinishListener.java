@@ -1,0 +1,21 @@
+package com.lanlevel.coloringbook;
+
+import binder.ClickBinder;
+import listener.ColorFinishListener;
+
+/**
+ * onPicked delegates to GameActivity.invokeResetPosition with the activity given at construction.
+ */
+public final class GameFinishListener implements ClickBinder.ClickCallback, ColorFinishListener {
+
+    public final GameActivity activity;
+
+    public GameFinishListener(final GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPicked() {
+        GameActivity.invokeResetPosition(this.activity);
+    }
+}

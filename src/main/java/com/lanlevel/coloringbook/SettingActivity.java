@@ -1,0 +1,56 @@
+package com.lanlevel.coloringbook;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.applovin.impl.mediation.debugger.ui.testmode.c_2;
+import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
+
+import app.ads.AnalyticsLogger;
+import app.ads.PreferenceUtils;
+
+/**
+ * Settings screen. Each switch reads its preference key on create and writes the same key on every
+ * toggle.
+ */
+public class SettingActivity extends Activity {
+
+    public static final int DEFAULT_CODE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        findViewById(R.id.setting_back).setOnClickListener(new SettingBackClickListener(this));
+        findViewById(R.id.setting_rate).setOnClickListener(new androidx.navigation.b_2(this, 2));
+        findViewById(R.id.setting_share).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 1));
+        findViewById(R.id.setting_feedback).setOnClickListener(new c_2(this, 3));
+        findViewById(R.id.setting_privacy_policy).setOnClickListener(new d_2(this, 2));
+        findViewById(R.id.setting_fb).setOnClickListener(new ShowDialogClickListener(this));
+        findViewById(R.id.setting_clear_cache).setOnClickListener(new ClearCacheClickListener(this));
+        final Switch vibratorSwitch = (Switch) findViewById(R.id.setting_vibrator_switch);
+        final Switch hideColoredSwitch = (Switch) findViewById(R.id.setting_hide_already_done_switch);
+        final Switch autoSwitchColor = (Switch) findViewById(R.id.setting_auto_switch_color);
+        // The defaults (vibrator on, hide colored off, auto switch on) apply until a switch is
+        // first toggled.
+        vibratorSwitch.setChecked(PreferenceUtils.getBoolean(this, "p_vibrator_open", true));
+        hideColoredSwitch.setChecked(PreferenceUtils.getBoolean(this, "p_hide_colored_open", false));
+        autoSwitchColor.setChecked(PreferenceUtils.getBoolean(this, "p_auto_switch_color", true));
+        // Listeners are attached after setChecked, so restoring the saved state does not write it
+        // back or queue UI refreshes.
+        vibratorSwitch.setOnCheckedChangeListener(new VibratorSwitchListener(this));
+        hideColoredSwitch.setOnCheckedChangeListener(new HideColoredSwitchListener(this));
+        autoSwitchColor.setOnCheckedChangeListener(new AutoSwitchColorListener(this));
+        final TextView textVersion = (TextView) findViewById(R.id.txt_version);
+        String versionName = AnalyticsLogger.getVersionName(this);
+        // A version name such as "1.2" is shown as "v1.2".
+        textVersion.setText(String.format("v%s", versionName));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+}

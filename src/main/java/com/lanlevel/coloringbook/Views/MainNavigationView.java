@@ -1,0 +1,133 @@
+package com.lanlevel.coloringbook.Views;
+
+import app.AppUtils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.lanlevel.coloringbook.adapter.BaseMainPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import util.PreferenceUtils;
+
+/**
+ * Tab导航栏view
+ */
+public class MainNavigationView extends LinearLayout {
+    public final Context context;
+    public final ArrayList tabIcons;
+    public BaseMainPagerAdapter pagerAdapter;
+    public final ArrayList tabContainers;
+
+    static {
+        // The map is built here but never stored, so nothing else can read it.
+        HashMap map = new HashMap<>();
+        map.put(0, "tab_lib");
+        map.put(1, "tab_explorer");
+        map.put(2, "tab_daily");
+        map.put(3, "tab_my_art");
+    }
+
+    public MainNavigationView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+        this.tabContainers = new ArrayList();
+        this.tabIcons = new ArrayList();
+        setBaselineAligned(false);
+        setGravity(Gravity.CENTER);
+        setOrientation(LinearLayout.HORIZONTAL);
+        this.context = context;
+    }
+
+    /**
+     * 选中指定Tab
+     */
+    public final void selectTab(int i) {
+        int i2 = 0;
+        try {
+            while (i2 < this.tabIcons.size()) {
+                ImageView imageView = (ImageView) this.tabIcons.get(i2);
+                LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
+                // Throws IndexOutOfBounds when i is outside the tab list; the catch below only
+                // prints the error and leaves the tabs partly updated.
+                if (imageView == this.tabIcons.get(i)) {
+                    imageView.setPadding(0, 0, 0, 0);
+                } else {
+                    // Unselected icons are shrunk with 15px padding so the selected one appears
+                    // larger; the values are raw pixels.
+                    imageView.setPadding(15, 15, 15, 15);
+                }
+                // Setting the params again forces a new layout pass after the padding change.
+                imageView.setLayoutParams(layoutParams);
+                i2++;
+            }
+            int i3 = 0;
+            while (i3 < this.tabContainers.size()) {
+                ((View) this.tabContainers.get(i3)).setSelected(i3 == i);
+                i3++;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setPagerAdapter(BaseMainPagerAdapter baseMainPagerAdapter) {
+        this.pagerAdapter = baseMainPagerAdapter;
+        // A null adapter keeps the old tabs, but selectTab(0) below still runs.
+        if (this.pagerAdapter != null) {
+            // Views and both lists are cleared together so the indexes in tabIcons and
+            // tabContainers stay in line with the adapter positions.
+            removeAllViews();
+            this.tabContainers.clear();
+            this.tabIcons.clear();
+            int dpToPx = AppUtils.dpToPx(getContext(), 35.0f);
+            for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
+                LinearLayout linearLayout = new LinearLayout(getContext());
+                linearLayout.setGravity(Gravity.CENTER);
+                ImageView imageView = new ImageView(getContext());
+                imageView.setImageResource(this.pagerAdapter.getIcon(i));
+                LayoutParams layoutParams = new LayoutParams(dpToPx, dpToPx);
+                layoutParams.gravity = Gravity.CENTER;
+                linearLayout.addView(imageView, layoutParams);
+                linearLayout.setOnClickListener(new TabClickListener(i));
+                // Width 0 with weight 1 shares the bar equally among the tabs; -1 is MATCH_PARENT
+                // height.
+                LayoutParams layoutParams2 = new LayoutParams(0, -1, 1.0f);
+                layoutParams2.setMargins(40, 5, 40, 3);
+                addView(linearLayout, layoutParams2);
+                this.tabContainers.add(linearLayout);
+                this.tabIcons.add(imageView);
+            }
+        }
+        selectTab(0);
+    }
+
+    /**
+     * Tab监听器
+     */
+    public final class TabClickListener implements OnClickListener {
+        public final int position;
+
+        public TabClickListener(int i) {
+            this.position = i;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            int i = this.position;
+            MainNavigationView.this.pagerAdapter.select(i);
+            // Position 2 stores the current date under "sp:launched:date" whenever that tab is
+            // clicked.
+            if (i == 2) {
+                PreferenceUtils.save(MainNavigationView.this.context, "sp:launched:date", AppUtils.getCurrentDate());
+            }
+            // The returned listener is ignored.
+            MainNavigationView.this.pagerAdapter.getListener(i);
+        }
+    }
+}

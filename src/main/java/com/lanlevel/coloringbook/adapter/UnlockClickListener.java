@@ -1,0 +1,35 @@
+package com.lanlevel.coloringbook.adapter;
+
+import com.applovin.impl.zw;
+
+import dialog.DialogDismissListener;
+
+import app.ads.AdManager;
+
+public final class UnlockClickListener implements DialogDismissListener {
+    public final PaintCategoryListAdapter.UnlockHandler clickListener;
+    public final String packName;
+    public final String packId;
+    public final boolean showAd;
+
+    public UnlockClickListener(PaintCategoryListAdapter.UnlockHandler clickListener, String packName, String packId, boolean showAd) {
+        this.clickListener = clickListener;
+        this.packName = packName;
+        this.packId = packId;
+        this.showAd = showAd;
+    }
+
+    @Override
+    public final void onUnlockChoice(int choice) {
+        PaintCategoryListAdapter.UnlockHandler listener = this.clickListener;
+        // Only choice 1 acts; any other choice is ignored.
+        if (choice == 1) {
+            if (AdManager.hasYandexAd("list_unlock_1")) {
+                listener.adapter.showReward(packName, packId);
+            } else if (showAd) {
+                PaintCategoryListAdapter adapter = listener.adapter;
+                AdManager.showAdWithProgress(adapter.mContext, "ad_inter_bench", new zw(listener, packName, packId, 2));
+            }
+        }
+    }
+}

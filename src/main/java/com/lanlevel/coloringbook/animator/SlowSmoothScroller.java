@@ -1,0 +1,16 @@
+package com.lanlevel.coloringbook.animator;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+public final class SlowSmoothScroller extends LinearSmoothScroller {
+    public SlowSmoothScroller(Context context) {
+        super(context);
+    }
+    @Override
+    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+        return  150f / displayMetrics.densityDpi;
+    }
+}

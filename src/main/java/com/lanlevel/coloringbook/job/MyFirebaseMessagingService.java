@@ -1,0 +1,29 @@
+package com.lanlevel.coloringbook.job;
+
+import androidx.annotation.NonNull;
+
+import push.MessageDispatcher;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Hands the push data map to MessageDispatcher.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public final void onDeletedMessages() {
+    }
+
+    @Override
+    public final void onMessageReceived(@NonNull RemoteMessage message) {
+        // Catches any exception from dispatch, so a bad payload does not escape the callback.
+        try {
+            MessageDispatcher.dispatch(getBaseContext(), message.getData());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.lanlevel.coloringbook.orm;
+
+import com.lanlevel.coloringbook.item.CommonData;
+
+import io.objectbox.Property;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class UserFavoritesBox {
+    /**
+     * Converts stored favourites into CommonData; an empty or null result gives a new empty list
+     * rather than null.
+     */
+    public static List<CommonData> getUserFavorites(){
+        List<UserFavorites> userFavorites=ObjectBox.getAllData(UserFavorites.class);
+        if (userFavorites==null||userFavorites.isEmpty()){
+            return new ArrayList<>();
+        }else {
+            List<CommonData> favorites=new ArrayList<>();
+            CommonData commonData;
+            for (UserFavorites userFavorite : userFavorites) {
+                commonData=new CommonData();
+                commonData.setItemId(userFavorite.getItemId());
+                commonData.setTag(userFavorite.getTag());
+                commonData.setXtag(userFavorite.getXtag());
+                // ids in this fixed list get source 1, all others source 2
+                if ("['dc5c7001', '93dd4002', 'e88a4003', '11364004', 'ce08b005', '56862006', '9e94b007', 'a13ee008', 'dc5e8009', 'ea20a010', '84eb1011', 'd2490012', '44195013', '0e510014', 'af032015', '73f76016', '738cc017', '7658d018', '9c3ce019', '8f03a020', 'f803d021', '7f514022', '8fc4c023', 'defd4024', 'c4de9025', '2c621026', '3994f027', 'cf2e4028', '5c7d5029', '9f9ce030', '28fd0031', '9ac05032', '1732c033', 'e1eee034', '7d06a035', '26180036', 'b6aea037', '842f3038', '2a452039', '21add040']"
+                        .contains(userFavorite.getItemId())){
+                    commonData.setSrc(1);
+                }else {
+                    commonData.setSrc(2);
+                }
+                favorites.add(commonData);
+            }
+            return favorites;
+        }
+    }
+    /**
+     * Always inserts a new row with id 0, so adding the same item twice stores duplicates.
+     */
+    public static void addFavorites(CommonData commonData){
+        UserFavorites userFavorites=new UserFavorites();
+        userFavorites.setItemId(commonData.getItemId());
+        userFavorites.setTag(commonData.getTag());
+        userFavorites.setXtag(commonData.getXtag());
+        ObjectBox.putData(UserFavorites.class,userFavorites);
+    }
+    /**
+     * Deletes only the first row matching itemId; duplicate rows for the same item remain.
+     */
+    public static void removeFavorites(String itemId){
+        UserFavorites targetData=getThemeById(itemId);
+        if (targetData!=null){
+            ObjectBox.deleteData(targetData,UserFavorites.class);
+        }
+    }
+    /**
+     * Any exception during the query is printed and turned into null, so a caller cannot tell a
+     * failure apart from a missing favourite.
+     */
+    public static UserFavorites getThemeById(String itemId){
+        try {
+            HashMap<Property, Object> getConditionMap=new HashMap<>();
+            getConditionMap.put(UserFavorites_.itemId,itemId);
+            List<UserFavorites> userFavoritesList=ObjectBox.getListByCondition(UserFavorites.class,getConditionMap);
+            if (userFavoritesList.size()<1){
+                return null;
+            }else {
+                return userFavoritesList.get(0);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+    /**
+     * Performs the same lookup as getThemeById but without the catch, so query exceptions
+     * propagate to the caller.
+     */
+    public static UserFavorites getUserFavorite(String itemId){
+        HashMap<Property, Object> getConditionMap=new HashMap<>();
+        getConditionMap.put(UserFavorites_.itemId,itemId);
+        List<UserFavorites> userFavoritesList=ObjectBox.getListByCondition(UserFavorites.class,getConditionMap);
+        if (userFavoritesList.size()>0){
+            return userFavoritesList.get(0);
+        }else {
+            return null;
+        }
+    }
+}

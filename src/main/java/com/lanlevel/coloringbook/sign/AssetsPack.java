@@ -1,0 +1,48 @@
+package com.lanlevel.coloringbook.sign;
+
+import java.util.List;
+
+public class AssetsPack {
+
+    // 是否领取
+    private boolean isReceive;
+    // 日期
+    private int date;
+    // 奖励集合
+    private List<AssetsItem> rewards;
+
+    public int getDate() {
+        return date;
+    }
+
+    public void setDate(int date) {
+        this.date = date;
+    }
+
+    public List<AssetsItem> getRewards() {
+        return rewards;
+    }
+
+    public void setRewards(List<AssetsItem> rewards) {
+        this.rewards = rewards;
+    }
+
+    public boolean isReceive() {
+        return isReceive;
+    }
+
+    public void setReceive(boolean receive) {
+        isReceive = receive;
+    }
+
+    @Override
+    public String toString() {
+        // This throws NullPointerException when rewards has not been set, since it calls size() on
+        // the list.
+        return "AssetsPack{" +
+                "date=" + date +
+                ", isReceive=" + isReceive +
+                ", rewards=" + rewards.size() +
+                '}';
+    }
+}

@@ -1,0 +1,137 @@
+package com.lemon.is.ad;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+import java.util.Objects;
+import java.util.Queue;
+import java.util.concurrent.LinkedBlockingDeque;
+
+public class RewardProxy extends AbstractProxy {
+
+    private final Queue<PlatAdapter> mCurrentAdapters = new LinkedBlockingDeque<>();
+    private PlatAdapter mAdapter;
+    private Activity activity;
+    private IAdCaller mCaller;
+    private IAdCaller toInvoker;
+    /**
+     * Set true on a successful load and false on each failed attempt; volatile, so other threads
+     * see the latest value.
+     */
+    private volatile boolean isIncludeSuccess = false;
+
+    @Override
+    public void init(Activity activity, LinkedHashMap<String, String> map) {
+        this.activity = activity;
+        mCurrentAdapters.addAll(this.getInstanceByClassName(activity, map));
+
+        // Internal callback for every adapter; it retries the next adapter until the queue is
+        // empty.
+        this.mCaller = new IAdCaller() {
+            @Override
+            public void onAdError(int code, String msg) {
+                isIncludeSuccess = false;
+                if (mCurrentAdapters != null && mCurrentAdapters.isEmpty()) {
+                    // all platforms failed: report to the outside caller
+                    if (null != toInvoker) {
+                        // After all platforms fail, the outer caller receives -1 with an empty
+                        // message, not the last platform's error.
+                        toInvoker.onAdError(-1, "");
+                    }
+                } else {
+                    // Nulls are passed on purpose: the retry reuses the stored activity and
+                    // toInvoker, so the arguments are not needed.
+                    loadReward(null, null, null);
+                }
+            }
+
+            @Override
+            public void onAdCompleted(int code) {
+            }
+
+            @Override
+            public void onAdSuccess() {
+                isIncludeSuccess = true;
+                Objects.toString(mAdapter.getInstance());
+                // Copies the flag into a local that is never read.
+                boolean isSuccess = isIncludeSuccess;
+                if (mCurrentAdapters != null) {
+                    mCurrentAdapters.clear();
+                }
+
+                if (null != toInvoker) {
+                    toInvoker.onAdSuccess();
+                }
+
+            }
+        };
+
+
+    }
+
+    public boolean isIncludeSuccess() {
+        return isIncludeSuccess;
+    }
+
+    @Override
+    public void loadReward(Context context, LinkedHashMap<String, String> map, IAdCaller caller) {
+
+        // Only the first non-null caller is kept; later loads cannot replace it, so results go to
+        // the original caller.
+        if (toInvoker == null) {
+            toInvoker = caller;
+        }
+
+        // With nothing left to try, this reports onAdCompleted(1) to the internal callback, which
+        // ignores it, so the outer caller hears nothing.
+        if (mCurrentAdapters.isEmpty()) {
+            if (null != mCaller) {
+                mCaller.onAdCompleted(1);
+            }
+            return;
+        }
+
+        this.mAdapter = mCurrentAdapters.poll();
+        if (null == mAdapter) {
+            if (null != mCaller) {
+                mCaller.onAdError(-1, "mAdapter is NULL");
+            }
+            return;
+        }
+
+        this.mAdapter.getIndex();
+        Objects.toString(mAdapter.getInstance());
+        mAdapter.getInstance().loadRewardVideo(activity, false, mAdapter.getAdId(), mCaller);
+    }
+
+    @Override
+    public void showPlatAd(String appKey, boolean gotoUpAdsShowLimit) {
+
+    }
+
+    @Override
+    public void showReward(Activity activity, IAdCaller caller) {
+        if (mAdapter != null && mAdapter.getInstance() != null) {
+            mAdapter.getInstance().showRewardVideo(activity, mAdapter.getAdId(), caller);
+        } else {
+            // Throws if caller is null and nothing has been loaded.
+            caller.onAdError(-1, "ad is empty");
+        }
+    }
+
+    @Override
+    public void showPlatAd() {
+
+    }
+
+    @Override
+    public void showPlatAd(IAdCaller caller) {
+
+    }
+
+    @Override
+    public void showPlatAd(boolean autoDisplay, IAdCaller caller) {
+
+    }
+}

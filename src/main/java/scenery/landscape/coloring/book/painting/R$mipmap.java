@@ -1,0 +1,7 @@
+package scenery.landscape.coloring.book.painting;
+
+/**
+ * No mipmap IDs are declared; the class is empty.
+ */
+public final class R$mipmap {
+}
