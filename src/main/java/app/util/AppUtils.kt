@@ -10,42 +10,13 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.SparseArrayCompat
 import androidx.fragment.app.FragmentActivity
 import billing.BillingPreferences
-import com.facebook.internal.j0_2
-import com.facebook.internal.k0_2
-import com.facebook.internal.w_2
-import com.facebook.share.model.ShareContent
-import com.facebook.share.model.ShareLinkContent
-import com.facebook.share.model.ShareOpenGraphContent
-import com.facebook.share.model.SharePhotoContent
 import com.lanlevel.coloringbook.orm.UserAssetsBox
-import com.yandex.div.storage.s_2
-import com.yandex.mobile.ads.R
-import kotlinx.coroutines.a2_2
-import kotlinx.coroutines.e0_2
-import kotlinx.coroutines.f1_2
-import kotlinx.coroutines.flow.m0_2
-import kotlinx.coroutines.flow.o0_2
-import kotlinx.coroutines.flow.r0
-import kotlinx.coroutines.internal.v_2
-import kotlinx.coroutines.k_2
-import kotlinx.coroutines.t_2
-import kotlinx.coroutines.u_2
-import kotlinx.coroutines.w0_2
-import kotlinx.serialization.internal.b1_2
-import kotlinx.serialization.internal.h2_2
-import kotlinx.serialization.internal.l0_2
-import kotlinx.serialization.internal.n0_2
-import kotlinx.serialization.internal.n1_2
-import kotlinx.serialization.internal.w1_2
-import kotlinx.serialization.p_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.ads.PreferenceUtils
-import w9.l_2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
@@ -56,47 +27,6 @@ import java.util.Calendar
 import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.reflect.KClass
-import kotlin.reflect.KType
-
-@JvmField
-val resumeToken = v_2("RESUME_TOKEN", 0)
-
-@JvmField
-val completingAlready = v_2("COMPLETING_ALREADY", 0)
-
-@JvmField
-val completingWaitingChildren = v_2("COMPLETING_WAITING_CHILDREN", 0)
-
-@JvmField
-val completingRetry = v_2("COMPLETING_RETRY", 0)
-
-@JvmField
-val tooLateToCancel = v_2("TOO_LATE_TO_CANCEL", 0)
-
-@JvmField
-val sealed = v_2("SEALED", 0)
-
-@JvmField
-val emptyNew = w0_2(false)
-
-@JvmField
-val emptyActive = w0_2(true)
-
-@JvmField
-val noDecision = v_2("NO_DECISION", 0)
-
-@JvmField
-val stateRegistered = v_2("STATE_REG", 0)
-
-@JvmField
-val stateCompleted = v_2("STATE_COMPLETED", 0)
-
-@JvmField
-val stateCancelled = v_2("STATE_CANCELLED", 0)
 
 fun Context.dpToPixels(dp: Float): Int {
     val metrics = resources.displayMetrics
@@ -169,54 +99,6 @@ fun toSampleSize(f: Float): String {
     return "14"
 }
 
-@Suppress("UNCHECKED_CAST")
-fun <T> claimCancellableContinuation(delegate: Continuation<T>): k_2<T> {
-    if (delegate !is kotlinx.coroutines.internal.g_2<*>) {
-        return k_2(1, delegate)
-    }
-    val claimed: k_2<T>?
-    // Take the reusable continuation out of the dispatched continuation and mark it as claimed
-    while (true) {
-        val updater = kotlinx.coroutines.internal.g_2.j
-        val state = updater.get(delegate)
-        val claimedMarker = a.a_2.f
-        if (state == null) {
-            updater.set(delegate, claimedMarker)
-            claimed = null
-            break
-        }
-        if (state is k_2<*>) {
-            if (updater.compareAndSet(delegate, state, claimedMarker)) {
-                claimed = state as k_2<T>
-                break
-            }
-            continue
-        }
-        if (state !== claimedMarker && state !is Throwable) {
-            throw IllegalStateException("Inconsistent state $state")
-        }
-    }
-    if (claimed != null) {
-        val state = k_2.i.get(claimed)
-        // A claimed continuation whose state is t_2 with a non-null d is not reused. o() is called
-        // on it and a new one is built below. Any other claimed continuation has its decision and
-        // state reset and is returned.
-        if (state is t_2 && state.d != null) {
-            claimed.o()
-        } else {
-            // Reset the claimed continuation so it can be reused
-            k_2.h.set(claimed, 536870911)
-            k_2.i.set(claimed, kotlinx.coroutines.b_2.b)
-            return claimed
-        }
-    }
-    return k_2(2, delegate)
-}
-
-fun createJob():a2_2{
-    return a2_2(null)
-}
-
 fun postOnMainThread(runnable: Runnable){
     // Even with no delay the runnable is queued, so it runs later when called from the main
     // thread.
@@ -286,49 +168,9 @@ fun getCurrentDateString():String{
     return "$year/$month/$day"
 }
 
-// Reports the exception to every registered handler, then to the thread's uncaught exception handler
-fun CoroutineContext.handleCoroutineException(exception: Throwable) {
-    for (handler in kotlinx.coroutines.internal.e_2.a) {
-        try {
-            handler.handleException(this, exception)
-        } catch (t: Throwable) {
-            // A handler that rethrows the same exception has it reported unchanged. Any other
-            // failure is wrapped, with the original kept as suppressed. The loop still runs the
-            // remaining handlers, so the thread's handler can be called once per failing handler
-            // and again at the end.
-            val failure = if (exception === t) {
-                exception
-            } else {
-                RuntimeException("Exception while trying to handle coroutine exception", t).also {
-                    it.addSuppressedIfDistinct(exception)
-                }
-            }
-            val thread = Thread.currentThread()
-            thread.uncaughtExceptionHandler.uncaughtException(thread, failure)
-        }
-    }
-    try {
-        // Failure to attach the context information is ignored, so the original exception is
-        // always reported.
-        exception.addSuppressedIfDistinct(kotlinx.coroutines.internal.f_2(this))
-    } catch (ignored: Throwable) {
-    }
-    val thread = Thread.currentThread()
-    thread.uncaughtExceptionHandler.uncaughtException(thread, exception)
-}
-
 fun isAdsRemoved(context: Context): Boolean {
     // Any non-zero stored value counts as removed; the default is 0.
     return PreferenceUtils.getInt(context, 0, "sp:remove:ads") != 0
-}
-
-fun View.hasTransientAncestor(): Boolean {
-    // The walk stops at the first ancestor that is not a j_2, even if a transient j_2 sits above
-    // it.
-    if (this !is com.yandex.div.internal.widget.j_2) return false
-    if ((this as com.yandex.div.internal.widget.j_2).isTransient) return true
-    val vp = parent as? ViewGroup
-    return if (vp != null) vp.hasTransientAncestor() else false
 }
 
 fun isVip(context: Context?): Boolean {
@@ -347,12 +189,6 @@ fun isVip(context: Context?): Boolean {
 
 fun setVip(context: Context) {
     BillingPreferences.getInstance().putKey(context, "vip")
-}
-
-fun wrapArray(array: Array<Any?>) = kotlin.collections.b0_2(array)
-
-fun <T> launchFlowIn(flow: kotlinx.coroutines.flow.f_2<T>, scope: e0_2) {
-    kotlinx.coroutines.f_2.d(scope, null, 0, kotlinx.coroutines.flow.j_2(flow, null), 3)
 }
 
 fun lenientFormat(template: String, vararg args: Any?): String {
@@ -413,7 +249,7 @@ fun printLog(priority: Int, owner: Any, throwable: Throwable?, message: String, 
         return
     }
     val ownerClass = if (owner is Class<*>) owner else owner.javaClass
-    Log.println(priority, "FileDownloader." + ownerClass.simpleName, h6.d_2.c(message, *args))
+    Log.println(priority, "FileDownloader." + ownerClass.simpleName, String.format(message, *args))
     throwable?.printStackTrace()
 }
 
@@ -438,68 +274,9 @@ fun interleave(first: String, second: String): String {
     return builder.toString()
 }
 
-@Suppress("UNCHECKED_CAST")
-fun KClass<Any>.parametrizedSerializerOrNull(
-    serializers: ArrayList<kotlinx.serialization.d_2<Any?>>,
-    elementClassProvider: () -> KClass<*>?
-): kotlinx.serialization.d_2<*>? {
-    var serializer: kotlinx.serialization.d_2<*>? = when (this) {
-        // Serializers are positional. Collections use index 0, maps and pairs use 0 and 1, and
-        // Triple uses 0 to 2. A shorter list throws IndexOutOfBoundsException.
-        Collection::class, List::class, MutableList::class, ArrayList::class ->
-            kotlinx.serialization.internal.e_2(serializers[0], 0)
-        HashSet::class -> n0_2(serializers[0])
-        Set::class, MutableSet::class, LinkedHashSet::class ->
-            kotlinx.serialization.internal.e_2(serializers[0], 1)
-        HashMap::class -> l0_2(serializers[0], serializers[1])
-        Map::class, MutableMap::class, LinkedHashMap::class ->
-            kotlinx.serialization.internal.w0_2(serializers[0], serializers[1])
-        Map.Entry::class -> b1_2(serializers[0], serializers[1])
-        l_2::class -> n1_2(serializers[0], serializers[1])
-        Triple::class -> h2_2(serializers[0], serializers[1], serializers[2])
-        else -> if (r4.b_2.A(this).isArray) {
-            w1_2(elementClassProvider() as KClass<Any>, serializers[0])
-        } else {
-            null
-        }
-    }
-    // No built-in match, and not an array, so lookup falls back to r4.b_2.u with all type-argument
-    // serializers.
-    if (serializer == null) {
-        val array = serializers.toTypedArray()
-        serializer = r4.b_2.u(this, *array)
-    }
-    return serializer
-}
-
 fun permitsRequestBody(method: String): Boolean {
     // Only GET and HEAD are excluded, and the match is case-sensitive.
     return method != "GET" && method != "HEAD"
-}
-
-fun createDivStorage(
-    component: com.yandex.div.core.dagger.c_2,
-    context: Context,
-    histogramSource: u8.b_2?,
-    parsingHistogramReporter: s8.f_2
-): com.yandex.div.storage.f_2 {
-    // An already-built storage is returned as is. Nothing here stores the newly built one, so each
-    // call without a cached value builds a new chain.
-    val cached = component.a.a
-    if (cached != null) {
-        return cached as com.yandex.div.storage.f_2
-    }
-    val histogramCallback = com.yandex.div.core.dagger.b_2(parsingHistogramReporter)
-    val errorLogger = h9.d_2.a
-    val openHelperFactory = androidx.constraintlayout.core.state.b_2(7)
-    val openHelper = com.yandex.div.storage.k_2(context, openHelperFactory, "")
-    val parser = q4.d_2(com.yandex.div.storage.e_2(histogramCallback))
-    val histogramProvider = j9.a_2(histogramSource)
-    val templateStorage = com.yandex.div.storage.templates.b_2(openHelper, errorLogger, histogramProvider, parser)
-    val errorTransformer = com.yandex.div.storage.analytics.a_2(null, templateStorage, errorLogger)
-    val repository = com.yandex.div.storage.b_2(openHelper, templateStorage, histogramProvider, parser, errorTransformer)
-    val rawJsonRepository = com.yandex.div.storage.v_2(openHelper)
-    return s_2(repository, rawJsonRepository, openHelper)
 }
 
 fun readAllBytes(stream: InputStream): ByteArray {
@@ -537,49 +314,9 @@ fun linearToSrgb(component: Float): Float {
     }
 }
 
-fun com.adcolony.sdk.v_2.requireSerializer(type: KType): kotlinx.serialization.d_2<Any?> {
-    val serializer = p_2.a(this, type, true)
-    if (serializer == null) {
-        val kClass = w_2.J(type)
-        w_2.P(kClass)
-        throw NullPointerException()
-    }
-    return serializer
-}
-
-fun com.adcolony.sdk.v_2.serializersOf(
-    typeArguments: List<KType>,
-    failOnMissing: Boolean
-): ArrayList<kotlinx.serialization.d_2<Any?>>? {
-    val serializers = ArrayList<kotlinx.serialization.d_2<Any?>>(typeArguments.size)
-    // Lenient mode returns null as soon as one type argument has no serializer. Strict mode throws
-    // from requireSerializer instead.
-    if (!failOnMissing) {
-        for (type in typeArguments) {
-            val serializer = p_2.a(this, type, false) ?: return null
-            serializers.add(serializer)
-        }
-        return serializers
-    }
-    for (type in typeArguments) {
-        serializers.add(requireSerializer(type))
-    }
-    return serializers
-}
-
-fun pairString(pair: l_2<*, *>): String {
-    return pair.c() as String
-}
-
 fun smear(hashCode: Int): Int {
     // The multiplications wrap to 32 bits via toInt. A null value hashes as smear(0), which is 0.
     return (Integer.rotateLeft((hashCode * -862048943L).toInt(), 15) * 461845907L).toInt()
-}
-
-fun Throwable.addSuppressedIfDistinct(exception: Throwable) {
-    if (this !== exception) {
-        ba.b_2.a.a(this, exception)
-    }
 }
 
 fun smearedHash(value: Any?): Int {
@@ -592,43 +329,6 @@ fun stackTraceString(throwable: Throwable): String {
     throwable.printStackTrace(printWriter)
     printWriter.flush()
     return stringWriter.toString()
-}
-
-fun <T> readOnlySharedFlow(flow: r0<T>): kotlinx.coroutines.flow.n0_2<T> {
-    return kotlinx.coroutines.flow.n0_2(flow, null)
-}
-
-// Runs the block without dispatching and returns its result, or COROUTINE_SUSPENDED while children are still running
-@Suppress("UNCHECKED_CAST")
-fun startUndispatchedOrReturn(
-    coroutine: kotlinx.coroutines.internal.s_2<*>,
-    receiver: kotlinx.coroutines.internal.s_2<*>,
-    block: suspend (Any?) -> Any?
-): Any? {
-    val result = try {
-        (block as (Any?, Any?) -> Any?).invoke(receiver, coroutine)
-    } catch (e: Throwable) {
-        // An exception from the block is wrapped in u_2 and passed through b0 like a normal
-        // result. It is thrown only if the final state is u_2.
-        u_2(false, e)
-    }
-    if (result === COROUTINE_SUSPENDED) {
-        return COROUTINE_SUSPENDED
-    }
-    val state = coroutine.b0(result)
-    // The coroutine is waiting for children, so the caller suspends even though the block returned
-    // a value.
-    if (state === completingWaitingChildren) {
-        return COROUTINE_SUSPENDED
-    }
-    if (state is u_2) {
-        throw state.a
-    }
-    return unboxState(state)
-}
-
-fun <T> readOnlyStateFlow(flow: m0_2<T>): o0_2<T> {
-    return o0_2(flow, null)
 }
 
 fun shortJsonString(array: JSONArray): String {
@@ -653,7 +353,6 @@ fun checkParallelism(parallelism: Int) {
 
 // Parses an unsigned decimal int, returning null on invalid input or overflow
 fun parseUIntOrNull(value: String): UInt? {
-    w_2.p(10)
     val length = value.length
     if (length == 0) {
         return null
@@ -719,7 +418,6 @@ fun <T : Comparable<T>> compareNullable(first: T?, second: T?): Int {
 
 // Parses an unsigned decimal long, returning null on invalid input or overflow
 fun String.parseULongOrNull(): ULong? {
-    w_2.p(10)
     val size = this.length
     if (size != 0) {
         val firstChar = this[0]
@@ -790,12 +488,6 @@ fun compareBySelectors(first: Any?, second: Any?, selectors: Array<(Any?) -> Any
     return 0
 }
 
-fun unboxState(state: Any?): Any? {
-    val box = state as? f1_2
-    val boxed = box?.a
-    return boxed ?: state
-}
-
 fun clampCapacity(value: Int, min: Int): Int {
     // A min above the upper bound throws. Otherwise, for example, (5, 16) gives 16.
     if (min > 1073741823) {
@@ -817,53 +509,6 @@ fun copyStream(input: InputStream, output: OutputStream, bufferSize: Int): Long 
         read = input.read(buffer)
     }
     return copied
-}
-
-fun createShareBundle(callId: UUID, shareContent: ShareContent<*, *>, dataFailuresFatal: Boolean): Bundle? {
-    k0_2.f(shareContent, "shareContent")
-    k0_2.f(callId, "callId")
-    // Content types other than link, photo and open graph produce null.
-    return when (shareContent) {
-        is ShareLinkContent -> {
-            val bundle = createBaseShareBundle(shareContent, dataFailuresFatal)
-            j0_2.C(bundle, "com.facebook.platform.extra.TITLE", shareContent.j)
-            j0_2.C(bundle, "com.facebook.platform.extra.DESCRIPTION", shareContent.i)
-            j0_2.D(bundle, "com.facebook.platform.extra.IMAGE", shareContent.k)
-            bundle
-        }
-        is SharePhotoContent -> {
-            val photoUrls = com.facebook.share.internal.l_2.d(shareContent, callId)
-            val bundle = createBaseShareBundle(shareContent, dataFailuresFatal)
-            bundle.putStringArrayList("com.facebook.platform.extra.PHOTOS", ArrayList(photoUrls))
-            bundle
-        }
-        is ShareOpenGraphContent -> try {
-            val action = com.facebook.share.internal.l_2.j(callId, shareContent)
-            val bundle = createBaseShareBundle(shareContent, dataFailuresFatal)
-            j0_2.C(bundle, "com.facebook.platform.extra.PREVIEW_PROPERTY_NAME", shareContent.j)
-            j0_2.C(bundle, "com.facebook.platform.extra.ACTION_TYPE", shareContent.i.b.getString("og:type"))
-            j0_2.C(bundle, "com.facebook.platform.extra.ACTION", action.toString())
-            bundle
-        } catch (e: JSONException) {
-            throw com.facebook.i_2(
-                "Unable to create a JSON Object from the provided ShareOpenGraphContent: " + e.message
-            )
-        }
-        else -> null
-    }
-}
-
-fun createBaseShareBundle(content: ShareContent<*, *>, dataFailuresFatal: Boolean): Bundle {
-    val bundle = Bundle()
-    j0_2.D(bundle, "com.facebook.platform.extra.LINK", content.b)
-    j0_2.C(bundle, "com.facebook.platform.extra.PLACE", content.d)
-    j0_2.C(bundle, "com.facebook.platform.extra.REF", content.g)
-    bundle.putBoolean("com.facebook.platform.extra.DATA_FAILURES_FATAL", dataFailuresFatal)
-    val peopleIds = content.c
-    if (!j0_2.v(peopleIds)) {
-        bundle.putStringArrayList("com.facebook.platform.extra.FRIENDS", ArrayList(peopleIds))
-    }
-    return bundle
 }
 
 // Copies the array, replacing containers nested deeper than depth with "..."
@@ -917,10 +562,10 @@ fun blendColors(fraction: Float, startColor: Int, endColor: Int): Int {
     val endRed = srgbToLinear((endColor shr 16 and 0xff) / 255.0f)
     val endGreen = srgbToLinear((endColor shr 8 and 0xff) / 255.0f)
     val endBlue = srgbToLinear((endColor and 0xff) / 255.0f)
-    val alpha = android.support.v4.media.session.f_2.c((endColor shr 24 and 0xff) / 255.0f, startAlpha, fraction, startAlpha)
-    val red = android.support.v4.media.session.f_2.c(endRed, startRed, fraction, startRed)
-    val green = android.support.v4.media.session.f_2.c(endGreen, startGreen, fraction, startGreen)
-    val blue = android.support.v4.media.session.f_2.c(endBlue, startBlue, fraction, startBlue)
+    val alpha = ((endColor shr 24 and 0xff) / 255.0f - startAlpha) * fraction + startAlpha
+    val red = (endRed - startRed) * fraction + startRed
+    val green = (endGreen - startGreen) * fraction + startGreen
+    val blue = (endBlue - startBlue) * fraction + startBlue
     val redValue = linearToSrgb(red) * 255.0f
     val greenValue = linearToSrgb(green) * 255.0f
     val blueValue = linearToSrgb(blue) * 255.0f
@@ -941,8 +586,6 @@ fun getUserBucketLabel(context: Context):String{
     return "$bucket"
 }
 
-fun isNoSegment(value: Any?): Boolean = value === r4.b_2.g
-
 fun getHintLabel(context: Context):String{
     if(isVip(context)){
         return "∞"
@@ -952,28 +595,4 @@ fun getHintLabel(context: Context):String{
         return "AD"
     }
     return "$hint"
-}
-
-fun requireSegment(value: Any?): kotlinx.coroutines.internal.t_2<*> =
-    if (isNoSegment(value)) error("Does not contain segment") else value as kotlinx.coroutines.internal.t_2<*>
-
-fun View.releasableOf(): w8.e_2 {
-    if (this is w8.e_2) {
-        return this
-    }
-    // A single releasable is created lazily, kept in slot 0 of the tag's SparseArrayCompat, and
-    // reused on later calls.
-    val tag = getTag(R.id.div_releasable_list)
-    @Suppress("UNCHECKED_CAST")
-    var holders = tag as? SparseArrayCompat<Any>
-    if (holders == null) {
-        holders = SparseArrayCompat()
-        setTag(R.id.div_releasable_list, holders)
-    }
-    var releasable = holders.get(0) as? w8.e_2
-    if (releasable == null) {
-        releasable = g8.f_2()
-        holders.put(0, releasable)
-    }
-    return releasable
 }
