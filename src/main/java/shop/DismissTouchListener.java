@@ -1,8 +1,8 @@
 package shop;
 
-import touch.ClickBinder;
+import app.util.ClickBinder;
 
-public final class DismissTouchListener implements ClickBinder.Callback {
+public final class DismissTouchListener implements ClickBinder.ClickCallback {
     public final ShopDialog dialog;
 
     public DismissTouchListener(ShopDialog d) {
@@ -13,7 +13,7 @@ public final class DismissTouchListener implements ClickBinder.Callback {
      * Reports result 0 with an empty sku to the listener, if any, and then closes the dialog.
      */
     @Override
-    public final void dismiss() {
+    public final void onPicked() {
         ShopDialog dialog = this.dialog;
         ShopDialog.ResultCallback listener = dialog.listener;
         if (listener != null) {

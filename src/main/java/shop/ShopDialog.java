@@ -29,10 +29,10 @@ import billing.BillingCallback;
 import billing.BillingManager;
 import billing.SkuQueryListener;
 import app.dialog.RewardDialog;
-import events.DialogDismissListener;
+import listeners.DialogDismissListener;
 import app.ads.AnalyticsLogger;
 import app.ads.PreferenceUtils;
-import touch.ClickBinder;
+import app.util.ClickBinder;
 import app.util.AppUtils;
 
 /**
@@ -85,7 +85,7 @@ public final class ShopDialog extends Dialog implements BillingCallback {
         // logged event names.
         if (resultCode == 7) {
             if (!AppUtils.isVip(this.getContext())) {
-                AppUtils.removeVip(this.getContext());
+                AppUtils.setVip(this.getContext());
                 showAssetsFor("vip");
                 AnalyticsLogger.logEvent(this.getContext(), "pay_restore");
             }
@@ -103,7 +103,7 @@ public final class ShopDialog extends Dialog implements BillingCallback {
             this.showAssetsFor(sku);
             Toast.makeText(this.activity, 2131886190, Toast.LENGTH_LONG).show();
             if (sku.equals("vip")) {
-                AppUtils.removeVip(this.getContext());
+                AppUtils.setVip(this.getContext());
             } else if (sku.equals("starters_pack")) {
                 // A nonzero "sp:starer" makes buildShopPack drop type 2 items, so the starter pack
                 // is not offered again.

@@ -11,6 +11,7 @@ import com.lemon.is.md.yandex.InterstitialEntry;
 import com.lemon.is.md.yandex.NoOpBannerEventListener;
 import com.lemon.is.md.yandex.RewardedEventListener;
 import com.lemon.is.md.yandex.YandexAdManager;
+import com.lemon.is.md.yandex.YandexCacheManager;
 import com.lanlevel.coloringbook.GameApplication;
 import com.lanlevel.coloringbook.item.AppConfig;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -27,7 +28,7 @@ import adunits.InitListener;
 import adunits.LoadedAd;
 import app.dialog.SplashDialog;
 import app.util.AppUtils;
-import kotlinx.coroutines.internal.v_2;
+import ads.AdSdk;
 import nativead.NativeAdLoader;
 
 /**
@@ -40,6 +41,7 @@ public final class AdManager {
     public static final String admobDefaultUnit = "ADMOB_UNIT_ID_1";
     public static final String yandexUnitA = "YANDEX_UNIT_ID_1";
     public static final String yandexUnitB = "YANDEX_UNIT_ID_3";
+    public static final String yandexBannerUnit = "YANDEX_UNIT_ID_6";
     /**
      * Retry budgets shared by every callback instance. Each stops retries once its counter passes
      * 10.
@@ -118,7 +120,8 @@ public final class AdManager {
         if (GameApplication.mainProcessReady) {
             // Yandex init
             boolean rewarded = YandexAdManager.rewarded;
-            MobileAds.initialize(activity.getApplication(), new androidx.constraintlayout.core.state.c_2(9));
+            MobileAds.initialize(activity.getApplication(), () -> {
+            });
             HashMap<String, Integer> unitMap = new HashMap<>();
             unitMap.put("YANDEX_UNIT_ID_2", 1);
             unitMap.put("YANDEX_UNIT_ID_4", 2);
@@ -177,6 +180,15 @@ public final class AdManager {
     }
 
     public static void showAd(Activity activity, String unitId) {
+        // VIP and ad-free users see no interstitial: the waiting listener hears 1 at once, as if
+        // the ad had closed, so the screen goes on.
+        if (AppUtils.isVip(activity) || AppUtils.isAdsRemoved(activity)) {
+            if (pendingListener != null) {
+                pendingListener.onResult(1);
+                pendingListener = null;
+            }
+            return;
+        }
         if (GameApplication.mainProcessReady) {
             YandexAdManager.showInterstitial(activity, new IAdCaller() {
                 @Override
@@ -207,6 +219,11 @@ public final class AdManager {
     public static void showAdWithProgress(Activity activity, String placement, AdResultListener listener) {
         // Set first, so whichever path completes the ad reports to this listener.
         pendingListener = listener;
+        // No progress dialog for VIP and ad-free users: showAd answers them at once.
+        if (AppUtils.isVip(activity) || AppUtils.isAdsRemoved(activity)) {
+            showAd(activity, adUnitIds.get(placement));
+            return;
+        }
         if (AppConfig.getIns().isAdProgress()) {
             SplashDialog dialog = new SplashDialog(activity);
             dialog.duration = AppConfig.getIns().getAdProgressDuration();
@@ -241,6 +258,7 @@ public final class AdManager {
         }
 
         if (GameApplication.mainProcessReady) {
+            boolean bannerQueued = !YandexAdManager.bannerAds.isEmpty();
             if (!YandexAdManager.bannerAds.isEmpty()) {
                 BannerAdView banner = (BannerAdView) YandexAdManager.bannerAds.poll();
                 if (banner != null) {
@@ -251,13 +269,15 @@ public final class AdManager {
                     container.addView(banner);
                 }
             }
+            // With no banner ready, this request shows a cross-promotion entry of the app's config
+            // (CPS adapter). Either way a banner is queued for the next request.
+            if (!bannerQueued) {
+                NativeAdLoader.showCrossPromotion(activity, container);
+            }
+            YandexAdManager.loadBanner(activity, yandexBannerUnit);
         } else {
             // Created lazily on first banner request.
-            if (v_2.c == null) {
-                v_2.c = new v_2();
-            }
-            v_2 holder = v_2.c;
-            NativeAdLoader loader = (NativeAdLoader) holder.b;
+            NativeAdLoader loader = AdSdk.getInstance().adSource;
             // Show a preloaded native ad first, then queue the next load
             if (!loader.ads.isEmpty()) {
                 LinkedBlockingQueue nativeAds = loader.ads;
@@ -276,6 +296,13 @@ public final class AdManager {
     }
 
     public static void showRewardedAd(Activity activity, RewardListener listener, String placement) {
+        // VIP users see no ad: the reward is theirs at once (state 1, amount 1).
+        if (AppUtils.isVip(activity)) {
+            if (listener != null) {
+                listener.onReward(1, 1, placement);
+            }
+            return;
+        }
         if (!GameApplication.mainProcessReady) {
             String id = adUnitIds.get(placement);
             AdMobManager manager = AdMobManager.getInstance();
@@ -319,6 +346,121 @@ public final class AdManager {
             AdMobManager manager = AdMobManager.getInstance();
             String id = adUnitIds.get(unitId);
             return !manager.interstitialAds.isEmpty();
+        }
+    }
+
+    /**
+     * The splash ad's unit on the Yandex path (MainActivity preloads it at start).
+     */
+    public static final String yandexPlacementId = yandexUnitA;
+
+    /**
+     * Shows the splash ad when one is ready. The listener hears 1 when it closes, or -1 at once
+     * when there is none (or the user is ad-free), so start-up always goes on.
+     */
+    public static void showSplash(Activity activity, String placement, AdResultListener listener) {
+        if (AppUtils.isVip(activity) || AppUtils.isAdsRemoved(activity)) {
+            listener.onResult(-1);
+            return;
+        }
+        if (GameApplication.mainProcessReady) {
+            boolean shown = YandexCacheManager.show(activity, new IAdCaller() {
+                @Override
+                public void onAdSuccess() {
+                }
+
+                @Override
+                public void onAdCompleted(int code) {
+                    listener.onResult(1);
+                }
+
+                @Override
+                public void onAdError(int code, String message) {
+                    listener.onResult(-1);
+                }
+            });
+            if (!shown) {
+                listener.onResult(-1);
+            }
+        } else if (hasLoadedAd(placement)) {
+            showAdWithProgress(activity, placement, listener);
+        } else {
+            listener.onResult(-1);
+        }
+    }
+
+    /**
+     * A listener that ignores the result, for loads whose outcome nobody waits for.
+     */
+    public static AdLoadListener defaultListener = resultCode -> {
+    };
+
+    /*
+     * Other names the screens use for the members above (each has several callers).
+     */
+
+    /**
+     * loadInterstitial under the name MainActivity uses.
+     */
+    public static void showAd(Activity activity, AdResultListener listener, String placement, LinkedHashMap extras, boolean retry) {
+        loadInterstitial(activity, listener, placement, extras, retry);
+    }
+
+    /**
+     * loadInterstitialDelayed (the rewarded load) under the name MainActivity uses.
+     */
+    public static void showRewardAd(int delayMs, Activity activity, String placement, boolean retry) {
+        loadInterstitialDelayed(delayMs, activity, placement, retry);
+    }
+
+    /**
+     * loadInterstitialDelayed (the rewarded load) under the name GameActivity uses.
+     */
+    public static void loadReward(int delayMs, Activity activity, String placement, boolean retry) {
+        loadInterstitialDelayed(delayMs, activity, placement, retry);
+    }
+
+    public static boolean isRewardLoaded(String placement) {
+        return hasYandexAd(placement);
+    }
+
+    public static boolean isAdReady(Context context, String placement) {
+        return canShowAd(context, placement);
+    }
+
+    public static void showInterstitial(Activity activity, String placement, AdResultListener listener) {
+        showAdWithProgress(activity, placement, listener);
+    }
+
+    public static void loadBannerAd(Activity activity, LinearLayout container) {
+        showBanner(activity, container);
+    }
+
+    public static LinkedHashMap<String, String> getDefaultPlacement() {
+        return createAdUnitMap();
+    }
+
+    /**
+     * An AdResultListener whose method is named onAdResult (MainActivity's splash ad).
+     */
+    public interface AdLoadListener extends AdResultListener {
+        void onAdResult(int resultCode);
+
+        @Override
+        default void onResult(int resultCode) {
+            onAdResult(resultCode);
+        }
+    }
+
+    /**
+     * An AdResultListener whose method is named onAdClosed (the list's interstitial).
+     */
+    public interface InterstitialCallback extends AdResultListener {
+        void onAdClosed(int resultCode);
+
+        @Override
+        default void onResult(int resultCode) {
+            onAdClosed(resultCode);
         }
     }
 

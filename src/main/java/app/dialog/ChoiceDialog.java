@@ -25,6 +25,24 @@ public final class ChoiceDialog extends Dialog {
 
     public final Activity activity;
 
+    /**
+     * A resultListener split into the two buttons: 1 calls onPositive, anything else onNegative.
+     */
+    public interface ChoiceListener extends DialogDismissListener {
+        void onPositive();
+
+        void onNegative();
+
+        @Override
+        default void onDismiss(int code) {
+            if (code == 1) {
+                onPositive();
+            } else {
+                onNegative();
+            }
+        }
+    }
+
     public ChoiceDialog(Activity activity) {
         super(activity, R.style.DialogStyle);
         this.activity = activity;

@@ -62,7 +62,8 @@ public final class ClaimFinishDialog extends Dialog {
         layout.setBackgroundResource(R.drawable.item_claimed);
         dialog.clickCount++;
         if (dialog.clickCount >= 4) {
-            new Handler().postDelayed(new androidx.core.widget.a_2(dialog, 19), 1000L);
+            // All four slots are claimed, so the dialog closes.
+            new Handler().postDelayed(dialog::dismiss, 1000L);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.util.ClickBinder;
-import app.listener.ConsentListener;
+import listener.ExitListener;
 import app.data.TaggedCallback;
 
 public final class ConsentDialog extends Dialog implements View.OnClickListener {
@@ -15,7 +15,7 @@ public final class ConsentDialog extends Dialog implements View.OnClickListener 
     public final Activity activity;
     public Button agreeButton;
     public Button declineButton;
-    public ConsentListener listener;
+    public ExitListener listener;
 
     public ConsentDialog(Activity activity) {
         super(activity, 2131952789);
@@ -50,8 +50,29 @@ public final class ConsentDialog extends Dialog implements View.OnClickListener 
         declineButton = this.findViewById(2131362208);
         // Agree and decline clicks go through ClickBinder with separate callbacks, not through
         // this class's onClick.
-        new ClickBinder().bind(agreeButton, new androidx.core.view.inputmethod.a_2(this));
-        new ClickBinder().bind(declineButton, new TaggedCallback(this, 9));
+        new ClickBinder().bind(agreeButton, this::onAgree);
+        new ClickBinder().bind(declineButton, this::onDecline);
+    }
+
+    /**
+     * Agree leaves the game: the listener's cancel saves and exits, then the dialog closes.
+     */
+    public final void onAgree() {
+        if (listener != null) {
+            listener.cancel();
+        }
+        dismiss();
+    }
+
+    /**
+     * Decline stays in the game: the listener's confirm runs, then TaggedCallback logs exit_cancel
+     * and closes the dialog 100 ms later.
+     */
+    public final void onDecline() {
+        if (listener != null) {
+            listener.confirm();
+        }
+        new TaggedCallback(this, 9).onCancel();
     }
 
     @Override

@@ -37,6 +37,10 @@ public final class DailyGiftDialog extends BaseDialog {
         this.activity = activity;
     }
 
+    public final void setDialogDismissListener(DialogDismissListener listener) {
+        dismissListener = listener;
+    }
+
     public static void showRewardDialog(DailyGiftDialog dialog, int assetType, int quantity) {
         ArrayList<AssetsItem> list = new ArrayList<>();
 

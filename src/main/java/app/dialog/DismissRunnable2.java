@@ -1,13 +1,13 @@
 package app.dialog;
 
 /**
- * Dismisses the held ConfirmDialog when run.
+ * Dismisses the held StoreLinkDialog when run.
  */
 public final class DismissRunnable2 implements Runnable {
 
-    public final ConfirmDialog dialog;
+    public final StoreLinkDialog dialog;
 
-    public DismissRunnable2(ConfirmDialog dialog) {
+    public DismissRunnable2(StoreLinkDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -116,7 +116,7 @@ public final class GameUnlockDialog
         progressDialog.show();
         progressDialog
                 .setCancelable(true);
-        progressDialog.listener = callback;
+        progressDialog.unlockListener = callback;
         TextView tipView = progressDialog.findViewById(R.id.progressTip);
         if (tipView != null) {
             tipView.setVisibility(View.VISIBLE);
@@ -125,8 +125,8 @@ public final class GameUnlockDialog
         TextView countdownView = progressDialog.findViewById(R.id.progressCountdown);
         countdownView.setVisibility(View.VISIBLE);
         // 启动倒计时
-        progressDialog.countDownTimer = new ProgressCountDownTimer(progressDialog,
-                progressDialog.countdownSeconds * 1000, countdownView).start();
+        progressDialog.timer = new UnlockCountdownTimer(progressDialog,
+                progressDialog.countdown * 1000, countdownView).start();
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class GiftDismissListener implements DialogDismissListener {
     }
 
     @Override
-    public final void onDismissed(int state) {
+    public final void onDismiss(int state) {
         DailyGiftDialog dialog = this.dialog;
         Activity activity = dialog.activity;
 

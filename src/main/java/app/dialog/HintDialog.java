@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import app.ads.AdManager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ironsource.sdk.mediation.R;
+import com.lanlevel.coloringbook.R;
 import com.lanlevel.coloringbook.GameActivity;
 
 /**
@@ -26,7 +26,14 @@ public final class HintDialog extends Dialog {
     /**
      * When null, finishGame only dismisses the dialog.
      */
-    public androidx.activity.result.a_2 callback;
+    public RewardListener rewardListener;
+
+    /**
+     * times is -1 when no reward was earned; doubled is true after a rewarded "hint3" ad.
+     */
+    public interface RewardListener {
+        void onReward(int times, boolean doubled);
+    }
 
 
     public HintDialog(@NonNull Activity activity) {
@@ -105,12 +112,12 @@ public final class HintDialog extends Dialog {
     }
 
     /**
-     * Always dismisses first. callback.c is cast to GameActivity, so it must hold one.
+     * Always dismisses first, then hands the result to rewardListener.
      */
     public final void finishGame(final int times, boolean isPara) {
         dismiss();
-        if (callback != null) {
-            GameActivity.onRewardAnimationRequested((GameActivity) callback.c, times, isPara);
+        if (rewardListener != null) {
+            rewardListener.onReward(times, isPara);
         }
     }
 

@@ -11,17 +11,25 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.ads.AnalyticsLogger;
-import n0.d_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Waiting dialog shown while the unlock ad loads. It shows a logo and logs a close event if no ad
  * was shown.
  */
 public final class ProgressDialog extends Dialog {
+
+    /**
+     * Version key per package name for the logo's signature (Glide keeps its own such map private).
+     */
+    private static final ConcurrentHashMap<String, Key> VERSION_KEYS = new ConcurrentHashMap<>();
 
     public final Activity activity;
     public UnlockListener unlockListener;
@@ -56,17 +64,15 @@ public final class ProgressDialog extends Dialog {
     public final void show() {
         super.show();
         Activity host = activity;
-        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.c(host).e(host);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(host);
         Integer logoResId = 2131231070;
-        Context managerContext = requestManager.c;
-        com.bumptech.glide.b_2 glide = requestManager.b;
-        com.bumptech.glide.n_2 builder = new com.bumptech.glide.n_2<>(glide, requestManager, Drawable.class, managerContext);
-        com.bumptech.glide.n_2 loadBuilder = builder.B(logoResId);
+        com.bumptech.glide.RequestBuilder<Drawable> builder = requestManager.as(Drawable.class);
+        com.bumptech.glide.RequestBuilder<Drawable> loadBuilder = builder.load(logoResId);
         // 按应用版本号与夜间模式生成资源签名
-        Context context = builder.C;
+        Context context = host;
         String packageName = context.getPackageName();
-        ConcurrentHashMap versionKeys = n0.b_2.a;
-        t.f_2 versionKey = (t.f_2) versionKeys.get(packageName);
+        ConcurrentHashMap<String, Key> versionKeys = VERSION_KEYS;
+        Key versionKey = versionKeys.get(packageName);
         // The first show for this package builds the version key, and later shows reuse the stored
         // one.
         if (versionKey == null) {
@@ -80,10 +86,10 @@ public final class ProgressDialog extends Dialog {
             // If package info cannot be read, a random UUID is used, so the key never matches one
             // built in another run.
             String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            d_2 versionObjectKey = new d_2(version);
+            ObjectKey versionObjectKey = new ObjectKey(version);
             // putIfAbsent keeps whichever key was stored first when two callers race, and that
             // stored key is the one used.
-            versionKey = (t.f_2) versionKeys.putIfAbsent(packageName, versionObjectKey);
+            versionKey = versionKeys.putIfAbsent(packageName, versionObjectKey);
             if (versionKey == null) {
                 versionKey = versionObjectKey;
             }
@@ -91,8 +97,8 @@ public final class ProgressDialog extends Dialog {
         // 0x30 is Configuration.UI_MODE_NIGHT_MASK, so only night mode counts, for example 0x20
         // for night and 0x10 for day.
         int uiMode = context.getResources().getConfiguration().uiMode & 0x30;
-        n0.a_2 signature = new n0.a_2(uiMode, versionKey);
-        loadBuilder.w((k0.g_2) new k0.g_2().p(signature)).z(image);
+        ObjectKey signature = new ObjectKey(Arrays.asList(uiMode, versionKey));
+        loadBuilder.apply(new RequestOptions().signature(signature)).into(image);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.lanlevel.coloringbook.sign.AssetsItem;
 import app.event.EventBusHelper;
 import java.util.ArrayList;
 import java.util.List;
-import app.listener.DialogDismissListener;
+import listeners.DialogDismissListener;
 
 /**
  * Lists the reward items and credits them to the user's assets in onCreate. Every close notifies

@@ -26,7 +26,7 @@ import com.vungle.ads.y_2;
 import actions.PendingAction;
 import gauges.GaugeCollector;
 import intents.IntentHandler;
-import logging.PerfLogger;
+import app.perf.log.PerfLogger;
 import metrics.MetricReading;
 import values.ValueReceiver;
 

@@ -1,12 +1,12 @@
 package app.share;
 
-import l6.ClickAnimator;
+import app.util.ClickBinder;
 
 /**
  * Click callback tied to one share icon; reports its package and the current video/image choice,
  * then closes the dialog.
  */
-public final class ShareChoiceCallback implements ClickAnimator.Listener {
+public final class ShareChoiceCallback implements ClickBinder.ClickCallback {
 
     public final ShareDialog dialog;
     public final String packageName;
@@ -17,7 +17,7 @@ public final class ShareChoiceCallback implements ClickAnimator.Listener {
     }
 
     @Override
-    public final void onClicked() {
+    public final void onPicked() {
         // The listener may be null; the dialog is still dismissed so a tap never leaves it open.
         ShareDialog.OnShareTargetListener listener = dialog.listener;
         if (listener != null) {

@@ -12,15 +12,15 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-import r6.AssetReader;
+import app.ads.AssetReader;
 import r6.MediaFiles;
-import r6.PreferenceUtils;
-import r6.AnalyticsLogger;
+import app.ads.PreferenceUtils;
+import app.ads.AnalyticsLogger;
 
 import w6.NoticeDialog;
 
-import a9.AppUtils;
-import k6.AppFlags;
+import app.util.AppUtils;
+import config.AppFlags;
 
 /**
  * Prepares image and video copies of filePath and offers them through ShareDialog; activity and
@@ -63,7 +63,7 @@ public final class Sharer {
             fileExist = cursor.getCount() > 0;
             cursor.close();
         } else {
-            String filePath = AppUtils.getWorkPath(activity,this.filePath);
+            String filePath = AppUtils.getJpgFilePath(activity,this.filePath);
             File file = new File(filePath);
             if (!file.exists()) {
                 NoticeDialog unityDialog = new NoticeDialog(activity);
@@ -86,7 +86,7 @@ public final class Sharer {
             file = new File(videoPath);
             if (!file.exists()) {
                 Activity activity = this.activity;
-                String maskPath = AppUtils.getMaskPath(activity, this.filePath);
+                String maskPath = AppUtils.getVideoFilePath(activity, this.filePath);
                 AssetReader.exportVideo(activity, maskPath, this.filePath);
             }
         } catch (Exception e) {

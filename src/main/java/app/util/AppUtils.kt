@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.util
 
 import android.app.Activity
@@ -595,4 +597,39 @@ fun getHintLabel(context: Context):String{
         return "AD"
     }
     return "$hint"
+}
+
+// Other names the callers use for the members above (each has several callers).
+
+fun Context.dpToPx(dp: Float): Int = dpToPixels(dp)
+
+fun Context.dp2px(dp: Float): Int = dpToPixels(dp)
+
+fun getResId(context: Context, dataType: String, dataName: String): Int = getResourceId(context, dataType, dataName)
+
+fun getBucketLabel(context: Context): String = getUserBucketLabel(context)
+
+fun getDailyKey(): String = getCurrentDateKey()
+
+fun grantVip(context: Context) = setVip(context)
+
+// Ad-free state and its settings.
+
+/**
+ * VIP users and users who bought "remove ads" see no ads.
+ */
+fun isAdFree(context: Context): Boolean = isVip(context) || isAdsRemoved(context)
+
+fun isAdDisabled(context: Context): Boolean = isAdFree(context)
+
+/**
+ * Regions where ads are not served. The app ships no such list, so no region is blocked.
+ */
+fun isRegionBlocked(context: Context): Boolean = false
+
+/**
+ * Records the "remove ads" purchase that isAdsRemoved reads.
+ */
+fun setAdsRemoved(context: Context) {
+    PreferenceUtils.putInt(context, 1, "sp:remove:ads")
 }

@@ -29,19 +29,19 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import config.AppFlags;
-import dialog.ClaimDialog;
-import dialog.LoadingDialog;
-import event.EventBusHelper;
+import app.dialog.ClaimFinishDialog;
+import app.dialog.ProgressDialog;
+import app.event.EventBusHelper;
 import gesture.SwipeDetector;
-import listener.DialogDismissListener;
+import listeners.DialogDismissListener;
 import app.share.Sharer;
-import utils.AdManager;
-import utils.AnalyticsLogger;
-import utils.AssetReader;
+import app.ads.AdManager;
+import app.ads.AnalyticsLogger;
+import app.ads.AssetReader;
 import utils.FileStore;
-import utils.PreferenceUtils;
+import app.ads.PreferenceUtils;
 
 /**
  * Screen shown after a picture is finished: plays back the coloring, lets the user save or share
@@ -81,7 +81,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
     private boolean isDoubleClaimed = false;
     private boolean isFreeClaimed = false;
 
-    private LoadingDialog progress;
+    private ProgressDialog progress;
     private OPImageViewS mPreviewSVG;
     //原位图
     private ImageView mPreView;
@@ -109,7 +109,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_completed);
         //绑定view
         findViews();
-        progress = new LoadingDialog(this);
+        progress = new ProgressDialog(this);
 
         //获取携带的数据
         Intent intent = getIntent();
@@ -119,12 +119,11 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             mItemCategory = intent.getStringExtra("K_CATEGORY");
 
             //显示原图
-            com.bumptech.glide.b_2.c(this)
-                    .g(this)
-                    .j(AppUtils.getThumbPath(this, mItemId))
-                    .q(true)
-                    .e(v.l_2.b)
-                    .z(mPreView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(AppUtils.getPngFilePath(this, mItemId))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .into(mPreView);
 
             if (AppFlags.isOnline()) {
                 // Delayed by 1 s so layout and the thumbnail are in place first. The SVG playback
@@ -135,7 +134,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
         // Premium users never see the watermark button. Note that the preference check below runs
         // afterwards and can show the button again, because its default is true.
-        if (AppUtils.isPremium(this)) {
+        if (AppUtils.isVip(this)) {
             mIsNeedAddWaterMark = false;
             tvWaterMark.setVisibility(View.GONE);
             isDoubleClaimed = true;
@@ -234,12 +233,12 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             mReplayImageView.setVisibility(View.GONE);
         } else if (id == R.id.tv_watermark) {
             AnalyticsLogger.logEvent(CompletedActivity.this, "video_click", "no_water");
-            if (!AdManager.isLoaded("no_water")) {
+            if (!AdManager.isRewardLoaded("no_water")) {
                 Toast.makeText(CompletedActivity.this, R.string.retry_try_later, Toast.LENGTH_SHORT).show();
                 AnalyticsLogger.logEvent(CompletedActivity.this, "video_fail", "ad load failed:no_water");
             } else {
                 hasAdRewardOpened = true;
-                AdManager.showRewardVideo(this
+                AdManager.showRewardedAd(this
                         , (status, reward, msg) -> {
                             // The ad callback can fire several times. Status 1 is the
                             // close/result, 2 an impression, and anything else a show failure;
@@ -427,7 +426,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         if (mPreviewSVG != null) {
             mPreviewSVG.setFilledIds(filledIds);
             mPreviewSVG.setAllSortColors(allSortColors);
-            mPreviewSVG.setAutoPlayListener(isCompleted -> showReplayButtonInternal());
+            mPreviewSVG.setAutoPlayListener(() -> showReplayButtonInternal());
             mReplayImageView.setVisibility(View.VISIBLE);
             mPreviewSVG.setVisibility(View.VISIBLE);
             mPreView.setVisibility(View.GONE);
@@ -466,7 +465,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         if (mLoadSvgDataRetryCount <= 0) {
             return;
         }
-        String path = AppUtils.getSvgPath(this, mItemId);
+        String path = AppUtils.getDataFilePath(this, mItemId);
         ByteArrayInputStream stream = AssetReader.read(path);
         if (stream == null) {
             // A null stream retries right away on the same thread. The counter stops this after
@@ -568,7 +567,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             if (PreferenceUtils.getString(CompletedActivity.this, "sp:rate:us") == null) {
                 String ymd = PreferenceUtils.getString(CompletedActivity.this, "sp:year:month:day");
                 if (ymd == null
-                        || !ymd.equalsIgnoreCase(AppUtils.getTodayKey())) {
+                        || !ymd.equalsIgnoreCase(AppUtils.getCurrentDateString())) {
                     if (mNextItemId == null) {
                         EventBusHelper.get().post(new UIGameFinish(1));
                     }
@@ -620,8 +619,8 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
     private void showClaimDialog() {
         try {
-            final ClaimDialog dialog = new ClaimDialog(this);
-            dialog.dismissListener = new DialogDismissListener() {
+            final ClaimFinishDialog dialog = new ClaimFinishDialog(this);
+            dialog.closeListener = new DialogDismissListener() {
                 @Override
                 public void onDismiss(int code) {
                     // The share tip bubble is shown once. WHAT_SHOW_SHARE_BUBBLE stores

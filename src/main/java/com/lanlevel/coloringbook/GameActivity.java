@@ -1,6 +1,6 @@
 package com.lanlevel.coloringbook;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.daasuu.bl.BubbleLayout;
-import com.facebook.internal.w_2;
+import helper.Vibration;
 import com.lanlevel.coloringbook.Views.OPImageViewS;
 import com.lanlevel.coloringbook.adapter.ColorPickAdapter;
 import com.lanlevel.coloringbook.animator.FadeItemAnimator;
@@ -57,6 +57,7 @@ import com.lanlevel.coloringbook.orm.OilPaintDBHelper;
 import com.lanlevel.coloringbook.orm.PaintingStatusItem;
 import com.lanlevel.coloringbook.orm.UserAssetsBox;
 import com.lanlevel.coloringbook.svg.ColorRegistry;
+import com.lanlevel.coloringbook.svg.ColoringData;
 import com.lanlevel.coloringbook.svg.SvgModel;
 
 import java.io.ByteArrayInputStream;
@@ -80,7 +81,8 @@ import org.json.JSONArray;
 
 import config.AppFlags;
 
-import touch.ClickTouchHelper;
+import app.util.ClickBinder;
+import app.event.EventBusHelper;
 
 import listener.PaintCallback;
 import listener.ExitListener;
@@ -90,20 +92,20 @@ import listener.ScaleChangeListener;
 
 import shop.ShopDialog;
 
-import util.AdManager;
-import util.AnalyticsLogger;
-import util.AssetReader;
+import app.ads.AdManager;
+import app.ads.AnalyticsLogger;
+import app.ads.AssetReader;
 import util.ImageUtils;
-import util.PreferenceUtils;
+import app.ads.PreferenceUtils;
 import util.SafeThread;
 
 import resource.ResourceManager;
 
 import dialog.ExchangeDialog;
-import dialog.ExitDialog;
+import app.dialog.ConsentDialog;
 import dialog.FinishDialog;
-import dialog.ProgressDialog;
-import dialog.ProgressRewardDialog;
+import app.dialog.ProgressDialog;
+import app.dialog.HintDialog;
 
 /**
  * Hosts the painting screen: loads or downloads the item data, drives the loading progress, the
@@ -307,9 +309,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     }
 
     private void initGameTipsJob() {
-        new ClickTouchHelper().bind(flBucket, new ClickTouchHelper.TapAction() {
+        new ClickBinder().bind(flBucket, new ClickBinder.ClickCallback() {
             @Override
-            public void onTap() {
+            public void onPicked() {
                 // VIP users can use the bucket with a count of zero; updateBucket(-1) still runs
                 // for them.
                 int countHint = UserAssetsBox.getUserAssets().getBucket();
@@ -336,9 +338,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             }
         });
 
-        new ClickTouchHelper().bind(flFindMask, new ClickTouchHelper.TapAction() {
+        new ClickBinder().bind(flFindMask, new ClickBinder.ClickCallback() {
             @Override
-            public void onTap() {
+            public void onPicked() {
                 int countHint = UserAssetsBox.getUserAssets().getHint();
                 // Unlike the bucket tap, this path calls mOPImageView without a null check, so it
                 // relies on the view still being set.
@@ -598,6 +600,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                 colorData.index = i + 1;
                 colorData.selected = false;
                 colorData.color = "#" + colorArray.optString(i).toLowerCase();
+                colorData.hex = colorData.color;
+                colorData.number = colorData.index;
                 registry.colors.add(colorData);
                 registry.allColors.add(colorData);
             }
@@ -611,7 +615,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
             ColorRegistry colorRegistry = ColorRegistry.getInstance();
             for (int i = 0; i < colorRegistry.colors.size(); i++) {
-                if (colorRegistry.colors.get(i).finished) continue;
+                if (colorRegistry.colors.get(i).filled) continue;
                 defaultPickColor = colorRegistry.colors.get(i).color;
                 break;
             }
@@ -729,7 +733,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     }
 
     private void initUILogic() {
-        mExitDialog = new ExitDialog(this);
+        mExitDialog = new ConsentDialog(this);
         mFindMskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
         tvBucketLabel.setText(AppUtils.getBucketLabel(getApplicationContext()));
         {
@@ -764,8 +768,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
     private void bindListeners() {
         mAddHelpLAV.setOnClickListener(this);
-        new ClickTouchHelper().bind(btnBack, () -> showExitDialog());
-        new ClickTouchHelper().bind(mResetImageView, () -> resetPositon());
+        new ClickBinder().bind(btnBack, () -> showExitDialog());
+        new ClickBinder().bind(mResetImageView, () -> resetPositon());
         // Consumes touches on the loading bar so they do not reach views behind it.
         mProgressBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -796,7 +800,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     Timer timer = new Timer();
 
     private void showTutorial() {
-        PreferenceUtils.markSeen(this, "sp:tutorial:play");
+        PreferenceUtils.putBoolean(this, "sp:tutorial:play", true);
     }
 
     /**
@@ -840,6 +844,16 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         new Handler().postDelayed(new PropsAnimationRunnable(this, nums, mAddPropLav, type), 50);
     }
 
+    /** The back button's action (GameColorPickListener). */
+    static void invokeExitDialog(GameActivity activity) {
+        activity.showExitDialog();
+    }
+
+    /** The reset button's action (GameFinishListener). */
+    static void invokeResetPosition(GameActivity activity) {
+        activity.resetPositon();
+    }
+
     private void resetPositon() {
         mOPImageView.resetPositon();
     }
@@ -858,7 +872,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         showExitDialog();
     }
 
-    private ExitDialog mExitDialog;
+    private ConsentDialog mExitDialog;
 
     @Override
     public void onClick(View v) {
@@ -866,7 +880,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             mAddHelpLAV.setClickable(false);
             hiddenGiftBox();
             mPauseHandMessage = true;
-            AdManager.showReward(this, adRewardLogic, "hint3");
+            AdManager.showRewardedAd(this, adRewardLogic, "hint3");
         }
     }
 
@@ -879,7 +893,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             return;
         }
         // cancel(), not confirm(), is the path that leaves and saves progress.
-        mExitDialog.exitListener = new ExitListener() {
+        mExitDialog.listener = new ExitListener() {
             @Override
             public void confirm() {
 
@@ -898,10 +912,10 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      * result 1. Both paths end in WHAT_EXIT, using 1101 or 1100 as the activity result code.
      */
     public final void exitGamePlayUI() {
-        if (AppConfig.getIns().getExit() != AppConfig.AD_STATUS_CLOSE && AdManager.hasInterstitial(getApplicationContext(), "exit")) {
-            AdManager.showInterstitial(this, "exit", new AdManager.InterstitialListener() {
+        if (AppConfig.getIns().getExit() != AppConfig.AD_STATUS_CLOSE && AdManager.canShowAd(getApplicationContext(), "exit")) {
+            AdManager.showInterstitial(this, "exit", new AdManager.AdResultListener() {
                 @Override
-                public void onComplete(int resultCode) {
+                public void onResult(int resultCode) {
                     if (resultCode != 1) return;
                     AnalyticsLogger.logEvent(GameActivity.this, "ad_interstitial_exit");
                     Message msg = Message.obtain();
@@ -1003,7 +1017,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     }
 
     private void getProgressReward() {
-        ProgressRewardDialog rewardDialog = new ProgressRewardDialog(this);
+        HintDialog rewardDialog = new HintDialog(this);
         // -1 means no reward. Otherwise three hints are added, or six when the watermark is also
         // removed.
         rewardDialog.rewardListener = (rewardType, isRemoveWaterMark) -> {
@@ -1048,8 +1062,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      * Download callback. Only failures pass through here; success and progress arrive through the
      * PaintCallback methods on the activity.
      */
-    public final class DownloadCallback implements RequestClientFactory.DownloadListener {
+    public final class DownloadCallback implements RequestClientFactory.DownloadCallback {
         public final PaintCallback activity;
+        public final GameActivity outer = GameActivity.this;
 
         public DownloadCallback(GameActivity activity1) {
             activity = activity1;
@@ -1102,7 +1117,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     private void checkIsPaintFinished() {
         int count = mOPImageView.getColorsNotPaint();
         if (count <= 0) {//填充完毕
-            w_2.W(this, 4 * 100);
+            Vibration.vibrate(this, 4 * 100);
             OilPaintDBHelper.updatePaintingItem("completed", mItemId,
                     mOPImageView.getFilledIds(), mOPImageView.getPickColor(), mOPImageView.getAllSortColor(), 100);
             savePaintPicture(false, true);
@@ -1223,7 +1238,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      * Saves the current picture as a bitmap at the path and size in the event, records the path
      * and asks the media scanner to index the file.
      */
-    @hb.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataConsumer(final CanvasEvent data) {
         {
             if (mOPImageView != null) {
@@ -1260,7 +1275,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             setContentView(R.layout.activity_game);
             mPaintHandler = new GameHandler();
             // Registered with the event bus before views are made; onDestroy unregisters it.
-            hb.c_2.b().i(this);
+            EventBusHelper.getDefault().register(this);
 
             findViews();
 
@@ -1276,6 +1291,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     mFlagId = AppFlags.getFlagId(mItemId);
                 }
                 mItemCategory = AppFlags.getCategory(mItemId);
+                // The painting's analytics events name this picture.
+                AppFlags.itemGroup = mItemCategory;
+                AppFlags.itemId = mItemId;
 
                 if (intent.hasExtra("src") && "src_ad_video".equals(intent.getStringExtra("src"))) {
                     isSrcFromAdVideo = true;
@@ -1306,6 +1324,23 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     decorations.put("top_decoration", 210);
                     mColorPickRV.addItemDecoration(new DecorationItemDecoration(decorations));
                     mColorPickAdapter.finishedColor(color);
+                }
+
+                @Override
+                public void onColorsRestored() {
+                    // Saved progress is back: colours already done move to the end of the palette
+                    // and the first colour left is picked.
+                    List<ColoringData.ColorItem> palette = new ArrayList<>();
+                    for (ColoringData.ColorItem item : ColorRegistry.getInstance().colors) {
+                        item.selected = false;
+                        if (!item.filled) palette.add(item);
+                    }
+                    for (ColoringData.ColorItem item : ColorRegistry.getInstance().colors) {
+                        if (item.filled) palette.add(item);
+                    }
+                    if (palette.isEmpty() || palette.get(0).filled) return;
+                    mCurPickColor = mColorPickAdapter.refreashColorList(palette);
+                    mOPImageView.switchPickColor(mCurPickColor);
                 }
             });
             /*
@@ -1418,7 +1453,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        hb.c_2.b().k(this);
+        EventBusHelper.getDefault().unregister(this);
         // Set early so background threads and callbacks still running see the destroy before
         // fields are nulled.
         mIsDestroy = true;
@@ -1465,7 +1500,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     public final class AdRewardCallback implements AdManager.RewardListener {
 
         @Override
-        public void onRewardResult(int resultCode, int rewardCount, String adScene) {
+        public void onReward(int resultCode, int rewardCount, String adScene) {
             // 2 is an impression, -1 a failure, and 1 a finished ad with rewardCount > 0 for a
             // reward or 0 for a cancel. Each hint3 outcome that ends the ad reschedules the gift
             // box in 20 seconds.
@@ -1679,7 +1714,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
                     try {
                         Bitmap bitmap = ImageUtils.drawableToBitmap(drawable, size);
-                        File file = new File(AppUtils.getThumbnailPath(context, mItemId));
+                        File file = new File(AppUtils.getPngFilePath(context, mItemId));
                         OutputStream os = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                         os.close();
@@ -1709,7 +1744,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             // The finished image is always 1080 pixels.
             int size = 1080;
             Bitmap bitmap = ImageUtils.drawableToBitmap(drawable, size);
-            File file = new File(AppUtils.getFinishedImagePath(context, mItemId));
+            File file = new File(AppUtils.getJpgFilePath(context, mItemId));
             OutputStream os = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.close();

@@ -4,12 +4,14 @@ import android.app.Application;
 import android.os.Build;
 
 import com.lemon.is.ad.AbstractProxy;
+import com.lanlevel.coloringbook.http.RequestRegistry;
+import com.lanlevel.coloringbook.orm.ObjectBox;
 
 import java.lang.reflect.Method;
 
 import ads.AdSdk;
 import config.AppFlags;
-import utils.AnalyticsLogger;
+import app.ads.AnalyticsLogger;
 import utils.ProcessUtils;
 
 /**
@@ -44,7 +46,7 @@ public class GameApplication extends Application {
             }
 
             if (getPackageName().equals(processName)) {
-                AppFlags.sdkVersion = Build.VERSION.SDK_INT;
+                AppFlags.sdkInt = Build.VERSION.SDK_INT;
                 int versionCode = 0;
                 try {
                     // Falls back to 0 if the package info lookup throws.
@@ -55,7 +57,11 @@ public class GameApplication extends Application {
                 AppFlags.versionCode = versionCode;
                 AppFlags.toolbarHeight = getResources().getDimensionPixelSize(R.dimen.height_toolbar);
                 AppFlags.channel = AnalyticsLogger.getChannel(getApplicationContext());
-                new Thread(new androidx.activity.a_2(this, 15)).start();
+                AppFlags.isLargeScreen = AnalyticsLogger.isTablet(getApplicationContext());
+                // The store opens before any screen reads progress, assets or favourites.
+                ObjectBox.init(this);
+                // Registers the data loaders off the main thread (the store is already open).
+                new Thread(() -> RequestRegistry.getInstance().registerLoaders(this)).start();
                 mainProcessReady = ProcessUtils.isMainProcess(this);
                 AdSdk.getInstance();
                 AbstractProxy.initApplication(this);

@@ -1,12 +1,12 @@
 package com.lanlevel.coloringbook;
 
-import binder.ClickBinder;
+import app.util.ClickBinder;
 import listener.ColorPickListener;
 
 /**
  * onPicked delegates to GameActivity.invokeExitDialog with the activity given at construction.
  */
-public final class GameColorPickListener implements ClickBinder.ClickCallback, ColorPickListener {
+public final class GameColorPickListener implements ClickBinder.ClickCallback {
 
     public final GameActivity activity;
 

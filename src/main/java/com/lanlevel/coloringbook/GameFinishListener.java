@@ -1,12 +1,12 @@
 package com.lanlevel.coloringbook;
 
-import binder.ClickBinder;
+import app.util.ClickBinder;
 import listener.ColorFinishListener;
 
 /**
  * onPicked delegates to GameActivity.invokeResetPosition with the activity given at construction.
  */
-public final class GameFinishListener implements ClickBinder.ClickCallback, ColorFinishListener {
+public final class GameFinishListener implements ClickBinder.ClickCallback {
 
     public final GameActivity activity;
 

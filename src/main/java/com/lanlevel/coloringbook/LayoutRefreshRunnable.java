@@ -1,6 +1,6 @@
 package com.lanlevel.coloringbook;
 
-import util.AdManager;
+import app.ads.AdManager;
 
 /**
  * Reloads the banner into the stored container on the UI thread.

@@ -49,25 +49,25 @@ import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlinx.coroutines.internal.v_2;
+import ads.AdSdk;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import ads.AdSource;
 import ads.MainAdSource;
-import bus.EventBusHelper;
-import bus.SubscribeEvent;
-import callback.DialogDismissListener;
-import common.AdManager;
-import common.AnalyticsLogger;
-import common.AssetReader;
+import app.event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
+import listeners.DialogDismissListener;
+import app.ads.AdManager;
+import app.ads.AnalyticsLogger;
+import app.ads.AssetReader;
 import common.CountdownTimer;
-import common.PreferenceUtils;
+import app.ads.PreferenceUtils;
 import config.AppFlags;
-import dialog.DailyGiftDialog;
-import dialog.RateDialog;
+import app.dialog.DailyGiftDialog;
+import app.dialog.RateDialog;
 import guard.CrashGuard;
-import utils.AppUtils;
+import app.util.AppUtils;
 import widget.FixedSpeedScroller;
 
 /**
@@ -114,9 +114,9 @@ public class MainActivity extends AppCompatActivity {
 
             AppConfig.getIns().getMediation();
             AppConfig.getIns().getMediation();
-            AdManager.init();
+            AdManager.initAdUnits();
             AppConfig.getIns().getMediation();
-            AdManager.setup(this);
+            AdManager.initAds(this);
 
             // The three delays stagger startup: the UI is built at 0.5 s, local request entries
             // are logged at 2 s and the topic subscription runs at 5 s, all on the main thread.
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
             AppFlags.isFirstLaunch = PreferenceUtils.getInt(MainActivity.this, 0, "sp:first:time2") != 0;
 
             if (!AppFlags.isFirstLaunch) {
-                PreferenceUtils.setInt(MainActivity.this, 1, "sp:first:time2");
+                PreferenceUtils.putInt(MainActivity.this, 1, "sp:first:time2");
             }
 
             hasEnter = true;
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             asHandler.sendEmptyMessageDelayed(WHAT_LOAD_SERVER_DATA, 3000);
-            DailyGiftDialog.loadDailyData(this);
+            DailyGiftDialog.updateDayCycle(this);
             AssetsConfig.getConfig(getApplicationContext());
 
             // Falls back to bundled data only for lists still empty, so server data that arrived
@@ -375,7 +375,11 @@ public class MainActivity extends AppCompatActivity {
             UserMessagingPlatform.getConsentInformation(this).requestConsentInfoUpdate(
                     this, new ConsentRequestParameters.Builder().setConsentDebugSettings(
                             new ConsentDebugSettings.Builder(this).build()).setTagForUnderAgeOfConsent(false).build(),
-                    new androidx.activity.result.b_2(this, 7), new androidx.constraintlayout.core.state.b_2(4));
+                    // Once the consent state is known, the form shows if it is required; a failure
+                    // is ignored.
+                    () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
+                    }), formError -> {
+                    });
 
             AdManager.AdLoadListener listener = AdManager.defaultListener;
             boolean noNeedAd = AppUtils.isAdDisabled(this) || AppUtils.isRegionBlocked(this);
@@ -383,10 +387,7 @@ public class MainActivity extends AppCompatActivity {
                 if (GameApplication.mainProcessReady) {
                     YandexCacheManager.load(this, AdManager.yandexPlacementId);
                 } else {
-                    if (v_2.c == null) {
-                        v_2.c = new v_2();
-                    }
-                    AdSource adSource = (AdSource) v_2.c.b;
+                    AdSource adSource = AdSdk.getInstance().adSource;
                     ((MainAdSource) adSource).load(this, null, "YOUR_ADMOB_MAIN_UNIT_ID"); // main ad loading
                 }
             }
@@ -458,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
         new Thread(new FirebaseSubscribeTask(this)).start();
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataConsumer(DataResponseEvent data) {
         // Failure events are handled even before the adapter exists; all other actions need it and
         // are dropped until then.
@@ -501,7 +502,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUIConsumer(UIMainEvent event) {
         event.getAction();
 
@@ -562,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void rateUS() {
         try {
-            PreferenceUtils.putString(this, "sp:year:month:day", AppUtils.getTodayDate());
+            PreferenceUtils.putString(this, "sp:year:month:day", AppUtils.getCurrentDateString());
 
             // The prompt date is recorded every time, but the dialog only opens if the user has
             // not rated yet.
@@ -595,7 +596,7 @@ public class MainActivity extends AppCompatActivity {
         dailyGiftDialog.show();
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameFinish(UIGameFinish finish) {
         // Only the first finished picture schedules the rating prompt, 2 s later.
         if (finish.getCount() == 1) {
@@ -603,7 +604,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoToPaint(UIGOToPaint paint) {
         asHandler.postDelayed(new Runnable() {
             @Override
@@ -617,7 +618,7 @@ public class MainActivity extends AppCompatActivity {
         }, 800);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUIModify(UIModify modify) {
         modify.getAction();
     }
@@ -698,7 +699,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The retry runs 2 s later on the main looper.
-        new Handler().postDelayed(new androidx.core.widget.b_2(data, 16), 2000);
+        new Handler().postDelayed(() -> dispatchRequestFail(data), 2000);
     }
 
     private void loadEventInstallReady() {
@@ -756,7 +757,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 case WHAT_MAIN_AD_LOADING: {
-                    AdManager.showAd(MainActivity.this, null, "ad_inter_others", AdManager.defaultPlacements(), true);
+                    AdManager.loadInterstitial(MainActivity.this, null, "ad_inter_others", AdManager.createAdUnitMap(), true);
                     break;
                 }
 

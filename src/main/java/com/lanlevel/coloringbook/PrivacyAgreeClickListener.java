@@ -15,7 +15,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Stores 1 under "sp:privacy:show" before finishing, the only exit this screen wires.
-        PreferenceUtils.recordEvent(activity, 1, "sp:privacy:show");
+        PreferenceUtils.putInt(activity, 1, "sp:privacy:show");
         activity.finish();
     }
 }

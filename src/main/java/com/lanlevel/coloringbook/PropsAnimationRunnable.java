@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanlevel.coloringbook.orm.UserAssetsBox;
 
-import util.AnalyticsLogger;
+import app.ads.AnalyticsLogger;
 
 /**
  * Runs the "+N" prop animation in the hint or bucket container and credits the amount, either when

@@ -10,6 +10,7 @@ import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
 
 import app.ads.AnalyticsLogger;
 import app.ads.PreferenceUtils;
+import app.dialog.RateDialog;
 
 /**
  * Settings screen. Each switch reads its preference key on create and writes the same key on every
@@ -24,7 +25,8 @@ public class SettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         findViewById(R.id.setting_back).setOnClickListener(new SettingBackClickListener(this));
-        findViewById(R.id.setting_rate).setOnClickListener(new androidx.navigation.b_2(this, 2));
+        // Rate opens the rating dialog (five stars lead to the store).
+        findViewById(R.id.setting_rate).setOnClickListener(v -> new RateDialog(this).show());
         findViewById(R.id.setting_share).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 1));
         findViewById(R.id.setting_feedback).setOnClickListener(new c_2(this, 3));
         findViewById(R.id.setting_privacy_policy).setOnClickListener(new d_2(this, 2));

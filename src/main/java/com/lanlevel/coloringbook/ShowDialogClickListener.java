@@ -19,7 +19,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         final EmptyDialogCallback empty = new EmptyDialogCallback();
         // The flag is set before the dialog is built and is not cleared here. The empty callback
         // does nothing when sharing finishes.
-        AppFlags.shareDialogOpen = true;
+        AppFlags.appShare = true;
         final FacebookShareHandler sharer = new FacebookShareHandler(activity, empty);
         final ShareDialog dialog = new ShareDialog(activity, true, sharer);
         dialog.show();

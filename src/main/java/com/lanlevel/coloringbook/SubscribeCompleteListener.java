@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import common.AnalyticsLogger;
-import common.PreferenceUtils;
+import app.ads.AnalyticsLogger;
+import app.ads.PreferenceUtils;
 
 /**
  * firebase订阅成功后记录结果

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.lanlevel.coloringbook.R;
 
-import util.ColorUtils;
+import app.ads.ColorUtils;
 
 /**
  * 颜色选择view

@@ -1,6 +1,6 @@
 package com.lanlevel.coloringbook.Views;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,7 +14,7 @@ import com.lanlevel.coloringbook.adapter.BaseMainPagerAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.PreferenceUtils;
+import app.ads.PreferenceUtils;
 
 /**
  * Tab导航栏view
@@ -124,7 +124,7 @@ public class MainNavigationView extends LinearLayout {
             // Position 2 stores the current date under "sp:launched:date" whenever that tab is
             // clicked.
             if (i == 2) {
-                PreferenceUtils.save(MainNavigationView.this.context, "sp:launched:date", AppUtils.getCurrentDate());
+                PreferenceUtils.putString(MainNavigationView.this.context, "sp:launched:date", AppUtils.getCurrentDateString());
             }
             // The returned listener is ignored.
             MainNavigationView.this.pagerAdapter.getListener(i);

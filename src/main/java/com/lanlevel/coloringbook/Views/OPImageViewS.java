@@ -19,9 +19,9 @@ import com.lanlevel.coloringbook.svg.SVGImageView;
 
 import java.util.List;
 
-import k6.AppFlags;
-import n6.AutoPlayListener;
-import n6.ScaleChangeListener;
+import config.AppFlags;
+import listener.AutoPlayListener;
+import listener.ScaleChangeListener;
 
 public class OPImageViewS extends SVGImageView implements View.OnTouchListener, ScaleGestureDetector.OnScaleGestureListener{
     private final float mScaleThreshold;
@@ -164,7 +164,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
             Matrix transformMatrix = mSvgLayerDrawable.transformMatrix;
             transformMatrix.reset();
             transformMatrix.set(mMatrix);
-            Matrix baseMatrix = mSvgLayerDrawable.baseMatrix;
+            Matrix baseMatrix = mSvgLayerDrawable.spareMatrix;
             baseMatrix.reset();
             baseMatrix.set(mMatrix);
             mSvgLayerDrawable.invalidateSelf();
@@ -192,10 +192,10 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                     float x = ev.getX();
                     float y = ev.getY();
                     // on-screen bounds of the drawable
-                    drawable.tapBounds.set(0, 0, drawable.contentWidth, drawable.contentHeight);
+                    drawable.tempRect.set(0, 0, drawable.canvasWidth, drawable.canvasHeight);
                     Matrix transformMatrix = drawable.transformMatrix;
-                    transformMatrix.mapRect(drawable.tapBounds);
-                    RectF bounds = drawable.tapBounds;
+                    transformMatrix.mapRect(drawable.tempRect);
+                    RectF bounds = drawable.tempRect;
                     if (x >= bounds.left && x <= bounds.right && y >= bounds.top && y <= bounds.bottom) {
                         // convert the tap into drawable coordinates
                         PointF tapPointF = new PointF();
@@ -208,13 +208,13 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                         if (AppFlags.sdkInt < Build.VERSION_CODES.M) {
                             tapPointF.set((x - bounds.left) / scale, (y - bounds.top) / scale);
                         } else {
-                            float threshold = drawable.scaleThreshold;
+                            float threshold = drawable.scale;
                             tapPointF.set((x - bounds.left) / threshold / scale, (y - bounds.top) / threshold / scale);
                         }
                         // Errors from handleTap are caught, so a failed fill does not end touch
                         // handling. The gesture state below is still reset.
                         try {
-                            drawable.handleTap(tapPointF, mMatrix);
+                            drawable.fillRegion(tapPointF, mMatrix);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -470,13 +470,13 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                 Matrix transformMatrix = drawable.transformMatrix;
                 transformMatrix.set(mMatrix);
                 // detail level follows the scale unless it is fixed
-                if (!drawable.fixedDetailLevel) {
+                if (!drawable.restored) {
                     transformMatrix.getValues(drawable.matrixValues);
                     // detailLevel is ten times the scale, rounded up, with anything at or below 3
                     // set to 2. Example: scale 0.25 gives 3, which becomes 2; scale 1.23 gives 13.
-                    drawable.detailLevel = (int) Math.ceil(drawable.matrixValues[Matrix.MSCALE_X] * 10.0f);
-                    if (drawable.detailLevel <= 3) {
-                        drawable.detailLevel = 2;
+                    drawable.visibleLayers = (int) Math.ceil(drawable.matrixValues[Matrix.MSCALE_X] * 10.0f);
+                    if (drawable.visibleLayers <= 3) {
+                        drawable.visibleLayers = 2;
                     }
                 }
                 drawable.invalidateSelf();

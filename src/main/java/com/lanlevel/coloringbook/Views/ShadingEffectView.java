@@ -18,9 +18,9 @@ import android.view.View;
 import com.lanlevel.coloringbook.item.ShadingColors;
 import com.lanlevel.coloringbook.item.ShadingPainter;
 
-import utils.ColorUtils;
+import app.ads.ColorUtils;
 
-import scenery.landscape.coloring.book.painting.R;
+import com.lanlevel.coloringbook.R;
 
 /**
  * Draws a two-color checkered shading pattern with rounded corners.

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
-import com.facebook.internal.w_2;
+import helper.Vibration;
 import com.lanlevel.coloringbook.GameActivity;
 import com.lanlevel.coloringbook.GameColorPickListener;
 import com.lanlevel.coloringbook.GameFinishListener;
@@ -36,8 +36,8 @@ import config.AppFlags;
 import listener.ColorFinishListener;
 import listener.ColorPickListener;
 
-import util.ColorUtils;
-import util.PreferenceUtils;
+import app.ads.ColorUtils;
+import app.ads.PreferenceUtils;
 
 /**
  * Palette adapter: one row per colour, tracking which colour is selected and which are filled, and
@@ -109,7 +109,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         if (alreadyFilled)
             return;
 
-        w_2.W(mContext, 50L);
+        Vibration.vibrate(mContext, 50L);
         registry = ColorRegistry.getInstance();
         for (int i = 0; i < registry.colors.size(); i++) {
             ColoringData.ColorItem item = (ColoringData.ColorItem) registry.colors.get(i);
@@ -209,7 +209,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         }
 
         if (mColorPickListener != null) {
-            GameActivity.selectColor(((GameColorPickListener) mColorPickListener).activity, hex, position, true);
+            mColorPickListener.onColorPicked(hex, position, true);
         }
         notifyDataSetChanged();
     }
@@ -289,12 +289,12 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         // unfilled left and deletedPosition 3: select index 2.
         if (deletedPosition == unFilledLength) {
             if (deletedPosition - 1 >= 0 && deletedPosition - 1 < unFilledLength) {
-                GameActivity.selectColor(((GameColorPickListener) mColorPickListener).activity, mColorList.get(deletedPosition - 1).hex, deletedPosition - 1, false);
+                mColorPickListener.onColorPicked(mColorList.get(deletedPosition - 1).hex, deletedPosition - 1, false);
                 mColorList.get(deletedPosition - 1).selected = true;
                 mColorList.get(deletedPosition - 1).filled = false;
             }
         } else if (deletedPosition < unFilledLength) {
-            GameActivity.selectColor(((GameColorPickListener) mColorPickListener).activity, mColorList.get(deletedPosition).hex, deletedPosition, true);
+            mColorPickListener.onColorPicked(mColorList.get(deletedPosition).hex, deletedPosition, true);
             mColorList.get(deletedPosition).selected = true;
             mColorList.get(deletedPosition).filled = false;
         }
@@ -377,7 +377,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
             animationView.setAnimation("p.json");
             // Adds a COLOR callback on layers 1 to 14 of the animation.
             for (int layerIndex = 1; layerIndex <= 14; layerIndex++) {
-                KeyPath keyPath = new KeyPath(android.support.v4.media.a_2.i("S", layerIndex), "**");
+                KeyPath keyPath = new KeyPath("S" + layerIndex, "**");
                 animationView.addValueCallback(keyPath, LottieProperty.COLOR, new LottieValueCallback<Integer>() {});
             }
             return animationView;
@@ -394,7 +394,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
 
             if (!useLottie) {
                 if (mFinishListener != null) {
-                    GameActivity.onColorFinished(((GameFinishListener) mFinishListener).activity, hex);
+                    mFinishListener.onColorFinished(hex);
                 }
                 return;
             }
@@ -422,7 +422,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
                         mLottieContainer.setVisibility(View.GONE);
                     }
                     if (mFinishListener != null) {
-                        GameActivity.onColorFinished(((GameFinishListener) mFinishListener).activity, hex);
+                        mFinishListener.onColorFinished(hex);
                     }
                 }
 

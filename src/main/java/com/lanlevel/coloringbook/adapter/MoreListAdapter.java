@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.CornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.Glide;
 import com.lanlevel.coloringbook.R;
@@ -22,14 +22,14 @@ import com.lanlevel.coloringbook.item.MoreData;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.ImageLoadListener;
-import k6.AppFlags;
+import com.bumptech.glide.request.RequestListener;
+import config.AppFlags;
 
-import l0.Target;
+import com.bumptech.glide.request.target.Target;
 
-import t.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import v.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Grid adapter for MoreData entries; every cell gets the same fixed size and padding passed in at
@@ -111,7 +111,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MyArtP
             // image and transform itself.
             Glide.with(mItemView)
                     .load(url)
-                    .v(new ImageLoadListener() {
+                    .listener(new RequestListener<Drawable>() {
 
                         @Override
                         public final boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean isFirstResource) {
@@ -119,15 +119,15 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MyArtP
                         }
 
                         @Override
-                        public final boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean isFirstResource) {
+                        public final boolean onResourceReady(Drawable o, Object o1, Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable d = (Drawable) o;
                             return false;
                         }
 
                     })
-                    .j(R.drawable.ic_place_holder)
-                    .f(R.drawable.ic_place_holder)
-                    .t(new CornerTransform(AppFlags.cornerRadius), true)
+                    .error(R.drawable.ic_place_holder)
+                    .placeholder(R.drawable.ic_place_holder)
+                    .transform(new RoundedCorners(AppFlags.cornerRadius))
                     .into(mPaintItemIv);
             // Only a tag value of exactly 1 shows the label; every other value hides it, which
             // also resets a recycled view.

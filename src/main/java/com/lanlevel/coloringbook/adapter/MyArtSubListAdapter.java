@@ -1,6 +1,6 @@
 package com.lanlevel.coloringbook.adapter;
 
-import a9.AppUtils;
+import app.util.AppUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.CornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.Glide;
 import com.lanlevel.coloringbook.GameActivity;
@@ -25,14 +25,14 @@ import com.lanlevel.coloringbook.orm.PaintingStatusItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.AppFlags;
+import config.AppFlags;
 
-import n6.ArtDialogListener;
+import listener.ArtDialogListener;
 
-import r6.AnalyticsLogger;
-import r6.PreferenceUtils;
+import app.ads.AnalyticsLogger;
+import app.ads.PreferenceUtils;
 
-import v.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class MyArtSubListAdapter extends RecyclerView.Adapter<MyArtSubListAdapter.MyArtPaintStatusItemViewHolder> {
     private Activity mContext;
@@ -141,16 +141,16 @@ public class MyArtSubListAdapter extends RecyclerView.Adapter<MyArtSubListAdapte
         }
 
         public void initItemView(final PaintingStatusItem paintingStatusItem) {
-            String url = AppUtils.getItemImagePath(mContext, paintingStatusItem.getItemId());
+            String url = AppUtils.getPngFilePath(mContext, paintingStatusItem.getItemId());
             // The thumbnail path is fixed per item while its image changes as painting goes on, so
             // the disk cache is set to none and the other flag set to true, keeping a stale
             // picture from being shown.
             Glide.with(mItemView)
                     .load(url)
-                    .q(true)
-                    .e(CacheStrategy.NONE)
-                    .t(new CornerTransform(AppFlags.cornerRadius), true)
-                    .f(2131231080)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .transform(new RoundedCorners(AppFlags.cornerRadius))
+                    .placeholder(2131231080)
                     .into(mPaintItemIv);
             String itemJsonPath = paintingStatusItem.getItemId();
             // The watermark preference is read but its value is not used here

@@ -39,17 +39,17 @@ import loader.ImageLoadListener;
 
 import listener.OnDeleteListener;
 
-import tools.AdManager;
-import tools.AnalyticsLogger;
-import tools.PreferenceUtils;
+import app.ads.AdManager;
+import app.ads.AnalyticsLogger;
+import app.ads.PreferenceUtils;
 
 import imaging.AdIdHolder;
-import utils.AppUtils;
+import app.util.AppUtils;
 import config.AppFlags;
 
-import dialog.ConfirmDialog;
-import dialog.UnlockDialog;
-import dialog.VideoUnlockDialog;
+import app.dialog.StoreLinkDialog;
+import app.dialog.GameUnlockDialog;
+import app.dialog.ChoiceDialog;
 
 public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategoryListAdapter.OilViewHolder> {
 
@@ -71,7 +71,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
 
             // Tag 3 items open ConfirmDialog with their xtag and never reach the painting screen.
             if (data.getTag() == 3) {
-                new ConfirmDialog(mContext, data.getXtag()).show();
+                new StoreLinkDialog(mContext, data.getXtag()).show();
             } else {
                 PaintingStatusItem item = OilPaintDBHelper.queryPaintingItem(id);
 
@@ -168,7 +168,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
     }
 
     private void showUnlockDialog(CommonData data) {
-        UnlockDialog unlockDialog = new UnlockDialog(mContext, data.getFlag(), data.getItemId());
+        GameUnlockDialog unlockDialog = new GameUnlockDialog(mContext, data.getFlag(), data.getItemId());
         unlockDialog.show();
 
 
@@ -178,8 +178,8 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
      * 显示视频解锁框
      */
     private void initVideoUnlockDialog(final String id, final String category, final boolean isInterAdReady) {
-        VideoUnlockDialog videoUnlockDialog = new VideoUnlockDialog(mContext);
-        videoUnlockDialog.listener = new VideoUnlockDialog.IVideoUnlockDialogListener() {
+        ChoiceDialog videoUnlockDialog = new ChoiceDialog(mContext);
+        videoUnlockDialog.resultListener = new ChoiceDialog.ChoiceListener() {
             @Override
             public void onPositive() {
                 showReward(id, category);
@@ -238,14 +238,14 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
      */
     final void showReward(String itemId, String category) {
 
-        AdManager.showRewardAd(mContext, new AdManager.RewardCallback() {
+        AdManager.showRewardedAd(mContext, new AdManager.RewardListener() {
             @Override
             public void onReward(int state, int rewardCount, String error) {
                 if (state == 1) {
                     if (rewardCount > 0) {
                         // The id is saved and a UI refresh (code 1) is queued before the painting
                         // screen opens, so the list can reflect the unlock when the user returns.
-                        AppUtils.saveLastPaintId(mContext, itemId);
+                        AppUtils.addWatchedVideo(mContext, itemId);
                         AnalyticsLogger.logEvent(mContext, "enter_by_reward");
                         UIRefreshContainer.get().addUI(1);
                         goPaint(itemId, category, true);
@@ -259,7 +259,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
                     return;
                 }
                 AnalyticsLogger.logEventWithParam(mContext, "pic_video_fail", "ad can not be show:list_unlock_1");
-                AdManager.loadRewardAd(0, mContext, "list_unlock_1", true);
+                AdManager.loadInterstitialDelayed(0, mContext, "list_unlock_1", true);
 
             }
         }, "list_unlock_1");
@@ -464,7 +464,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
             // ConfirmDialog instead of the painting screen.
             if (item.getTag() != 3) {
 
-                String path = AppUtils.getPaintFilePath(mContext, itemId);
+                String path = AppUtils.getPngFilePath(mContext, itemId);
                 // When no colour file exists on disk, the cover is always the remote cover or the
                 // bundled asset cover (src 1), never a saved painting.
                 if (!new File(path).exists()) {
@@ -547,7 +547,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
         private void loadItem(String itemId) {
             String tag;
             if (isLoadFromDaily()) {
-                tag = AppFlags.getTagType(itemId);
+                tag = AppFlags.getCategory(itemId);
                 if ("Daily".equals(tag)) {
 
                 }

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import billing.BillingCallback;
 import billing.BillingManager;
-import ui.ClickBinder;
+import app.util.ClickBinder;
 import shop.ShopData;
 
 public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -2,7 +2,7 @@ package com.lanlevel.coloringbook.adapter;
 
 import com.applovin.impl.zw;
 
-import dialog.DialogDismissListener;
+import listeners.DialogDismissListener;
 
 import app.ads.AdManager;
 
@@ -20,7 +20,7 @@ public final class UnlockClickListener implements DialogDismissListener {
     }
 
     @Override
-    public final void onUnlockChoice(int choice) {
+    public final void onDismiss(int choice) {
         PaintCategoryListAdapter.UnlockHandler listener = this.clickListener;
         // Only choice 1 acts; any other choice is ignored.
         if (choice == 1) {

@@ -1,6 +1,6 @@
 package com.lanlevel.coloringbook.fragment;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import app.share.ShareDialog;
 
 import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.Glide;
-import com.ironsource.sdk.mediation.R;
+import com.lanlevel.coloringbook.R;
 import com.lanlevel.coloringbook.GameActivity;
 import com.lanlevel.coloringbook.adapter.PaintCategoryListAdapter;
 import com.lanlevel.coloringbook.adapter.SpacesItemDecoration;
@@ -35,7 +35,7 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.util.List;
 
@@ -44,15 +44,15 @@ import billing.BillingManager;
 
 import config.AppFlags;
 
-import listener.DialogDismissListener;
+import listeners.DialogDismissListener;
 
 import shop.ShopDialog;
 
-import analytics.AnalyticsLogger;
+import app.ads.AnalyticsLogger;
 
-import dialog.ProgressDialog;
-import dialog.RewardDialog;
-import dialog.UrlDialog;
+import app.dialog.ProgressDialog;
+import app.dialog.RewardDialog;
+import app.dialog.StoreLinkDialog;
 
 public class LibFragment extends BaseFragment {
     private BannerImageAdapter mBannerAdapter;
@@ -90,7 +90,7 @@ public class LibFragment extends BaseFragment {
                     if (imageView != null) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
-                    Glide.with(holder.itemView).load(url).j(R.mipmap.failed).f(R.mipmap.ic_launcher).into(holder.imageView);
+                    Glide.with(holder.itemView).load(url).error(R.mipmap.failed).placeholder(R.mipmap.ic_launcher).into(holder.imageView);
                     holder.itemView.setOnClickListener(new BannerClickListener(this, position));
                 }
                 catch (Exception er) {
@@ -115,7 +115,7 @@ public class LibFragment extends BaseFragment {
                 }
                 break;
             case 2:
-                (new UrlDialog(getActivity(), item.getUrl())).show();
+                (new StoreLinkDialog(getActivity(), item.getUrl())).show();
                 break;
             case 3:
                 AnalyticsLogger.logEvent(requireContext(), "pic_click");
@@ -136,7 +136,7 @@ public class LibFragment extends BaseFragment {
             case 6:
                 FragmentActivity activity = getActivity();
                 NoOpCallback callback = new NoOpCallback();
-                AppFlags.sharePending = true;
+                AppFlags.appShare = true;
                 ShareDialog shareDialog = new ShareDialog(activity, true,  new FacebookShareHandler(activity, callback));
                 shareDialog.show();
                 break;
@@ -193,7 +193,7 @@ public class LibFragment extends BaseFragment {
     }
     private void showReceiveDialog() {
         RewardDialog dialog = new RewardDialog(getContext(), null);
-        dialog.dismissListener = new DialogDismissListener() {
+        dialog.listener = new DialogDismissListener() {
             @Override
             public void onDismiss(int result) {
                 notifyUIRefresh(1);

@@ -2,7 +2,7 @@ package com.lanlevel.coloringbook.fragment;
 
 import ads.AdIdHolder;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -37,11 +37,11 @@ import java.util.List;
 import billing.BillingCallback;
 import billing.BillingManager;
 
-import helper.AssetReader;
-import helper.AnalyticsLogger;
+import app.ads.AssetReader;
+import app.ads.AnalyticsLogger;
 
-import dialog.ProgressDialog;
-import dialog.RewardDialog;
+import app.dialog.ProgressDialog;
+import app.dialog.RewardDialog;
 
 import task.GaidFetchTask;
 
@@ -285,7 +285,7 @@ public class MoreFragment extends BaseFragment{
 
     private void showReceiveDialog() {
         RewardDialog dialog = new RewardDialog(getContext(), null);
-        dialog.quitListener = new ReceiveDialogListener();
+        dialog.listener = new ReceiveDialogListener();
         dialog.show();
     }
 

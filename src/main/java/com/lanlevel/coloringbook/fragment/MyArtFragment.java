@@ -1,6 +1,6 @@
 package com.lanlevel.coloringbook.fragment;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,8 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import helper.AdManager;
-import helper.AnalyticsLogger;
+import app.ads.AdManager;
+import app.ads.AnalyticsLogger;
 
 /**
  * Tabs for in-progress, completed and favourite paintings, with one grid that switches between two
@@ -110,9 +110,9 @@ public class MyArtFragment extends BaseFragment implements View.OnClickListener 
 
         initList();
 
-        // Sets the "no_water" flag once, the first time this view is built without it.
-        if (!AdManager.isFlagSet("no_water")) {
-            AdManager.setFlag(0, getActivity(), "no_water", true);
+        // Preloads the "no_water" rewarded ad (watermark removal) when none is loaded yet.
+        if (!AdManager.isRewardLoaded("no_water")) {
+            AdManager.loadInterstitialDelayed(0, getActivity(), "no_water", true);
         }
     }
 
@@ -200,7 +200,7 @@ public class MyArtFragment extends BaseFragment implements View.OnClickListener 
             TextView tab = mTabList.get(index);
             if (tab == tabView) {
                 tab.setBackgroundResource(R.drawable.my_work_tab_bg_selected);
-                tab.setTextColor(getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
+                tab.setTextColor(getResources().getColor(R.color.white));
                 mTabSelectedIndex = index;
             } else {
                 tab.setBackground(null);

@@ -1,6 +1,6 @@
 package com.lanlevel.coloringbook.fragment;
 
-import listener.DialogDismissListener;
+import listeners.DialogDismissListener;
 
 /**
  * Dismiss callback for the reward dialog; it does nothing with the result.

@@ -53,6 +53,7 @@ public class RequestClientFactory {
      */
     public interface DownloadCallback {
 
+        void onDownloadFailed();
     }
 
     public static void listCategories(ConfigCallback callback) {

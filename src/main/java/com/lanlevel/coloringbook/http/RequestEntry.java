@@ -8,7 +8,7 @@ import com.lanlevel.coloringbook.item.DataResponseEvent;
 
 import java.util.LinkedHashMap;
 
-import events.EventBusHelper;
+import app.event.EventBusHelper;
 import app.ads.AnalyticsLogger;
 import app.ads.AssetReader;
 

@@ -102,6 +102,20 @@ public class AppConfig {
         this.mediation = mediation;
     }
 
+    /**
+     * Cross-promotion entries ({"burl", "surl", "link", "region"}) that the CPS ad adapter shows,
+     * read through config.RemoteConfig.
+     */
+    private com.alibaba.fastjson.JSONArray cpsList;
+
+    public com.alibaba.fastjson.JSONArray getCpsList() {
+        return cpsList;
+    }
+
+    public void setCpsList(com.alibaba.fastjson.JSONArray cpsList) {
+        this.cpsList = cpsList;
+    }
+
     public int getMediation() {
         return mediation;
     }

@@ -3,7 +3,7 @@ package com.lanlevel.coloringbook.item;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.AppFlags;
+import config.AppFlags;
 
 /**
  * Singleton list of banners, filtered by this build's AppFlags.versionCode when set.

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import k6.AppFlags;
+import config.AppFlags;
 
 /**
  * Singleton catalogue of categories. After init, index 0 always holds the synthesized "All"

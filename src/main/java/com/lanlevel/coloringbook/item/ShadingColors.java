@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import r6.PreferenceUtils;
+import app.ads.PreferenceUtils;
 
 public class ShadingColors {
 

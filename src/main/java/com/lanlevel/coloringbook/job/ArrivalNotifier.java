@@ -33,7 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import imaging.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import notification.NotifyHolder;
 import notification.TimeSlot;
@@ -164,7 +165,7 @@ public final class ArrivalNotifier {
         // An empty dotId leaves the layout's own text in place.
         if (!"".equals(dotId)) {
             if (Build.VERSION.SDK_INT >= 24) {
-                views.setTextViewText(R.id.arrivalText, androidx.browser.customtabs.a_2.i(dotId));
+                views.setTextViewText(R.id.arrivalText, Html.fromHtml(dotId, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 views.setTextViewText(R.id.arrivalText, Html.fromHtml(dotId));
             }
@@ -177,11 +178,11 @@ public final class ArrivalNotifier {
         // With a non-empty "u", the notification is posted only from the image callbacks.
         // Otherwise it is posted at once with the slot background.
         if (data.containsKey("u") && !"".equals(data.get("u"))) {
-            RequestManager manager = Glide.getRetriever(context).get(context);
-            RequestBuilder requestBuilder = new RequestBuilder(manager.glide, manager, Bitmap.class, manager.context).apply(RequestManager.DECODE_TYPE_BITMAP).load((String) data.get("u"));
-            requestBuilder.A(new ImageTarget<Bitmap>() {
+            RequestManager manager = Glide.with(context);
+            RequestBuilder<Bitmap> requestBuilder = manager.asBitmap().load((String) data.get("u"));
+            requestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Object obj) {
+                public void onResourceReady(@NonNull Bitmap obj, @Nullable Transition<? super Bitmap> transition) {
                     Bitmap bitmap = (Bitmap) obj;
                     views.setImageViewBitmap(R.id.background, bitmap);
                     // A non-empty "c" overrides the slot text colour. A missing "#" is added, so
@@ -215,7 +216,7 @@ public final class ArrivalNotifier {
                     ArrivalNotifier arrivalNotifier = ArrivalNotifier.this;
                     arrivalNotifier.showNotification(context, builder, arrivalNotifier.currentSlot, intent, views);
                 }
-            }, requestBuilder);
+            });
         } else {
             showNotification(context, builder, currentSlot, intent, views);
         }

@@ -7,7 +7,7 @@ import com.lanlevel.coloringbook.http.RequestClientFactory;
 import com.lanlevel.coloringbook.item.AppConfig;
 import com.lanlevel.coloringbook.item.ShopItemPack;
 
-import util.AssetReader;
+import app.ads.AssetReader;
 
 /**
  * 用来加载应用配置和商品列表

@@ -30,13 +30,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import a9.AppUtils;
-import k6.AppFlags;
-import n6.AutoPlayListener;
-import n6.ColorCompleteListener;
-import n6.ColorPickListener;
-import r6.AnalyticsLogger;
-import r6.PreferenceUtils;
+import app.util.AppUtils;
+import config.AppFlags;
+import listener.AutoPlayListener;
+import listener.ColorCompleteListener;
+import listener.PaintProgressListener;
+import app.ads.AnalyticsLogger;
+import app.ads.PreferenceUtils;
 
 import com.lanlevel.coloringbook.R;
 import com.lanlevel.coloringbook.item.ShadingColors;
@@ -55,6 +55,8 @@ public final class ColoringDrawable extends Drawable
 {
     public Matrix matrix = new Matrix();
     public final Matrix canvasMatrix = new Matrix();
+    /** canvasMatrix under the name OPImageViewS uses. */
+    public final Matrix transformMatrix = canvasMatrix;
     public float[] matrixValues = new float[9];
     public BitmapDrawable bitmapDrawable;
     public Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -68,9 +70,11 @@ public final class ColoringDrawable extends Drawable
     public boolean needsInit = true;
     public final boolean restored;
     public ColoringData data;
+    /** data under the name SVGImageView uses. */
+    public ColoringData svgData;
     public ColorCompleteListener colorListener = null;
     public AutoPlayListener finishListener = null;
-    public ColorPickListener pickListener = null;
+    public PaintProgressListener pickListener = null;
     public int canvasWidth = 2500, canvasHeight = 2500;
     public Context context;
     public int visibleLayers = 2;
@@ -80,7 +84,7 @@ public final class ColoringDrawable extends Drawable
      * When restored is true the page is drawn on a 1000x1000 bitmap with no labels and no pattern
      * shader; otherwise it is 4000x4000, or 2500x2500 when AppFlags.sdkInt is below 23.
      */
-    public ColoringDrawable(Context context, ColoringData data, ColoringOptions options, boolean restored, String paintedIds, String currentColor)
+    public ColoringDrawable(Context context, ColoringData data, RenderOptions options, boolean restored, String paintedIds, String currentColor)
     {
         this.context = context;
         this.restored = restored;
@@ -97,6 +101,7 @@ public final class ColoringDrawable extends Drawable
             canvasHeight = 2500;
         }
         this.data = data;
+        this.svgData = data;
         canvasBackground = ContextCompat.getColor(context, R.color.painting_canvasbk);
         
         picture = data.renderPicture(canvasWidth, canvasHeight, options);
@@ -319,12 +324,12 @@ public final class ColoringDrawable extends Drawable
                         paint.setStyle(Style.STROKE);
                         paint.setStrokeWidth(2.5F);
                         canvas.drawPath(((ColoringData.PathItem) items.get(j)).path, paint);
-                        this.data.layerPaths.get(AppUtils.layerKey((((ColoringData.PathItem) items.get(j))).area)).remove((((ColoringData.PathItem) items.get(j))));
-                        buildLayer(Integer.parseInt(AppUtils.layerKey((((ColoringData.PathItem) items.get(j))).area)));
+                        this.data.layerPaths.get(AppUtils.toSampleSize((((ColoringData.PathItem) items.get(j))).area)).remove((((ColoringData.PathItem) items.get(j))));
+                        buildLayer(Integer.parseInt(AppUtils.toSampleSize((((ColoringData.PathItem) items.get(j))).area)));
                         // Removing by index j is valid only because the loop breaks right after,
                         // so the shifted indices are never read.
                         this.data.colorPaths.get(currentColor).remove(j);
-                        if (null != pickListener) pickListener.onRegionPainted(1);
+                        if (null != pickListener) pickListener.onPaintProgress(1);
                         break;
                     }
                 }
@@ -337,7 +342,7 @@ public final class ColoringDrawable extends Drawable
                 if (colorListener != null)
                 {
                     completedColors += currentColor + ";";
-                    colorListener.onColorCompleted(currentColor);
+                    colorListener.onColorFinished(currentColor);
                 }
             }
             invalidateSelf();
@@ -412,7 +417,7 @@ public final class ColoringDrawable extends Drawable
         if (invalidate) invalidateSelf();
     }
 
-    public final void postScale(float scaleX, float scaleY, float pivotX, float pivotY)
+    public final void applyScale(float scaleX, float scaleY, float pivotX, float pivotY)
     {
         Matrix zoomMatrix = canvasMatrix;
         zoomMatrix.postScale(scaleX, scaleY, pivotX, pivotY);
@@ -501,7 +506,7 @@ public final class ColoringDrawable extends Drawable
                         {
                             if (ColorRegistry.getInstance().colors.get(k).color.equalsIgnoreCase(colorItem.color))
                             {
-                                ColorRegistry.getInstance().colors.get(k).completed = true;
+                                ColorRegistry.getInstance().colors.get(k).filled = true;
                                 break;
                             }
                         }
@@ -718,6 +723,7 @@ public final class ColoringDrawable extends Drawable
         scratchValues = null;
         if (data != null) data.release();
         data = null;
+        svgData = null;
         layers = null;
         layerDrawables = null;
         pickListener = null;

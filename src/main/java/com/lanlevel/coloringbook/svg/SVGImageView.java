@@ -47,7 +47,7 @@ import listener.ColorPaintFinishedListener;
 import listener.InitPaintDrawableListener;
 import listener.PaintProgressListener;
 
-import scenery.landscape.coloring.book.painting.R;
+import com.lanlevel.coloringbook.R;
 
 import app.util.AppUtils;
 
@@ -276,7 +276,7 @@ public class SVGImageView extends AppCompatImageView {
         if (this.mSvgLayerDrawable == null) {
             return;
         }
-        this.mSvgLayerDrawable.startAnimation(play);
+        this.mSvgLayerDrawable.playAnimation(play);
     }
 
     /**
@@ -328,7 +328,7 @@ public class SVGImageView extends AppCompatImageView {
             // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, added to every draw on this
             // canvas.
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-            canvas.drawColor(mDrawable.backgroundColor);
+            canvas.drawColor(mDrawable.canvasBackground);
             canvas.drawPicture(picture, new Rect(0, 0, 1080, 1080));
             // paths are drawn in a 2500 px space, scaled down to the frame size
             Matrix matrix = new Matrix();
@@ -341,7 +341,7 @@ public class SVGImageView extends AppCompatImageView {
             canvas.setMatrix(matrix);
             Paint paint = new Paint(1);
             Bitmap finished = BitmapFactory.decodeStream(
-                    new FileInputStream(AppUtils.getPictureFile(context, pictureName)));
+                    new FileInputStream(AppUtils.getJpgFilePath(context, pictureName)));
             Bitmap watermark;
             int watermarkWidth;
             int watermarkHeight;
@@ -453,21 +453,21 @@ public class SVGImageView extends AppCompatImageView {
                 paint.setColor(Color.parseColor(mDrawable.currentColor));
                 paint.setAntiAlias(true);
                 paint.setStyle(Paint.Style.FILL);
-                mDrawable.paintCanvas.drawPath(item.path, paint);
+                mDrawable.canvas.drawPath(item.path, paint);
                 // A 2.5 px stroke in the same color widens each shape by 1.25 px on each side.
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(2.5F);
-                mDrawable.paintCanvas.drawPath(item.path, paint);
+                mDrawable.canvas.drawPath(item.path, paint);
                 // This must use the same derivation as doRender, or the item is not found in its
                 // group. Integer.valueOf needs the key to parse as an int.
                 String groupKey = AppUtils.toSampleSize(item.sortKey);
                 mDrawable.svgData.pathsByGroup.get(groupKey).remove(item);
-                mDrawable.updateGroupProgress(Integer.valueOf(AppUtils.toSampleSize(item.sortKey)));
+                mDrawable.buildLayer(Integer.valueOf(AppUtils.toSampleSize(item.sortKey)));
             }
-            PaintProgressListener progressListener = mDrawable.progressListener;
+            PaintProgressListener progressListener = mDrawable.pickListener;
             if (progressListener != null) {
                 // This reports how many paths this call painted.
-                progressListener.onProgress(paths.size());
+                progressListener.onPaintProgress(paths.size());
             }
             // The list is emptied before it is checked, so remaining is always empty and the
             // completion branch runs whenever a listener is set. completedColors then reads like
@@ -480,14 +480,14 @@ public class SVGImageView extends AppCompatImageView {
             }
             // On the first paint for this drawable only, the preference is set and the event is
             // logged.
-            if (mDrawable.firstPaint) {
+            if (mDrawable.firstTouch) {
                 Object painting = PreferenceUtils.get(mDrawable.context, "sp:user:painting", Boolean.FALSE);
                 if (!(painting instanceof Boolean) || !((Boolean) painting)) {
                     PreferenceUtils.put(mDrawable.context, "sp:user:painting", Boolean.TRUE);
                 }
                 AnalyticsLogger.logEvent(mDrawable.context, "pic_painting_first",
-                        AppFlags.currentCategory + "," + AppFlags.currentPicture);
-                mDrawable.firstPaint = false;
+                        AppFlags.itemGroup + "," + AppFlags.itemId);
+                mDrawable.firstTouch = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,7 +577,7 @@ public class SVGImageView extends AppCompatImageView {
         int painted;
         int i;
         for (painted = 0, colors = ColorRegistry.getInstance().colors, i = 0; i < colors.size(); ++i) {
-            if (colors.get(i).painted) {
+            if (colors.get(i).filled) {
                 ++painted;
             }
         }
@@ -705,7 +705,7 @@ public class SVGImageView extends AppCompatImageView {
             return;
         }
 
-        this.mSvgLayerDrawable.progressListener = listener;
+        this.mSvgLayerDrawable.pickListener = listener;
     }
 
     /**
@@ -800,5 +800,6 @@ public class SVGImageView extends AppCompatImageView {
 
     // carries the reference to this view for the background loader
     public final class LoadLock {
+        final SVGImageView view = SVGImageView.this;
     }
 }

@@ -1,6 +1,6 @@
 package com.lemon.is.ad;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,19 +21,22 @@ import androidx.annotation.Nullable;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.lanlevel.coloringbook.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
-import source.SourceType;
+import com.bumptech.glide.load.DataSource;
 
-import engine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import cps.CpsItem;
 
@@ -124,14 +127,14 @@ public class TmNativeView extends LinearLayout {
      * image target on success and on failure.
      */
     public void loadNoHolder(View view, String url, final ImageView imageView) {
-        com.bumptech.glide.Glide.with(view).load(url).v(new LoadListener<Drawable>() {
+        com.bumptech.glide.Glide.with(view).load(url).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable LoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, SourceType dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).into(imageView);
@@ -145,7 +148,7 @@ public class TmNativeView extends LinearLayout {
         final ImageView imgBanner = rootView.findViewById(AppUtils.getResId(ctx, "id", "cps_banner_image"));
         loadNoHolder(imgBanner, item.imageUrl, imgBanner);
 
-        final String link = item.linkUrl;
+        final String link = item.link;
         // The link is read when the listener is built, so later changes to the item do not affect
         // it.
         imgBanner.setOnClickListener(new OnClickListener() {
@@ -186,6 +189,11 @@ public class TmNativeView extends LinearLayout {
             // children must be removed first. Otherwise a lookup could return a view from the
             // previous ad.
             removeAllViews();
+            // A cross-promotion entry of the app's config (from CPSAdapter) is its own card.
+            if (mPlatNative instanceof CpsItem) {
+                showCPSNative((CpsItem) mPlatNative);
+                return;
+            }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(0, 0, 0, 23);

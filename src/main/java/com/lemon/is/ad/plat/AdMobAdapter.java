@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -21,6 +22,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.lemon.is.ad.IAdCaller;
 import com.lemon.is.ad.IAdapter;
 
+import admob.AdCallerListener;
+
 public class AdMobAdapter implements IAdapter {
 
     private InterstitialAd mInterstitialAd;
@@ -30,6 +33,11 @@ public class AdMobAdapter implements IAdapter {
     private NativeAd unifiedNativeAd;
 
     private boolean isEarnedReward=false;
+
+    /**
+     * The caller of the last interstitial load; it hears onAdCompleted(1) when that ad closes.
+     */
+    private IAdCaller interstitialCaller;
 
     public static IAdapter get(Context context){
         return new AdMobAdapter();
@@ -64,6 +72,7 @@ public class AdMobAdapter implements IAdapter {
 
     @Override
     public void loadInterstitial(Context context, String adCode, boolean isPad,final IAdCaller caller) {
+        interstitialCaller = caller;
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -110,6 +119,8 @@ public class AdMobAdapter implements IAdapter {
                     }
                 }
             });
+            // A failed load reaches the caller, so NativeProxy can try the next platform.
+            builder.withAdListener(new AdCallerListener(caller));
             AdLoader adLoader = builder.build();
             adLoader.loadAd(new AdRequest.Builder().build());
 
@@ -170,6 +181,14 @@ public class AdMobAdapter implements IAdapter {
         // Showing is silently skipped when no interstitial is loaded, and the caller gets no
         // signal.
         if(mInterstitialAd!=null){
+            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    if (interstitialCaller != null) {
+                        interstitialCaller.onAdCompleted(1);
+                    }
+                }
+            });
             mInterstitialAd.show(activity);
         }
     }
@@ -189,6 +208,15 @@ public class AdMobAdapter implements IAdapter {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The caller hears onAdSuccess when the ad shows, before any reward.
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            if (caller != null) {
+                                caller.onAdSuccess();
+                            }
+                        }
+                    });
                     rewardedAd.show(act, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {

@@ -30,7 +30,7 @@ import java.util.Queue;
 import java.util.Random;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import config.RemoteConfig;
 
@@ -250,10 +250,16 @@ public class CPSAdapter implements IAdapter {
             }
             // With no eligible item, mNative keeps its previous value.
             if(li.size()==0){
+                if (caller != null) {
+                    caller.onAdError(-1, "cps: no entry for " + local);
+                }
                 return;
             }
             int index=new Random().nextInt(li.size());
             mNative=li.get(index);
+            if (caller != null) {
+                caller.onAdSuccess();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }

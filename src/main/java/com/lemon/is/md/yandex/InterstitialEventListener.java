@@ -10,7 +10,6 @@ import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
-import ads.AdCallback;
 
 public final class InterstitialEventListener implements InterstitialAdEventListener {
 
@@ -18,7 +17,7 @@ public final class InterstitialEventListener implements InterstitialAdEventListe
     public final Activity activity;
     public final InterstitialEntry entry;
 
-    public InterstitialEventListener(AdCallback adCaller, Activity activity, InterstitialEntry entry) {
+    public InterstitialEventListener(IAdCaller adCaller, Activity activity, InterstitialEntry entry) {
         this.caller = adCaller;
         this.activity = activity;
         this.entry = entry;

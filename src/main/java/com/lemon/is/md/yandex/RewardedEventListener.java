@@ -12,7 +12,6 @@ import com.yandex.mobile.ads.rewarded.Reward;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
 
-import ads.AdCaller;
 
 public final class RewardedEventListener implements RewardedAdEventListener {
 
@@ -20,7 +19,7 @@ public final class RewardedEventListener implements RewardedAdEventListener {
     public final Activity activity;
     public final RewardedAd rewardedAd;
 
-    public RewardedEventListener(AdCaller caller, Activity activity, RewardedAd rewardedAd) {
+    public RewardedEventListener(IAdCaller caller, Activity activity, RewardedAd rewardedAd) {
         this.caller = caller;
         this.activity = activity;
         this.rewardedAd = rewardedAd;

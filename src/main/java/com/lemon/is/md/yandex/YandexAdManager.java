@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import ads.AdCallback;
 
 /**
  * 所有广告奖励，优先回调给游戏层，再加载后续广告
@@ -76,7 +75,7 @@ public final class YandexAdManager {
         loader.loadAd(configuration);
     }
 
-    public static void showInterstitial(Activity activity, AdCallback callback) {
+    public static void showInterstitial(Activity activity, IAdCaller callback) {
         if (interstitialAds.isEmpty()) return;
         // Sorting first makes remove(0) take the entry with the lowest level. On an empty list
         // nothing is shown and the callback is never called.

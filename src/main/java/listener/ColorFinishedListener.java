@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The colour-complete callback under the name GameActivity uses.
+ */
+public interface ColorFinishedListener extends ColorPaintFinishedListener {
+}

@@ -1,0 +1,11 @@
+package listener;
+
+/**
+ * Buttons of the game's exit dialog (app.dialog.ConsentDialog): confirm stays, cancel leaves and
+ * saves.
+ */
+public interface ExitListener {
+    void confirm();
+
+    void cancel();
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google's native ad templates' NativeTemplateStyle: the (here empty) style of a
+// TemplateView, built by its Builder.
+package com.google.android.ads.nativetemplates;
+
+public final class NativeTemplateStyle {
+
+    private NativeTemplateStyle() {
+    }
+
+    public static final class Builder {
+        public NativeTemplateStyle build() {
+            return new NativeTemplateStyle();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Yandex Mobile Ads SDK's AdRequestConfiguration: the ad unit id of an
+// interstitial or rewarded load.
+package com.yandex.mobile.ads.common;
+
+public final class AdRequestConfiguration {
+
+    private final String adUnitId;
+
+    private AdRequestConfiguration(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public static final class Builder {
+        private final String adUnitId;
+
+        public Builder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public AdRequestConfiguration build() {
+            return new AdRequestConfiguration(adUnitId);
+        }
+    }
+}
