@@ -7,6 +7,10 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import app.util.AppUtils;
 
 import com.lanlevel.coloringbook.CompletedActivity;
@@ -38,7 +42,12 @@ public final class FinishDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_finish);
         // The image GameActivity saved just before opening this dialog.
-        Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.getJpgFilePath(activity, itemId));
+        Bitmap bitmap = null;
+        try (InputStream in = new FileInputStream(AppUtils.getJpgFilePath(activity, itemId))) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (bitmap != null) {
             ImageView image = findViewById(R.id.finish_image);
             image.setImageBitmap(bitmap);

@@ -11,10 +11,13 @@ import com.lanlevel.coloringbook.R;
 import config.AppFlags;
 
 /**
- * Loads a picture's cover from the server into a library cell (PaintCategoryListAdapter), with the
- * same rounded corners, placeholder and error image as the bundled covers.
+ * Holds the advertising id ({@link #gaid}, "" while unknown; {@link GaidFetchTask} would fill it)
+ * and loads a picture's cover from the server into a library cell (PaintCategoryListAdapter), with
+ * the same rounded corners, placeholder and error image as the bundled covers.
  */
 public final class AdIdHolder {
+
+    public static String gaid = "";
 
     private AdIdHolder() {
     }

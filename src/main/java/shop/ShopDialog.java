@@ -58,6 +58,32 @@ public final class ShopDialog extends Dialog implements BillingCallback {
         void onResult(int resultCode, String sku);
     }
 
+    /**
+     * The game screen's name for the result callback (set as purchaseListener).
+     */
+    public interface OnResultListener extends ResultCallback {
+    }
+
+    /**
+     * The Library tab's name for the result callback (set as resultListener).
+     */
+    public interface OnShopResultListener extends ResultCallback {
+        void onShopResult(int resultCode, String sku);
+
+        @Override
+        default void onResult(int resultCode, String sku) {
+            onShopResult(resultCode, sku);
+        }
+    }
+
+    /**
+     * Callers set one of these or listener; onCreate takes it as listener when listener is unset.
+     */
+    @Nullable
+    public OnResultListener purchaseListener;
+    @Nullable
+    public OnShopResultListener resultListener;
+
     public ShopDialog(@NonNull Activity a) {
         super(a, 2131952789);
         this.mode = 2;
@@ -192,7 +218,7 @@ public final class ShopDialog extends Dialog implements BillingCallback {
 
     public final void showAssetsFor(@NonNull String sku) {
         ShopItemPack pack = ShopData.getInstance().shopItems;
-        List<AssetsItem> assetsItems = new ArrayList<>();
+        ArrayList<AssetsItem> assetsItems = new ArrayList<>();
         // An empty or missing pack yields an empty reward list, but the reward dialog is still
         // shown.
         if (pack != null && pack.getItems().size() != 0) {
@@ -253,6 +279,9 @@ public final class ShopDialog extends Dialog implements BillingCallback {
     @Override
     public final void onCreate(Bundle outState) {
         super.onCreate(outState);
+        if (this.listener == null) {
+            this.listener = this.purchaseListener != null ? this.purchaseListener : this.resultListener;
+        }
         this.setContentView(2131558502);
         if (this.mode == 2) {
             // -1 is MATCH_PARENT, so the window fills the screen in both directions.

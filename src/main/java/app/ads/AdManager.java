@@ -403,6 +403,11 @@ public final class AdManager {
      * loadInterstitial under the name MainActivity uses.
      */
     public static void showAd(Activity activity, AdResultListener listener, String placement, LinkedHashMap extras, boolean retry) {
+        // On the Yandex path the splash ad is the one YandexCacheManager caches; MainActivity's
+        // countdown enters early once it is there, and showSplash shows it.
+        if (GameApplication.mainProcessReady && "splash".equals(placement)) {
+            YandexCacheManager.load(activity, yandexPlacementId);
+        }
         loadInterstitial(activity, listener, placement, extras, retry);
     }
 

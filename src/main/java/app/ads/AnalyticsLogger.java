@@ -18,7 +18,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.lanlevel.coloringbook.item.DataResponseEvent;
+import com.lanlevel.coloringbook.item.UIMainEvent;
 import com.lanlevel.coloringbook.orm.OilPaintDBHelper;
 
 import java.io.File;
@@ -28,6 +28,7 @@ import app.event.EventBusHelper;
 import app.util.AppUtils;
 import config.AppFlags;
 import listener.OnDeleteListener;
+import listener.OnOpenListener;
 
 /**
  * The app's event log: events go to the Android log under the tag "Analytics". The screens also
@@ -197,10 +198,11 @@ public final class AnalyticsLogger {
     }
 
     /**
-     * Posts the action on the event bus (for example com.receive.refreash.myart.fragment).
+     * Posts the action on the event bus as a request to the main screen (for example
+     * com.receive.refreash.myart.fragment, which MainActivity.onUIConsumer handles).
      */
     public static void sendBroadcast(String action) {
-        EventBusHelper.getDefault().post(new DataResponseEvent(action));
+        EventBusHelper.getDefault().post(new UIMainEvent(action));
     }
 
     /**
@@ -224,6 +226,14 @@ public final class AnalyticsLogger {
      * listener so the list can refresh.
      */
     public static void showPaintingDialog(Activity activity, String itemId, boolean completed, OnDeleteListener listener) {
+        showArtDialog(activity, itemId, completed, listener, id -> openPainting(activity, id));
+    }
+
+    /**
+     * The same dialog, where opener starts the painting screen for continue and restart (My Art's
+     * adapter passes its own launch method).
+     */
+    public static void showArtDialog(Activity activity, String itemId, boolean completed, OnDeleteListener listener, OnOpenListener opener) {
         String[] choices = {completed ? "View" : "Continue", "Restart", "Delete"};
         new AlertDialog.Builder(activity)
                 .setItems(choices, (dialog, which) -> {
@@ -234,7 +244,7 @@ public final class AnalyticsLogger {
                             intent.putExtra("K_CATEGORY", AppFlags.getCategory(itemId));
                             activity.startActivity(intent);
                         } else {
-                            openPainting(activity, itemId);
+                            opener.onOpen(itemId);
                         }
                         return;
                     }
@@ -242,16 +252,12 @@ public final class AnalyticsLogger {
                     new File(AppUtils.getPngFilePath(activity, itemId)).delete();
                     new File(AppUtils.getJpgFilePath(activity, itemId)).delete();
                     if (which == 1) {
-                        openPainting(activity, itemId);
+                        opener.onOpen(itemId);
                     } else if (listener != null) {
                         listener.onDelete();
                     }
                 })
                 .show();
-    }
-
-    public static void showArtDialog(Activity activity, String itemId, boolean completed, OnDeleteListener listener) {
-        showPaintingDialog(activity, itemId, completed, listener);
     }
 
     /*

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +13,11 @@ import com.lanlevel.coloringbook.PrivacyActivity;
  */
 public final class PrivacyDialog extends Dialog implements View.OnClickListener {
     public PrivacyDialog(PrivacyActivity activity) {
+        super(activity, 2131952789);
+    }
+
+    /** The same page opened from the settings screen. */
+    public PrivacyDialog(Activity activity) {
         super(activity, 2131952789);
     }
 

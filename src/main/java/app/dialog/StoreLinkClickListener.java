@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import app.ads.AnalyticsLogger;
 
-import advertising.AdIdHolder;
-import tasks.GaidFetchTask;
+import imaging.AdIdHolder;
+import imaging.GaidFetchTask;
 
 public final class StoreLinkClickListener implements View.OnClickListener {
 

@@ -39,6 +39,21 @@ public final class Sharer {
         void onShareDone();
     }
 
+    /** The finished picture to share (CompletedActivity). */
+    public String itemId;
+    /** Whether the shared image carries the watermark. */
+    public boolean needWaterMark;
+
+    /**
+     * Shares the picture itemId, its image with the watermark when needWaterMark is set: filePath
+     * takes the picture's id and useCopy the watermark choice for prepareShare.
+     */
+    public final void showDialog() {
+        filePath = itemId;
+        useCopy = needWaterMark;
+        prepareShare();
+    }
+
     public final void prepareShare() {
         // Cleared before leaving the app so returning from the share target does not count as a
         // resume.
@@ -169,7 +184,7 @@ public final class Sharer {
                 Uri uri = Uri.fromFile(shareFile);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
-            activity.startActivity(intent);
+            activity.startActivity(Intent.createChooser(intent, null));
         } catch (Exception e) {
             e.printStackTrace();
             result = false;

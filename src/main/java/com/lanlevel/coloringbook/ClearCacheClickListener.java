@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Deletes cached picture data under directories whose names start with "OilTM_" in the app files
+ * Deletes cached picture data under the picture folders (one per item id) in the app files
  * dir.
  */
 public final class ClearCacheClickListener implements View.OnClickListener {
@@ -25,8 +25,8 @@ public final class ClearCacheClickListener implements View.OnClickListener {
         final Context context = activity;
         final File[] f_list = context.getFilesDir().listFiles();
         for(final File dir: f_list) {
-            // Delete the cached data files inside the "OilTM_" directories
-            if(dir.isDirectory() && dir.getName().startsWith("OilTM_")) {
+            // Delete the cached data files inside the picture folders (filesDir/<itemId>)
+            if(dir.isDirectory()) {
                 final File[] files = dir.listFiles();
                 // A directory that cannot be listed throws here, ending the click before the
                 // toast.

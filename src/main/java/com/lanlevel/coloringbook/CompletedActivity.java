@@ -18,6 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlevel.coloringbook.Views.OPImageViewS;
+import com.lanlevel.coloringbook.item.CategoryData;
+import com.lanlevel.coloringbook.item.CommonData;
 import com.lanlevel.coloringbook.item.UIGOToPaint;
 import com.lanlevel.coloringbook.item.UIGameFinish;
 import com.lanlevel.coloringbook.item.UIRefreshContainer;
@@ -40,7 +42,7 @@ import app.share.Sharer;
 import app.ads.AdManager;
 import app.ads.AnalyticsLogger;
 import app.ads.AssetReader;
-import utils.FileStore;
+import r6.MediaFiles;
 import app.ads.PreferenceUtils;
 
 /**
@@ -117,6 +119,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             mItemId = intent.getStringExtra("itemId");
             mCurrentFlagId = intent.getStringExtra("g_flag");
             mItemCategory = intent.getStringExtra("K_CATEGORY");
+            findNextItem();
 
             //显示原图
             com.bumptech.glide.Glide.with(this)
@@ -165,6 +168,38 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initListView() {
+    }
+
+    /**
+     * The picture the swipe opens next: the first one after this picture in its category that is
+     * not finished and opens without an unlock (no store-link tile, no video lock still closed).
+     */
+    private void findNextItem() {
+        String watched = PreferenceUtils.getString(this, "sp:watch:video");
+        for (CategoryData.Category category : CategoryData.Instance().getCategories()) {
+            if (mItemCategory != null && !mItemCategory.equals(category.getName())) {
+                continue;
+            }
+            boolean passed = false;
+            for (CommonData data : category.getDatas()) {
+                String id = data.getItemId();
+                if (!passed) {
+                    passed = mItemId != null && mItemId.equals(id);
+                    continue;
+                }
+                boolean locked = data.getXtag() != null && data.getXtag().contains("video")
+                        && (watched == null || !watched.contains(id)) && !AppUtils.isAdFree(this);
+                if (id != null && data.getTag() != 3 && !locked
+                        && OilPaintDBHelper.queryPaintingItem("completed", id) == null) {
+                    mNextItemId = id;
+                    mNextFlagId = data.getFlag();
+                    return;
+                }
+            }
+            if (passed) {
+                return;
+            }
+        }
     }
 
     @Override
@@ -514,21 +549,21 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         progress.setCancelable(true);
         isDownloadSrcShare = downloadImg;
 //先在SD卡里找，如果找到则直接结束，否则在本地Assets复制过去，如果本地Assets没有则在线下载
-        String videoFilePath = FileStore.getVideoPath(mItemId);
+        String videoFilePath = MediaFiles.getImagePath(mItemId);
         File videoFile = new File(videoFilePath);
-        // The video is rebuilt when it is missing or when the watermark choice has changed since
+        // videoFilePath holds the gallery image: rebuilt when missing or the watermark changed since
         // the last save.
         if (!videoFile.exists() || isWaterStatusChanged) {
-            FileStore.saveWatermark(CompletedActivity.this, videoFilePath, mItemId, mIsNeedAddWaterMark);
+            MediaFiles.saveImage(CompletedActivity.this, videoFilePath, mItemId, mIsNeedAddWaterMark);
         }
 
-        // When offline, the save counts as done as soon as the local video step has run.
+        // When offline, the save counts as done as soon as the gallery image is saved.
         if (!AppFlags.isOnline()) {
             mHandler.sendEmptyMessage(WHAT_SAVE_SUCCESS);
             return;
         }
         try {
-            String originPngFilePath = FileStore.getPngPath(mItemId);
+            String originPngFilePath = MediaFiles.getVideoPath(mItemId);
             String assetsVideoFilePath = AppUtils.getVideoFilePath(this, mItemId);
             File assetsVideoFile = new File(assetsVideoFilePath);
             // A bundled video is reused only if the watermark state did not change. Otherwise, the

@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.daasuu.bl.BubbleLayout;
 import helper.Vibration;
 import com.lanlevel.coloringbook.Views.OPImageViewS;
@@ -299,6 +300,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      * same view.
      */
     private void hiddenGiftBox() {
+        // Also removed before the cancel: Lottie reports a cancel as an end too, and the end
+        // listener would call this again without end.
+        mAddHelpLAV.removeAllAnimatorListeners();
         mAddHelpLAV.cancelAnimation();
         mAddHelpLAV.removeAllAnimatorListeners();
         mAddHelpLAV.setVisibility(View.GONE);
@@ -838,7 +842,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      */
     public void addPropsAnimation(int type, int nums) {
         LottieAnimationView mAddPropLav = new LottieAnimationView(this);
-        mAddPropLav.setAnimation("n.json");
+        // Loaded at once (setAnimation loads on another thread): the runnable 50 ms later needs
+        // the composition, and without it the props are not credited.
+        mAddPropLav.setComposition(LottieCompositionFactory.fromAssetSync(this, "n.json").getValue());
         mAddPropLav.setImageAssetsFolder("images");
         mAddPropLav.setRepeatCount(0);
         new Handler().postDelayed(new PropsAnimationRunnable(this, nums, mAddPropLav, type), 50);

@@ -10,6 +10,7 @@ import com.lanlevel.coloringbook.orm.ObjectBox;
 import java.lang.reflect.Method;
 
 import ads.AdSdk;
+import billing.BillingManager;
 import config.AppFlags;
 import app.ads.AnalyticsLogger;
 import utils.ProcessUtils;
@@ -60,6 +61,8 @@ public class GameApplication extends Application {
                 AppFlags.isLargeScreen = AnalyticsLogger.isTablet(getApplicationContext());
                 // The store opens before any screen reads progress, assets or favourites.
                 ObjectBox.init(this);
+                // Billing connects once, before any shop, banner or More-tab purchase.
+                BillingManager.getInstance().init(this);
                 // Registers the data loaders off the main thread (the store is already open).
                 new Thread(() -> RequestRegistry.getInstance().registerLoaders(this)).start();
                 mainProcessReady = ProcessUtils.isMainProcess(this);

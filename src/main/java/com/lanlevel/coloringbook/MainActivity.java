@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.sdk.b0_2;
 import com.facebook.appevents.n_2;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentRequestParameters;
@@ -286,6 +285,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Start-up steps still queued (privacy screen, gift, ads, data) must not run for a
+        // destroyed screen: a dialog shown for it would have no window to attach to.
+        asHandler.removeCallbacksAndMessages(null);
+        if (cdTimer != null) {
+            cdTimer.cancel();
+        }
 
         if (mMainPagerAdapter != null) {
             for (BaseMainPagerAdapter.TabItem tabItem : mMainPagerAdapter.getItems()) {
@@ -366,6 +371,11 @@ public class MainActivity extends AppCompatActivity {
 
             asHandler.sendEmptyMessageDelayed(WHAT_LOAD_SERVER_DATA, 3000);
             DailyGiftDialog.updateDayCycle(this);
+            // The gift opens by itself once, after the floating entry (WHAT_LOAD_SERVER_DATA) is up;
+            // autoOpenGift marks it done.
+            if (PreferenceUtils.getString(this, "sp:tutorial:finish") == null) {
+                asHandler.sendEmptyMessageDelayed(WHAT_AUTO_GIFT, 4000);
+            }
             AssetsConfig.getConfig(getApplicationContext());
 
             // Falls back to bundled data only for lists still empty, so server data that arrived
@@ -567,7 +577,7 @@ public class MainActivity extends AppCompatActivity {
 
             // The prompt date is recorded every time, but the dialog only opens if the user has
             // not rated yet.
-            if (!PreferenceUtils.getBoolean(this, "p_is_rated_us", false)) {
+            if (PreferenceUtils.getString(this, "sp:rate:us") == null) {
                 RateDialog rd = new RateDialog(this);
                 rd.show();
             }
@@ -666,11 +676,11 @@ public class MainActivity extends AppCompatActivity {
         String target = data.getTarget();
         try {
             // re-invoke the request method registered for this target
-            RequestEntry entry = (RequestEntry) registry.entries.get(target);
+            RequestEntry entry = (RequestEntry) registry.requests.get(target);
             // The registry stores a method name per target; it is invoked statically on
             // RequestClientFactory with the stored callback. An unknown target leaves the entry
             // null and the error is caught.
-            RequestClientFactory.class.getMethod(entry.methodName, RequestClientFactory.ResponseCallback.class)
+            RequestClientFactory.class.getMethod(entry.apiMethod, RequestClientFactory.ConfigCallback.class)
                     .invoke(RequestClientFactory.class, entry.callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -712,6 +722,7 @@ public class MainActivity extends AppCompatActivity {
                 AnalyticsLogger.logEventDetail(this,
                         "notify_open",
                         getIntent().getStringExtra("dot"));
+                openNotifiedPicture(getIntent());
             }
         }
 
@@ -723,6 +734,33 @@ public class MainActivity extends AppCompatActivity {
             } catch (Throwable t) {
                 CrashGuard.handle(logger, t);
             }
+        }
+    }
+
+    /**
+     * A push notification's tap names the picture to open in "itemId" (see job.ArrivalNotifier).
+     */
+    private void openNotifiedPicture(Intent notifyIntent) {
+        String itemId = notifyIntent.getStringExtra("itemId");
+        if (itemId == null || itemId.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(this, GameActivity.class);
+        intent.putExtra("src", "src_notify");
+        intent.putExtra("itemId", itemId);
+        startActivityForResult(intent, 1111);
+    }
+
+    /**
+     * A notification tap reaches this running (singleTop) screen here instead of onCreate.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if ("src_notify".equals(intent.getStringExtra("src"))) {
+            AnalyticsLogger.logEventDetail(this, "notify_open", intent.getStringExtra("dot"));
+            openNotifiedPicture(intent);
         }
     }
 
@@ -795,7 +833,18 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 case WHAT_LOAD_SERVER_DATA: {
-                    new Thread(new b0_2(1)).start();
+                    // Asks the server for every registered loader's data (categories, banners); each
+                    // answer is cached and announced by the entry's own callback.
+                    new Thread(() -> {
+                        for (RequestEntry entry : RequestRegistry.getInstance().requests.values()) {
+                            try {
+                                RequestClientFactory.class.getMethod(entry.apiMethod, RequestClientFactory.ConfigCallback.class)
+                                        .invoke(null, entry.callback);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                     showFloating();
                     break;
                 }
@@ -804,16 +853,17 @@ public class MainActivity extends AppCompatActivity {
                     Context ctx = MainActivity.this.getApplicationContext();
                     RequestRegistry rr = RequestRegistry.getInstance();
 
-                    LinkedHashMap<String, RequestEntry> entries = rr.entries;
-                    // Only logs entries whose target class is enabled under its condition; no
-                    // requests are made here.
+                    LinkedHashMap<String, RequestEntry> entries = rr.requests;
+                    // Loads each entry's data from the file cached by an earlier server answer, if
+                    // any, and announces it; no requests are made here.
                     for (String key : entries.keySet()) {
                         RequestEntry entry = entries.get(key);
-                        Class<?> c = entry.targetClass;
+                        Class<?> c = entry.dataClass;
                         String enableKey = c.getCanonicalName();
-                        boolean enabled = rr.isEnabled(enableKey, entry.condition);
+                        boolean enabled = rr.saveData(enableKey, entry.fileName);
                         if (enabled) {
-                            AnalyticsLogger.logReceiveEvent(entry.dotName);
+                            AnalyticsLogger.logReceiveEvent(entry.tag);
+                            EventBusHelper.getInstance().post(new DataResponseEvent(entry.eventName, enableKey));
                         }
                     }
                     break;

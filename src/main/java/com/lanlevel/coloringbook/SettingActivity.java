@@ -5,12 +5,11 @@ import android.os.Bundle;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2;
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
-
 import app.ads.AnalyticsLogger;
 import app.ads.PreferenceUtils;
+import app.dialog.PrivacyDialog;
 import app.dialog.RateDialog;
+import app.share.Sharer;
 
 /**
  * Settings screen. Each switch reads its preference key on create and writes the same key on every
@@ -27,9 +26,9 @@ public class SettingActivity extends Activity {
         findViewById(R.id.setting_back).setOnClickListener(new SettingBackClickListener(this));
         // Rate opens the rating dialog (five stars lead to the store).
         findViewById(R.id.setting_rate).setOnClickListener(v -> new RateDialog(this).show());
-        findViewById(R.id.setting_share).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 1));
-        findViewById(R.id.setting_feedback).setOnClickListener(new c_2(this, 3));
-        findViewById(R.id.setting_privacy_policy).setOnClickListener(new d_2(this, 2));
+        findViewById(R.id.setting_share).setOnClickListener(v -> Sharer.shareToApp(this, null));
+        findViewById(R.id.setting_feedback).setOnClickListener(v -> AnalyticsLogger.showFeedback(this));
+        findViewById(R.id.setting_privacy_policy).setOnClickListener(v -> new PrivacyDialog(this).show());
         findViewById(R.id.setting_fb).setOnClickListener(new ShowDialogClickListener(this));
         findViewById(R.id.setting_clear_cache).setOnClickListener(new ClearCacheClickListener(this));
         final Switch vibratorSwitch = (Switch) findViewById(R.id.setting_vibrator_switch);

@@ -128,9 +128,13 @@ public class MainPagerAdapter extends BaseMainPagerAdapter  {
      * 刷新fragment中的状态
      */
     public void notifyUIRefresh(int position,int flag){
-        // Only position 0, the library page, handles refreshes; other positions are ignored.
+        // Position 0, the library page, refreshes the part given by flag; the other positions
+        // (explore data 1, my-art refresh 2, numbered from an older tab order) reload the my-art
+        // lists, the only other page with a refresh.
         if(position ==0){
             mLibFragment.notifyUIRefresh(flag);
+        } else {
+            ((MyArtFragment) getFragment(1)).notifyUIRefresh();
         }
     }
 

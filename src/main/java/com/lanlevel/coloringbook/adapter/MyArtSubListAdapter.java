@@ -53,7 +53,7 @@ public class MyArtSubListAdapter extends RecyclerView.Adapter<MyArtSubListAdapte
         }
         // Status is compared with "completed" ignoring case, as in the binding code, so both
         // places agree on which items count as finished.
-        AnalyticsLogger.showArtDialog(mContext, paintingStatusItem.getItemId(), paintingStatusItem.getStatus().equalsIgnoreCase("completed"), this.artDialogListener);
+        AnalyticsLogger.showArtDialog(mContext, paintingStatusItem.getItemId(), paintingStatusItem.getStatus().equalsIgnoreCase("completed"), this.artDialogListener, itemId -> startActivity(itemId, false));
     };
     /**
      * After the dialog closes, the list is reloaded from the database by the current mode. The old

@@ -214,7 +214,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
                     });
 
                 } else {
-                    if (category.contains("hard")) {
+                    if (category != null && category.contains("hard")) {
                         unlockDialog.show(0);
                     } else {
                         unlockDialog.show(600);
@@ -354,6 +354,13 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
     }
 
     public interface OnItemClickListener {
+    }
+
+    /**
+     * Hands this adapter to an unlock dialog's listener (UnlockClickListener).
+     */
+    public final class UnlockHandler {
+        public final PaintCategoryListAdapter adapter = PaintCategoryListAdapter.this;
     }
 
     /**

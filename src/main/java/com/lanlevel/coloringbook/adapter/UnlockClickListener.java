@@ -1,7 +1,5 @@
 package com.lanlevel.coloringbook.adapter;
 
-import com.applovin.impl.zw;
-
 import listeners.DialogDismissListener;
 
 import app.ads.AdManager;
@@ -28,7 +26,12 @@ public final class UnlockClickListener implements DialogDismissListener {
                 listener.adapter.showReward(packName, packId);
             } else if (showAd) {
                 PaintCategoryListAdapter adapter = listener.adapter;
-                AdManager.showAdWithProgress(adapter.mContext, "ad_inter_bench", new zw(listener, packName, packId, 2));
+                // When the interstitial closes (result 1), the picture opens as unlocked by an ad.
+                AdManager.showAdWithProgress(adapter.mContext, "ad_inter_bench", result -> {
+                    if (result == 1) {
+                        adapter.startActivity(packName, packId, true);
+                    }
+                });
             }
         }
     }

@@ -76,7 +76,7 @@ public class LibFragment extends BaseFragment {
         return view;
     }
     private void initBanner() {
-        mBannerAdapter = new BannerImageAdapter<BannerData.BannerItem>(BannerData.Instance().getDatas()) {
+        mBannerAdapter = new BannerAdapter(BannerData.Instance().getDatas()) {
             @Override
             public void onBindView(BannerImageHolder holder, BannerData.BannerItem data, int position, int size) {
                 if (data == null)
@@ -101,6 +101,17 @@ public class LibFragment extends BaseFragment {
         mBanner.setAdapter(mBannerAdapter);
         mBannerAdapter.notifyDataSetChanged();
         mBanner.addBannerLifecycleObserver(this).setLoopTime(6000L).setScrollTime(800).setIndicator(new CircleIndicator(getContext())).setIndicatorSelectedWidth(20).setIndicatorSelectedColorRes(R.color.white);
+    }
+
+    /**
+     * The banner adapter; a banner tap (BannerClickListener) reaches this fragment through it.
+     */
+    abstract class BannerAdapter extends BannerImageAdapter<BannerData.BannerItem> {
+        final LibFragment fragment = LibFragment.this;
+
+        BannerAdapter(List<BannerData.BannerItem> datas) {
+            super(datas);
+        }
     }
     final void doBannerClick(int position) {
         BannerData.BannerItem item = BannerData.Instance().getDatas().get(position);
@@ -206,9 +217,9 @@ public class LibFragment extends BaseFragment {
         AnalyticsLogger.logEvent(getContext(), "shop_open_from_main");
         ShopDialog dialog = new ShopDialog(getActivity());
         dialog.setCancelable(true);
-        dialog.resultListener = new ShopDialog.OnShopResultListener() {
+        dialog.listener = new ShopDialog.ResultCallback() {
             @Override
-            public void onShopResult(int result, String type) {
+            public void onResult(int result, String type) {
                 if (result == 1) {
                     EventBusHelper.getInstance().post(new DataResponseEvent("com.receive.explore.data", null));
                     boolean isVip = type.equals("vip");
@@ -224,7 +235,9 @@ public class LibFragment extends BaseFragment {
     public void notifyUIRefresh(int refreshType) {
         if (refreshType == 0) {
             if (mBannerAdapter != null) {
-                mBannerAdapter.notifyDataSetChanged();
+                // The banner keeps its own copy of the list, so the refreshed banners are handed
+                // to it.
+                mBanner.setDatas(BannerData.Instance().getDatas());
             }
         } else if (refreshType == 1 && mPaintCategoryListAdapter != null) {
             List<CategoryData.Category> paintCategories = CategoryData.Instance().getCategories().subList(0, 1);

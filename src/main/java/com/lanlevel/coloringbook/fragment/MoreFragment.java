@@ -1,6 +1,6 @@
 package com.lanlevel.coloringbook.fragment;
 
-import ads.AdIdHolder;
+import imaging.AdIdHolder;
 
 import app.util.AppUtils;
 
@@ -43,7 +43,7 @@ import app.ads.AnalyticsLogger;
 import app.dialog.ProgressDialog;
 import app.dialog.RewardDialog;
 
-import task.GaidFetchTask;
+import imaging.GaidFetchTask;
 
 /**
  * Fragment that lists other apps from a bundled asset and a remote JSON, and offers a one-time

@@ -14,5 +14,9 @@ final class HttpClientHolder {
     final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
+            // Every request goes to the host of the setting (RequestClientFactory.atHost), read
+            // when the request is sent.
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(RequestClientFactory.atHost(chain.request().url().toString())).build()))
             .build();
 }

@@ -28,8 +28,30 @@ public class RequestClientFactory {
     private static final String URL_CONFIG = create(new String[]{_D, _ID, "cfg", "config.json"});
 
     /**
+     * The one host setting: the system property coloringbook.host (for example
+     * http://127.0.0.1:8080/). When set, every download and data request, and every picture and
+     * banner URL, goes to that host with its path kept; unset, the hosts above are used.
+     */
+    public static final String HOST_PROPERTY = "coloringbook.host";
+
+    /**
+     * The url on the host of the setting (read on each call); the url itself when it is not set.
+     */
+    public static String atHost(String url) {
+        String host = System.getProperty(HOST_PROPERTY);
+        int scheme = url.indexOf("://");
+        if (host == null || host.isEmpty() || scheme < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', scheme + 3);
+        String base = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
+        return base + (path < 0 ? "" : url.substring(path));
+    }
+
+    /**
      * Joins the parts with "/" and then drops the trailing slash: {"a", "b"} becomes "a/b/" and
      * then "a/b". An empty array would call subSequence(0, -1) and throw.
+     * The result is on the host of the setting (atHost).
      */
     private static String create(String[] args) {
         StringBuilder sb = new StringBuilder();
@@ -37,7 +59,7 @@ public class RequestClientFactory {
             sb.append(arg);
             sb.append("/");
         }
-        return sb.subSequence(0, sb.length() - 1).toString();
+        return atHost(sb.subSequence(0, sb.length() - 1).toString());
     }
 
     public interface ConfigCallback {

@@ -145,6 +145,8 @@ public final class ArrivalNotifier {
         NotifyHolder.builder = builder;
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("src", "src_notify");
+        // The picture a tap opens; MainActivity starts it when present.
+        intent.putExtra("itemId", data.get("itemId"));
         intent.addFlags(872415232);
 
         builder.setSmallIcon(2131689472);
@@ -197,7 +199,7 @@ public final class ArrivalNotifier {
                     // On this path "dot" carries dotId. The fallback path uses the slot name
                     // instead.
                     intent.putExtra("dot", dotId);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, 134217728);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                     builder.setContent(views);
                     builder.setContentIntent(pendingIntent);
                     Notification notification = builder.build();
@@ -209,6 +211,13 @@ public final class ArrivalNotifier {
                         NotifyRecorder.instance = new NotifyRecorder(context);
                     }
                     NotifyRecorder.instance.record(2);
+                }
+
+                // An image that cannot be loaded leaves the slot background.
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    ArrivalNotifier arrivalNotifier = ArrivalNotifier.this;
+                    arrivalNotifier.showNotification(context, builder, arrivalNotifier.currentSlot, intent, views);
                 }
 
                 @Override
@@ -229,7 +238,7 @@ public final class ArrivalNotifier {
      */
     public final void showNotification(Context context, NotificationCompat.Builder builder, TimeSlot slot, Intent intent, RemoteViews views) {
         intent.putExtra("dot", slot.name);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         builder.setContent(views);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();

@@ -2,13 +2,11 @@ package com.lanlevel.coloringbook.job;
 
 import androidx.annotation.NonNull;
 
-import push.MessageDispatcher;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Hands the push data map to MessageDispatcher.
+ * Hands the push data map to ArrivalNotifier.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -20,7 +18,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void onMessageReceived(@NonNull RemoteMessage message) {
         // Catches any exception from dispatch, so a bad payload does not escape the callback.
         try {
-            MessageDispatcher.dispatch(getBaseContext(), message.getData());
+            ArrivalNotifier.INSTANCE.process(getBaseContext(), message.getData());
         } catch (Exception e) {
             e.printStackTrace();
         }

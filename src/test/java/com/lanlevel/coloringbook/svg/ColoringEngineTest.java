@@ -1,0 +1,106 @@
+package com.lanlevel.coloringbook.svg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import listener.ColorPaintFinishedListener;
+
+/**
+ * The bundled picture dc5c7001 goes through the parser and the view's drawable: a tap fills a
+ * region only with its own colour, and the colour is reported done with its last region.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ColoringEngineTest {
+
+    @Test
+    public void tapFillsRegionOfPickedColourOnly() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, byte[]> files = unzip(context.getAssets().open("items/dc5c7001/data.zip"));
+        // The palette is loaded as GameActivity.loadPaintDataFile does.
+        JSONArray colors = new JSONArray(new String(files.get("1.data"), "UTF-8"));
+        ColorRegistry registry = ColorRegistry.getInstance();
+        for (int i = 0; i < colors.length(); i++) {
+            SvgModel.ColoringData color = new SvgModel.ColoringData();
+            color.index = color.number = i + 1;
+            color.color = color.hex = "#" + colors.getString(i);
+            registry.colors.add(color);
+            registry.allColors.add(color);
+        }
+        ColoringData data = new SvgParser().parse(new ByteArrayInputStream(files.get("2.data")));
+
+        SVGImageView view = new SVGImageView(context);
+        List<String> finished = new ArrayList<>();
+        view.setColorFinishedListener(new ColorPaintFinishedListener() {
+            @Override
+            public void onColorFinished(String color) {
+                finished.add(color);
+            }
+
+            @Override
+            public void onColorsRestored() {
+            }
+        });
+        view.setSVG(data);
+        ColoringDrawable drawable = view.mSvgLayerDrawable;
+        assertNotNull(drawable);
+        assertEquals(8, data.totalCount);
+        assertEquals(2, data.colorPaths.get("#e63946").size());
+        view.switchPickColor("#e63946");
+
+        // Region 2 (lower-left quarter of the ball) is yellow: red does not fill it.
+        drawable.fillRegion(new PointF(950, 1550), new Matrix());
+        assertEquals("", view.getFilledIds());
+
+        // Region 1 (lower-right quarter) is red: it fills, and its pixels turn red.
+        drawable.fillRegion(new PointF(1550, 1550), new Matrix());
+        assertEquals("1,", view.getFilledIds());
+        assertEquals(1, data.colorPaths.get("#e63946").size());
+        int pixel = drawable.bitmapDrawable.getBitmap().getPixel((int) (1550 * drawable.scale), (int) (1550 * drawable.scale));
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 100);
+        assertTrue(finished.isEmpty());
+
+        // Region 3 (upper-left quarter) is the last red one: the colour is done.
+        drawable.fillRegion(new PointF(950, 950), new Matrix());
+        assertEquals("1,3,", view.getFilledIds());
+        assertEquals(List.of("#e63946"), finished);
+    }
+
+    private static Map<String, byte[]> unzip(InputStream in) throws Exception {
+        Map<String, byte[]> files = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(in)) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                zip.transferTo(out);
+                files.put(entry.getName(), out.toByteArray());
+            }
+        }
+        return files;
+    }
+}
