@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -322,14 +321,7 @@ public class CompletedScreenTest {
 
     /** Runs the main looper (the screen's delays included) until done; the SVG and video work runs on threads. */
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            idle(100);
-            Thread.sleep(5);
-        }
+        MainLooper.waitUntil(done, 10_000);
     }
 
     public static class PaintRequests {

@@ -2,7 +2,6 @@ package com.lanlevel.coloringbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -76,13 +75,6 @@ public class PictureFinishTest {
 
     /** Runs the main looper until done; the picture loads and saves on threads. */
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            idle(100);
-            Thread.sleep(5);
-        }
+        MainLooper.waitUntil(done, 10_000);
     }
 }
