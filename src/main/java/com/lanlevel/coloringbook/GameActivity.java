@@ -631,13 +631,13 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         String pickColor;
         String allSortColor;
         // Saved progress restores the filled regions, the picked color and the color order; a new
-        // picture starts with empty strings for all three.
+        // picture, or a field never saved, starts with an empty string.
         PaintingStatusItem paintingStatusItem = OilPaintDBHelper.queryPaintingItem(mItemId);
         if (paintingStatusItem != null) {
-            filledIds = paintingStatusItem.getFilledIds();
-            pickColor = paintingStatusItem.getPickColor();
+            filledIds = paintingStatusItem.getFilledIds() == null ? "" : paintingStatusItem.getFilledIds();
+            pickColor = paintingStatusItem.getPickColor() == null ? "" : paintingStatusItem.getPickColor();
 
-            allSortColor = paintingStatusItem.getAllSortColor();
+            allSortColor = paintingStatusItem.getAllSortColor() == null ? "" : paintingStatusItem.getAllSortColor();
         } else {
             filledIds = "";
             pickColor = "";

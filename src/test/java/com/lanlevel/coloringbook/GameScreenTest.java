@@ -15,6 +15,7 @@ import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -88,6 +89,8 @@ public class GameScreenTest {
 
     @Test
     public void samplePictureFillsByColourSwitchesAndFinishes() throws Exception {
+        // Opened once and left unpainted first: its saved row has no ids or colours yet.
+        open("93dd4002").pause().stop().destroy();
         GameActivity game = open("93dd4002").get();
         assertEquals(4, game.mColorPickAdapter.getItemCount());
         assertEquals(BROWN, game.mOPImageView.getPickColor());
@@ -106,6 +109,18 @@ public class GameScreenTest {
         idle(500);
         assertEquals(start[Matrix.MTRANS_X], values(game)[Matrix.MTRANS_X], 0.01f);
 
+        // A pinch zooms; the last finger lifted, on brown region 2, fills nothing.
+        float[] a = screen(game, 1250, 2300);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(game, MotionEvent.ACTION_DOWN, a[0], a[1]);
+        touch(game, MotionEvent.ACTION_POINTER_DOWN | second, a[0], a[1], a[0] - 260, a[1]);
+        touch(game, MotionEvent.ACTION_MOVE, a[0], a[1], a[0] - 220, a[1]);
+        touch(game, MotionEvent.ACTION_MOVE, a[0], a[1], a[0] - 180, a[1]);
+        assertNotEquals(start[Matrix.MSCALE_X], values(game)[Matrix.MSCALE_X], 0.0001f);
+        touch(game, MotionEvent.ACTION_POINTER_UP | second, a[0], a[1], a[0] - 180, a[1]);
+        touch(game, MotionEvent.ACTION_UP, a[0], a[1]);
+        assertEquals("1,", game.mOPImageView.getFilledIds());
+
         tap(game, 1250, 2300);  // brown done: a buzz, and the palette moves on to white
         idle(3000);
         assertEquals(WHITE, game.mOPImageView.getPickColor());
@@ -119,6 +134,7 @@ public class GameScreenTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FinishDialog);
         assertEquals(0, game.mOPImageView.getColorsNotPaint());
         assertEquals(400, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertTrue(OilPaintDBHelper.queryPaintingItem("93dd4002").getAllSortColor().startsWith(BROWN + ";"));
 
         // With hide-coloured on, the picture grid leaves the finished picture out.
         PreferenceUtils.putBoolean(game, "p_hide_colored_open", true);
@@ -296,12 +312,34 @@ public class GameScreenTest {
         drag(game, x, y, 0);
     }
 
-    /** Touches the picture at (x, y), moves dx screen pixels right and lifts. */
-    private static void drag(GameActivity game, float x, float y, float dx) {
+    /** The screen point of (x, y) in the picture's 2500 space. */
+    private static float[] screen(GameActivity game, float x, float y) {
         float[] v = values(game);
         float scale = ((ColoringDrawable) game.mOPImageView.getDrawable()).scale;
-        float sx = v[Matrix.MTRANS_X] + x * scale * v[Matrix.MSCALE_X];
-        float sy = v[Matrix.MTRANS_Y] + y * scale * v[Matrix.MSCALE_Y];
+        return new float[]{v[Matrix.MTRANS_X] + x * scale * v[Matrix.MSCALE_X], v[Matrix.MTRANS_Y] + y * scale * v[Matrix.MSCALE_Y]};
+    }
+
+    /** Sends one touch event with a pointer at each (x, y) pair given. */
+    private static void touch(GameActivity game, int action, float... xy) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < pointers.length; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        game.mOPImageView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, pointers.length, pointers, coords,
+                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        idle(0);
+    }
+
+    /** Touches the picture at (x, y), moves dx screen pixels right and lifts. */
+    private static void drag(GameActivity game, float x, float y, float dx) {
+        float[] point = screen(game, x, y);
+        float sx = point[0], sy = point[1];
         long now = SystemClock.uptimeMillis();
         View view = game.mOPImageView;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));

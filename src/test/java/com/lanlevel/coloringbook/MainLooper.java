@@ -9,10 +9,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: runs the main looper (the screens' delays included) while other threads do their work. */
-final class MainLooper {
+public final class MainLooper {
 
     /** Runs the main looper in 100 ms steps until done, failing after timeoutMillis of real time. */
-    static void waitUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -226,8 +226,8 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
 
             case MotionEvent.ACTION_MOVE:
                 // Panning starts only from a plain touch (mode 1) or a pan already running (mode
-                // 3). After a pinch the mode stays 2 until ACTION_UP, so the leftover finger
-                // cannot drag the image.
+                // 3). After a pinch the mode is 0 until the next ACTION_DOWN, so the leftover
+                // finger cannot drag the image.
                 if ((mMode == 1 || mMode == 3) && ev.getPointerCount() == 1) {
                     mMode = 3;
                     float dx = ev.getX() - mPrevPointF.x;
@@ -329,6 +329,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         mMode = 2;
+        mCheckMoveMode = false;
         return true;
     }
 

@@ -148,10 +148,8 @@ public final class ColoringDrawable extends Drawable
                     Iterator<ColoringData.PathItem> iterator = remaining.iterator();
                     while (iterator.hasNext()) {
                         ColoringData.PathItem item = iterator.next();
-                        // contains() matches substrings, so an id that is a substring of another
-                        // painted id is also removed.
                         if (null != item && null !=
-                                this.paintedIds && this.paintedIds.contains(item.id)) iterator.remove();
+                                this.paintedIds && ("," + this.paintedIds).contains("," + item.id + ",")) iterator.remove();
                     }
                 }
 
@@ -309,9 +307,9 @@ public final class ColoringDrawable extends Drawable
                     boolean missed = region.isEmpty();
                     if (!missed)
                     {
-                        // Ids are stored comma-terminated, and the check is on "id," so the same
+                        // Ids are stored comma-terminated, and the check is on ",id," so the same
                         // id is not appended twice.
-                        if (-1 == paintedIds.indexOf(((ColoringData.PathItem) items.get(j)).id
+                        if (-1 == ("," + paintedIds).indexOf("," + ((ColoringData.PathItem) items.get(j)).id
                                                              + ","))
                             paintedIds += ((ColoringData.PathItem) items.get(j)).id + ",";
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -473,7 +471,7 @@ public final class ColoringDrawable extends Drawable
                     {
                         ColoringData.PathItem item = iterator.next();
 
-                        if (item != null && paintedIds.contains(item.id))
+                        if (item != null && ("," + paintedIds).contains("," + item.id + ","))
                         {
                             // A painted region of the active colour gets the checkerboard first;
                             // the solid fill drawn after it covers the pattern.

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+
+import com.lanlevel.coloringbook.MainLooper;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -90,6 +94,51 @@ public class ColoringEngineTest {
         drawable.fillRegion(new PointF(950, 950), new Matrix());
         assertEquals("1,3,", view.getFilledIds());
         assertEquals(List.of("#e63946"), finished);
+    }
+
+    @Test
+    public void paintedIdsAreMatchedWholeOnFillAndResume() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Twelve red squares, 4 across and 3 down: region n is at column (n - 1) % 4, row (n - 1) / 4.
+        StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"2500\" height=\"2500\" viewBox=\"0 0 2500 2500\">");
+        for (int n = 1; n <= 12; n++) {
+            int x = (n - 1) % 4 * 625, y = (n - 1) / 4 * 833;
+            svg.append(String.format("<path id=\"%d\" fill=\"#e63946\" d=\"M%d %d L%d %d L%d %d L%d %d Z\"/>",
+                    n, x, y, x + 625, y, x + 625, y + 833, x, y + 833));
+        }
+        svg.append("</svg>");
+        SvgModel.ColoringData red = new SvgModel.ColoringData();
+        red.color = red.hex = "#e63946";
+        ColorRegistry.getInstance().colors.add(red);
+
+        SVGImageView view = new SVGImageView(context);
+        view.setSVG(new SvgParser().parse(new ByteArrayInputStream(svg.toString().getBytes())));
+        view.switchPickColor("#e63946");
+        for (PointF region : new PointF[]{new PointF(1562, 2082), new PointF(2187, 2082), new PointF(312, 416)}) {
+            view.mSvgLayerDrawable.fillRegion(region, new Matrix());
+        }
+        assertEquals("11,12,1,", view.getFilledIds());
+
+        // Resumed as GameActivity does it: only those three regions come back painted.
+        SVGImageView resumed = new SVGImageView(context);
+        resumed.setColorFinishedListener(new ColorPaintFinishedListener() {
+            @Override
+            public void onColorFinished(String color) {
+            }
+
+            @Override
+            public void onColorsRestored() {
+            }
+        });
+        resumed.setInputStream(new ByteArrayInputStream(svg.toString().getBytes()), false, "11,12,1,", "#e63946", (progress, message) -> {
+        });
+        MainLooper.waitUntil(() -> resumed.mSvgLayerDrawable != null, 15_000);
+        ColoringDrawable drawable = resumed.mSvgLayerDrawable;
+        drawable.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(9, drawable.data.colorPaths.get("#e63946").size());
+        Bitmap bitmap = drawable.bitmapDrawable.getBitmap();
+        assertTrue(Color.green(bitmap.getPixel((int) (312 * drawable.scale), (int) (416 * drawable.scale))) < 100);
+        assertTrue(Color.green(bitmap.getPixel((int) (937 * drawable.scale), (int) (416 * drawable.scale))) > 100);
     }
 
     private static Map<String, byte[]> unzip(InputStream in) throws Exception {
