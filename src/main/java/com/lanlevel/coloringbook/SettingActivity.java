@@ -1,6 +1,7 @@
 package com.lanlevel.coloringbook;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ public class SettingActivity extends Activity {
         findViewById(R.id.setting_share).setOnClickListener(v -> Sharer.shareToApp(this, null));
         findViewById(R.id.setting_feedback).setOnClickListener(v -> AnalyticsLogger.showFeedback(this));
         findViewById(R.id.setting_privacy_policy).setOnClickListener(v -> new PrivacyDialog(this).show());
+        findViewById(R.id.setting_shading).setOnClickListener(v -> startActivity(new Intent(this, ShadingEffectActivity.class)));
         findViewById(R.id.setting_fb).setOnClickListener(new ShowDialogClickListener(this));
         findViewById(R.id.setting_clear_cache).setOnClickListener(new ClearCacheClickListener(this));
         final Switch vibratorSwitch = (Switch) findViewById(R.id.setting_vibrator_switch);

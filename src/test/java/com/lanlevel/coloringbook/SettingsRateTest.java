@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevel.coloringbook.adapter.ColorPickAdapter;
 import com.lanlevel.coloringbook.adapter.PaintCategoryListAdapter;
@@ -78,11 +81,27 @@ public class SettingsRateTest {
         return adapter.getItemCount();
     }
 
+    /** The main screen past the splash and the daily gift, on the Library tab. */
+    private static ActivityController<MainActivity> startMain() {
+        Robolectric.buildActivity(PrivacyActivity.class).setup().get().findViewById(R.id.btn_confirm).performClick();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // Past the splash (at most 15 s) and the daily gift that opens by itself 4 s later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        return controller;
+    }
+
+    private static int libraryItems(ActivityController<MainActivity> main) {
+        return ((RecyclerView) main.get().findViewById(R.id.list_content)).getAdapter().getItemCount();
+    }
+
     @Test
     public void togglesAreKeptAndChangeWhatTheGameDoes() {
         Context context = RuntimeEnvironment.getApplication();
         OilPaintDBHelper.updatePaintingItem("completed", "93dd4002", "7");
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        ActivityController<MainActivity> main = startMain();
+        int all = libraryItems(main);
+        main.pause();
 
         SettingActivity activity = settings();
         Switch vibration = activity.findViewById(R.id.setting_vibrator_switch);
@@ -101,6 +120,10 @@ public class SettingsRateTest {
         hideColored.performClick();
         autoSwitch.performClick();
         activity.finish();
+        // Back on the Library, the finished picture is hidden at once.
+        main.resume();
+        assertEquals(all - 1, libraryItems(main));
+        main.pause();
 
         SettingActivity reopened = settings();
         assertFalse(((Switch) reopened.findViewById(R.id.setting_vibrator_switch)).isChecked());
@@ -110,11 +133,15 @@ public class SettingsRateTest {
         assertEquals(50L, shadowOf(vibrator).getMilliseconds());
         assertEquals(1, shownItems(reopened));
         assertNull(autoSwitchedTo(context));
+        ((Switch) reopened.findViewById(R.id.setting_hide_already_done_switch)).performClick();
+        main.resume();
+        assertEquals(all, libraryItems(main));
     }
 
     @Test
     public void shareFeedbackAndPrivacyButtons() {
         SettingActivity activity = settings();
+        assertEquals("v1.0", ((TextView) activity.findViewById(R.id.txt_version)).getText().toString());
         activity.findViewById(R.id.setting_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -124,6 +151,7 @@ public class SettingsRateTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("Feedback 1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         activity.findViewById(R.id.setting_privacy_policy).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyDialog);
@@ -168,11 +196,8 @@ public class SettingsRateTest {
 
     @Test
     public void fiveStarsOpenTheStoreAndTheAppIsNotAskedAgain() {
-        Robolectric.buildActivity(PrivacyActivity.class).setup().get().findViewById(R.id.btn_confirm).performClick();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startMain();
         MainActivity main = controller.get();
-        // Past the splash (at most 15 s) and the daily gift that opens by itself 4 s later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         ShadowDialog.reset();
 
         // The first finished picture asks for a rating 2 s later.

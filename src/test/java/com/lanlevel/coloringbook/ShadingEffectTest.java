@@ -26,15 +26,18 @@ import java.time.Duration;
 
 /**
  * Job 20: the pair chosen in the shading picker is kept, marked on the next visit, and is the
- * checkerboard the game paints the regions of the picked colour with. Nothing in the app opens
- * the picker, so the test starts it.
+ * checkerboard the game paints the regions of the picked colour with. Settings opens the picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShadingEffectTest {
 
     private static ShadingEffectActivity openPicker() {
-        ShadingEffectActivity picker = Robolectric.buildActivity(ShadingEffectActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_shading).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ShadingEffectActivity.class.getName(), opened.getComponent().getClassName());
+        ShadingEffectActivity picker = Robolectric.buildActivity(ShadingEffectActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return picker;
     }

@@ -328,7 +328,7 @@ public class LibFragment extends BaseFragment {
         super.onResume();
         modifyUI();
         if (UIRefreshContainer.get().hasUI(1) && mPaintCategoryListAdapter != null) {
-            mPaintCategoryListAdapter.notifyDataSetChanged();
+            notifyUIRefresh(1);
         }
         if (mBanner != null) {
             mBanner.start();

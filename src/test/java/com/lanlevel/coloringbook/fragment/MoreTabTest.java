@@ -70,6 +70,10 @@ public class MoreTabTest {
         assertEquals(List.of("com.example.paint.pixel", "com.example.paint.mandala", "com.example.paint.oil"),
                 packages(activity, R.id.rv_apps));
         assertEquals(List.of("com.example.paint.mandala"), packages(activity, R.id.hot_rv));
+        // Cards are as high as their layout: 140dp.
+        int cardHeight = AppUtils.dp2px(activity, 140);
+        assertEquals(cardHeight, ((RecyclerView) activity.findViewById(R.id.rv_apps)).getChildAt(0).getHeight());
+        assertEquals(cardHeight, ((RecyclerView) activity.findViewById(R.id.hot_rv)).getChildAt(0).getHeight());
     }
 
     /** An app not installed opens its link in the tracker view; the advertising id is unknown here, so it is left empty. */
