@@ -722,7 +722,6 @@ public class MainActivity extends AppCompatActivity {
                 AnalyticsLogger.logEventDetail(this,
                         "notify_open",
                         getIntent().getStringExtra("dot"));
-                openNotifiedPicture(getIntent());
             }
         }
 
@@ -734,33 +733,6 @@ public class MainActivity extends AppCompatActivity {
             } catch (Throwable t) {
                 CrashGuard.handle(logger, t);
             }
-        }
-    }
-
-    /**
-     * A push notification's tap names the picture to open in "itemId" (see job.ArrivalNotifier).
-     */
-    private void openNotifiedPicture(Intent notifyIntent) {
-        String itemId = notifyIntent.getStringExtra("itemId");
-        if (itemId == null || itemId.isEmpty()) {
-            return;
-        }
-        Intent intent = new Intent(this, GameActivity.class);
-        intent.putExtra("src", "src_notify");
-        intent.putExtra("itemId", itemId);
-        startActivityForResult(intent, 1111);
-    }
-
-    /**
-     * A notification tap reaches this running (singleTop) screen here instead of onCreate.
-     */
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if ("src_notify".equals(intent.getStringExtra("src"))) {
-            AnalyticsLogger.logEventDetail(this, "notify_open", intent.getStringExtra("dot"));
-            openNotifiedPicture(intent);
         }
     }
 

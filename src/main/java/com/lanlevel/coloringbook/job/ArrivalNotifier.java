@@ -145,8 +145,6 @@ public final class ArrivalNotifier {
         NotifyHolder.builder = builder;
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("src", "src_notify");
-        // The picture a tap opens; MainActivity starts it when present.
-        intent.putExtra("itemId", data.get("itemId"));
         intent.addFlags(872415232);
 
         builder.setSmallIcon(2131689472);

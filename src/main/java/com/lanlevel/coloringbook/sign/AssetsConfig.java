@@ -39,15 +39,12 @@ public class AssetsConfig {
             @Override
             public void success(String data) {
 
-                // The raw response is written to config.dat before parsing, so a response that
-                // fails to parse is still cached and initConfig will hit the same failure next
-                // time.
                 try {
+
+                    AppConfig appConfig = JSON.parseObject(data, AppConfig.class);
 
                     // 缓存源数据, 供 initConfig 使用
                     AssetReader.write(context, "config.dat", data);
-
-                    AppConfig appConfig = JSON.parseObject(data, AppConfig.class);
                     AppConfig.getIns().init(appConfig);
 
                 } catch (Exception e) {

@@ -22,6 +22,7 @@ import com.lanlevel.coloringbook.GameActivity;
 import com.lanlevel.coloringbook.MainActivity;
 import com.lanlevel.coloringbook.R;
 import com.lanlevel.coloringbook.http.RequestClientFactory;
+import com.lanlevel.coloringbook.item.AppConfig;
 import com.lanlevel.coloringbook.item.BannerData;
 import com.lanlevel.coloringbook.item.CategoryData;
 import com.lanlevel.coloringbook.item.CommonData;
@@ -84,6 +85,7 @@ public class LibraryTabTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> requested = new ArrayList<>();
+    private final Map<String, String> served = new HashMap<>();
     private HttpServer server;
     private ActivityController<MainActivity> controller;
 
@@ -92,6 +94,7 @@ public class LibraryTabTest {
         // A new process: the data singletons are empty, and the privacy screen was agreed to.
         CategoryData.Instance().getCategories().clear();
         BannerData.Instance().getDatas().clear();
+        AppConfig.getIns().init(new AppConfig());
         PreferenceUtils.putInt(context, 1, "sp:privacy:show");
         // By default nothing answers on the host of the setting (a closed local port).
         HttpServer closed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -136,6 +139,18 @@ public class LibraryTabTest {
         assertEquals(CONFIG_JSON, read("config.dat"));
         assertTrue(requested.containsAll(Arrays.asList(CFG + "all.json", CFG + "banner.json", CFG + "config.json")));
 
+        // Next start, in a new process: a config cut short is not cached over the good one.
+        stopApp();
+        served.put(CFG + "config.json", CONFIG_JSON.substring(0, 20));
+        requested.clear();
+        String host = System.getProperty(RequestClientFactory.HOST_PROPERTY);
+        setUp();
+        System.setProperty(RequestClientFactory.HOST_PROPERTY, host);
+        startApp();
+        waitFor(() -> requested.contains(CFG + "config.json"));
+        Thread.sleep(300);  // the answer is handled on an OkHttp thread
+        assertEquals(CONFIG_JSON, read("config.dat"));
+
         // Next start, in a new process and with no server: the cached data, not the bundled one.
         stopApp();
         server.stop(0);
@@ -144,6 +159,7 @@ public class LibraryTabTest {
         MainActivity offline = startApp();
         assertEquals(Arrays.asList("f0000001", "e88a4003", "s0000002"), grid(offline));
         assertEquals(Arrays.asList("banner/forest.jpg", "banner/sea.jpg"), banners(offline));
+        assertEquals(0, AppConfig.getIns().getLauncher());
     }
 
     @Test
@@ -237,17 +253,16 @@ public class LibraryTabTest {
 
     /** Serves the changed catalogue, banners and config on the host of the setting. */
     private void serve() throws IOException {
-        Map<String, String> files = new HashMap<>();
-        files.put(CFG + "all.json", ALL_JSON);
-        files.put(CFG + "banner.json", BANNER_JSON);
-        files.put(CFG + "config.json", CONFIG_JSON);
+        served.put(CFG + "all.json", ALL_JSON);
+        served.put(CFG + "banner.json", BANNER_JSON);
+        served.put(CFG + "config.json", CONFIG_JSON);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             synchronized (requested) {
                 requested.add(path);
             }
-            String body = files.get(path);
+            String body = served.get(path);
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.RemoteMessage;
-import com.lanlevel.coloringbook.GameActivity;
 import com.lanlevel.coloringbook.MainActivity;
 import com.lanlevel.coloringbook.R;
 
@@ -42,7 +41,7 @@ import java.util.Map;
 
 import app.ads.PreferenceUtils;
 
-/** Job 18: topic subscribe at start, a push message becomes a notification, its tap opens the picture. */
+/** Job 18: topic subscribe at start, a push message becomes a notification, its tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -67,11 +66,10 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void pictureMessagePostsCustomNotificationWhoseTapOpensThePicture() throws Exception {
+    public void pictureMessagePostsCustomNotificationWhoseTapOpensTheApp() throws Exception {
         Map<String, String> data = new HashMap<>();
         data.put("t", "Your cat is waiting");
         data.put("u", "file:///android_asset/items/" + PICTURE + "/cover.jpg");
-        data.put("itemId", PICTURE);
         send(data);
 
         List<Notification> posted = awaitNotifications();
@@ -86,12 +84,7 @@ public class PushNotificationTest {
         assertNotEquals(0, shadowOf(contentIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE);
         Intent tap = shadowOf(contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent game = shadowOf(main).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals(PICTURE, game.getStringExtra("itemId"));
+        assertEquals("src_notify", tap.getStringExtra("src"));
     }
 
     @Test

@@ -1,6 +1,3 @@
-// Stand-in for com.facebook.internal.w_2, a shortened class of the Facebook SDK in which the
-// original build merged the app's vibrate helper: W(context, ms) vibrates for ms milliseconds
-// when the vibration setting (p_vibrator_open, on by default) allows it.
 package com.facebook.internal;
 
 import android.content.Context;
@@ -10,6 +7,10 @@ import android.os.Vibrator;
 
 import app.ads.PreferenceUtils;
 
+/**
+ * The app's vibrate helper, under the name its callers use: W(context, ms) vibrates for ms
+ * milliseconds when the vibration setting (p_vibrator_open, on by default) allows it.
+ */
 public final class w_2 {
 
     private w_2() {
