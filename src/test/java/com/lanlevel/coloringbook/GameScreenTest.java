@@ -339,15 +339,11 @@ public class GameScreenTest {
     /** Touches the picture at (x, y), moves dx screen pixels right and lifts. */
     private static void drag(GameActivity game, float x, float y, float dx) {
         float[] point = screen(game, x, y);
-        float sx = point[0], sy = point[1];
-        long now = SystemClock.uptimeMillis();
-        View view = game.mOPImageView;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        touch(game, MotionEvent.ACTION_DOWN, point[0], point[1]);
         if (dx != 0) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, sx + dx, sy, 0));
+            touch(game, MotionEvent.ACTION_MOVE, point[0] + dx, point[1]);
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, sx + dx, sy, 0));
-        idle(0);
+        touch(game, MotionEvent.ACTION_UP, point[0] + dx, point[1]);
     }
 
     private static void idle(long millis) {

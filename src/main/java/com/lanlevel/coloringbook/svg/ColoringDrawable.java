@@ -149,7 +149,7 @@ public final class ColoringDrawable extends Drawable
                     while (iterator.hasNext()) {
                         ColoringData.PathItem item = iterator.next();
                         if (null != item && null !=
-                                this.paintedIds && ("," + this.paintedIds).contains("," + item.id + ",")) iterator.remove();
+                                this.paintedIds && isPainted(item.id)) iterator.remove();
                     }
                 }
 
@@ -252,6 +252,11 @@ public final class ColoringDrawable extends Drawable
 
     public boolean firstTouch = true;
     public String paintedIds = "";
+
+    /** Whether id is a whole entry of paintedIds, whose ids each end with a comma ("3,11,"). */
+    public final boolean isPainted(String id) {
+        return ("," + paintedIds).contains("," + id + ",");
+    }
     public int pendingCount = 0;
     public String completedColors = "";
     public RectF tempRect = new RectF();
@@ -307,10 +312,8 @@ public final class ColoringDrawable extends Drawable
                     boolean missed = region.isEmpty();
                     if (!missed)
                     {
-                        // Ids are stored comma-terminated, and the check is on ",id," so the same
-                        // id is not appended twice.
-                        if (-1 == ("," + paintedIds).indexOf("," + ((ColoringData.PathItem) items.get(j)).id
-                                                             + ","))
+                        // The same id is not appended twice.
+                        if (!isPainted(((ColoringData.PathItem) items.get(j)).id))
                             paintedIds += ((ColoringData.PathItem) items.get(j)).id + ",";
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         paint.setColor(Color.parseColor(currentColor));
@@ -471,7 +474,7 @@ public final class ColoringDrawable extends Drawable
                     {
                         ColoringData.PathItem item = iterator.next();
 
-                        if (item != null && ("," + paintedIds).contains("," + item.id + ","))
+                        if (item != null && isPainted(item.id))
                         {
                             // A painted region of the active colour gets the checkerboard first;
                             // the solid fill drawn after it covers the pattern.

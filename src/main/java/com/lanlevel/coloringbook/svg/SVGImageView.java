@@ -445,9 +445,8 @@ public class SVGImageView extends AppCompatImageView {
             Paint paint = new Paint(1);
             for (int i = 0; i < paths.size(); i++) {
                 PathItem item = paths.get(i);
-                // Each id is added once and ends with a comma, so ids 3 and 7 give "3,7,". The
-                // check matches whole entries.
-                if (!("," + mDrawable.paintedIds).contains("," + item.colorId + ",")) {
+                // Each id is added once and ends with a comma, so ids 3 and 7 give "3,7,".
+                if (!mDrawable.isPainted(item.colorId)) {
                     mDrawable.paintedIds = mDrawable.paintedIds + item.colorId + ",";
                 }
                 paint.setColor(Color.parseColor(mDrawable.currentColor));
@@ -612,7 +611,7 @@ public class SVGImageView extends AppCompatImageView {
 
                 while (pathIterator.hasNext()) {
                     PathItem item = pathIterator.next();
-                    if (item != null && ("," + mDrawable.paintedIds).contains("," + item.colorId + ",")) {
+                    if (item != null && mDrawable.isPainted(item.colorId)) {
                         ++count;
                     }
                 }
