@@ -22,6 +22,7 @@ import com.lanlevel.coloringbook.item.CommonData;
 import com.lanlevel.coloringbook.orm.UserAssetsBox;
 import com.lanlevel.coloringbook.orm.UserFavoritesBox;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import app.ads.PreferenceUtils;
 import app.dialog.ChoiceDialog;
 import app.dialog.GameUnlockDialog;
+import billing.BillingPreferences;
 
 /**
  * Jobs 5 and 6 from the app's start: a picture of the Library grid opens, a locked one ("video"
@@ -47,6 +49,15 @@ public class OpenPictureTest {
 
     private static final String FREE = "dc5c7001";
     private static final String LOCKED = "93dd4002";
+
+    /**
+     * VIP is read through prefs that BillingPreferences keeps for the process: drop another test's
+     * (a game screen's 30 s banner timer outlives its test and may have read them again).
+     */
+    @Before
+    public void notVip() {
+        BillingPreferences.getInstance().sharedPreferences = null;
+    }
 
     /** Starts the app past the privacy screen and the splash, on the Library tab. */
     private static MainActivity startApp() {
