@@ -34,9 +34,9 @@ public final class RequestEntry {
             String datName = RequestEntry.this.fileName;
             String className = cls.getCanonicalName();
             try {
-                // Validates the body as JSON before writing it, so a malformed response never
-                // overwrites the stored file.
-                JSON.parse(data);
+                // Parses the body into the data class before writing it, so a malformed or
+                // mismatched response never overwrites the stored file and is reported as failed.
+                JSON.parseObject(data, cls);
                 AssetReader.saveString(RequestEntry.this.context, datName, data);
                 RequestRegistry registry = RequestRegistry.getInstance();
                 // If saveData returns false, no event is posted at all, neither success nor

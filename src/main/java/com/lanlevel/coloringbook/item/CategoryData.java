@@ -13,7 +13,7 @@ import config.AppFlags;
  * Singleton catalogue of categories. After init, index 0 always holds the synthesized "All"
  * category.
  */
-public class CategoryData implements IItemBase {
+public class CategoryData implements IItemBase, Cloneable {
     private static CategoryData s_category_data;
 
 
@@ -165,17 +165,16 @@ public class CategoryData implements IItemBase {
                 // aborts the whole resort.
                 if (data.getDate() == null || (Integer.parseInt(data.getDate()) <= Integer.parseInt(getTodayString()))) {
                     String tag = data.getXtag();
-                    // Items with a TOP xtag go to the hot group. Items that are neither TOP nor
-                    // new go to the old group.
-                    if (tag != null && tag.contains(CommonData.XTAG_TOP)) {
+                    // Items with a TOP xtag that are not new go to the hot group. Items that are
+                    // neither TOP nor new go to the old group.
+                    if (tag != null && tag.contains(CommonData.XTAG_TOP) && data.getTag() != CommonData.TAG_NEW) {
                         cacheHotDatas.add(data);
                     } else {
                         if (data.getTag() != CommonData.TAG_NEW) {
                             cacheOldDatas.add(data);
                         }
                     }
-                    // Independently of TOP, new items lead both "All" and their own category. A
-                    // TOP item that is also new therefore appears twice in "All".
+                    // Independently of TOP, new items lead both "All" and their own category.
                     if (data.getTag() == CommonData.TAG_NEW) {
                         newHotDatas.add(data);
                         cacheNewDatas.add(data);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Singleton of items grouped by month, kept newest month first.
  */
-public class DailyData implements IItemBase {
+public class DailyData implements IItemBase, Cloneable {
     private static DailyData dailies;
 
     public static synchronized DailyData Instance() {

@@ -150,8 +150,7 @@ public class OilPaintDBHelper {
 
 
     /**
-     * A new row made here gets only itemId-less data: itemId and status stay null because only
-     * savePath and version are set.
+     * A new row made here has no status yet: only itemId, savePath and version are set.
      */
     public static void updatePaintingItem(final String id, final String savePath) {
         PaintingStatusItem paintingStatusItem = queryPaintingItem(id);
@@ -161,6 +160,7 @@ public class OilPaintDBHelper {
         if(paintingStatusItem.getPic_version() == null||paintingStatusItem.getPic_version().equalsIgnoreCase("")){
             paintingStatusItem.setPic_version(BannerData.Instance().getVersion());
         }
+        paintingStatusItem.setItemId(id);
         paintingStatusItem.setSavePath(savePath);
         ObjectBox.putData(PaintingStatusItem.class, paintingStatusItem);
     }

@@ -37,12 +37,10 @@ public class AssetsPack {
 
     @Override
     public String toString() {
-        // This throws NullPointerException when rewards has not been set, since it calls size() on
-        // the list.
         return "AssetsPack{" +
                 "date=" + date +
                 ", isReceive=" + isReceive +
-                ", rewards=" + rewards.size() +
+                ", rewards=" + (rewards == null ? 0 : rewards.size()) +
                 '}';
     }
 }
