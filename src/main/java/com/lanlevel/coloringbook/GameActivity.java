@@ -73,6 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -189,27 +190,30 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         if ("['dc5c7001', '93dd4002', 'e88a4003', '11364004', 'ce08b005', '56862006', '9e94b007', 'a13ee008', 'dc5e8009', 'ea20a010', '84eb1011', 'd2490012', '44195013', '0e510014', 'af032015', '73f76016', '738cc017', '7658d018', '9c3ce019', '8f03a020', 'f803d021', '7f514022', '8fc4c023', 'defd4024', 'c4de9025', '2c621026', '3994f027', 'cf2e4028', '5c7d5029', '9f9ce030', '28fd0031', '9ac05032', '1732c033', 'e1eee034', '7d06a035', '26180036', 'b6aea037', '842f3038', '2a452039', '21add040']".contains(mItemId)) {
             try {
                 String assetPath = "items/" + mItemId + "/data.zip";
-                InputStream is = getResources().getAssets().open(assetPath);
                 AssetManager assetManager = getAssets();
                 // The asset length is taken from the file descriptor so writeStreamFile can
                 // compute a percentage; an asset stored compressed cannot be opened with openFd
                 // and lands in the catch, leaving loading stalled.
                 AssetFileDescriptor fileDescriptor = assetManager.openFd(assetPath);
                 long length = fileDescriptor.getLength();
+                fileDescriptor.close();
+                InputStream is = getResources().getAssets().open(assetPath);
                 writeStreamFile(is, length, GameActivity.this);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            // Runs off the main thread because the local-data check, decrypt and network call
-            // block. A new single-thread pool is made on each call and never shut down.
-            Executors.newFixedThreadPool(1).submit(new Runnable() {
+            // Runs off the main thread because the local-data check and network call block; the
+            // unpacked files are read on the main thread, as after a download. A new single-thread
+            // pool is made on each call and shut down once its task is in.
+            ExecutorService pool = Executors.newFixedThreadPool(1);
+            pool.submit(new Runnable() {
                 @Override
                 public void run() {
                     // An existing 2.data file means an earlier unzip finished, so the download is
                     // skipped and the files are decrypted directly without unzipping again.
                     if (hasLocalData()) {
-                        loadPaintDataFile(false);
+                        runOnUiThread(() -> loadPaintDataFile(false));
                         return;
                     }
                     String itemUrl = RequestClientFactory.getData(mItemId);
@@ -217,6 +221,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     RequestClientFactory.loadPaintData(itemUrl, new DownloadCallback(GameActivity.this));
                 }
             });
+            pool.shutdown();
         }
 
     }
@@ -535,10 +540,12 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         if (isUnZip) {
             String packPath = new File(mFilePath, "data.zip").getPath();
             boolean unzipSuccess = true;
+            ZipInputStream zis = null;
+            FileOutputStream fos = null;
             try {
                 File targetDir = new File(mFilePath);
                 if (!targetDir.exists()) targetDir.mkdirs();
-                ZipInputStream zis = new ZipInputStream(new FileInputStream(packPath));
+                zis = new ZipInputStream(new FileInputStream(packPath));
                 ZipEntry entry = zis.getNextEntry();
                 byte[] buffer = new byte[1048576];
                 // Entry paths are flattened to their last segment, so two entries with the same
@@ -549,7 +556,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     String fileName = entryName.substring(entryName.lastIndexOf("/") + 1);
                     File outFile = new File(mFilePath + File.separator + fileName);
                     outFile.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(outFile);
+                    fos = new FileOutputStream(outFile);
                     int len;
                     // Loops while read returns more than 0, which for ZipInputStream ends at the
                     // current entry's end.
@@ -563,6 +570,13 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                 e.printStackTrace();
                 AnalyticsLogger.logEventValue(this, "play_fail_unzip", e.getMessage() + ":" + AnalyticsLogger.stackTraceOf(e));
                 unzipSuccess = false;
+            } finally {
+                try {
+                    if (zis != null) zis.close();
+                    if (fos != null) fos.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
             }
             if (!unzipSuccess) {
                 mPaintHandler.sendEmptyMessage(WHAT_DOWNLOAD_UNZIP_FAIL);
@@ -795,8 +809,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         initGameTipsJob();
         LinearLayout bannerAdContainer = findViewById(R.id.bannerAdContainer);
         AdManager.loadBannerAd(this, bannerAdContainer);
-        // The Timer is never cancelled here, so the refresh keeps running after destroy unless
-        // stopped elsewhere.
+        // The Timer is cancelled in onDestroy.
         timer.schedule(new ScheduledLayoutTask(this, bannerAdContainer), 100, 30000);
     }
 
@@ -1156,11 +1169,11 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
     /**
      * Saves progress to the database and refreshes thumbnails. With nothing filled, nothing is
-     * saved and the screen simply closes.
+     * saved and a plain exit simply closes the screen; a home-key save keeps it open.
      */
     private void doSaveProgress(boolean isMonitor, boolean isFinish) {
         if (mOPImageView.getFilledIds() == null || mOPImageView.getFilledIds().equalsIgnoreCase("")) {
-            finishEx();
+            if (!isMonitor) finishEx();
             return;
         }
         OilPaintDBHelper.updatePaintingItem(isFinish ? "completed" : "inprogress", mItemId,
@@ -1173,12 +1186,14 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      * it needs mPaintHandler to still be set.
      */
     private void savePaintPicture(final boolean isMonitor, final boolean isFinish) {
-        Executors.newFixedThreadPool(1).submit(new Runnable() {
+        ExecutorService pool = Executors.newFixedThreadPool(1);
+        pool.submit(new Runnable() {
             @Override
             public void run() {
                 saveFinishedPicture(isMonitor, isFinish);
             }
         });
+        pool.shutdown();
     }
 
     private void saveFinishedPicture(boolean isMonitor, boolean isFinish) {
@@ -1463,6 +1478,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         // Set early so background threads and callbacks still running see the destroy before
         // fields are nulled.
         mIsDestroy = true;
+        timer.cancel();
         try {
             if (mHomeWatcherReceiver != null) {
                 unregisterReceiver(mHomeWatcherReceiver);
@@ -1662,6 +1678,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     // counter is not reset.
                     if (mReInitPaintDrawableRetryCount >= 5) {
                         Toast.makeText(GameActivity.this, R.string.text_decrypt_failed, Toast.LENGTH_SHORT).show();
+                        finishEx();
                     } else {
                         loadPaintData();
                     }

@@ -50,6 +50,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -89,8 +90,18 @@ public class GameScreenTest {
 
     @Test
     public void samplePictureFillsByColourSwitchesAndFinishes() throws Exception {
-        // Opened once and left unpainted first: its saved row has no ids or colours yet.
-        open("93dd4002").pause().stop().destroy();
+        // Opened once and left unpainted first: its saved row has no ids or colours yet. Leaving
+        // ends the screen's banner refresh timer.
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<GameActivity> left = open("93dd4002");
+        List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).toList();
+        left.pause().stop().destroy();
+        assertFalse(timers.isEmpty());
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
         GameActivity game = open("93dd4002").get();
         assertEquals(4, game.mColorPickAdapter.getItemCount());
         assertEquals(BROWN, game.mOPImageView.getPickColor());
@@ -179,8 +190,12 @@ public class GameScreenTest {
             assertEquals("4,5,", game.mOPImageView.getFilledIds());
             assertEquals("#a2d2ff", game.mOPImageView.getPickColor());
 
-            // Opened again, it comes from the files unpacked the first time.
-            GameActivity again = open("ab12c999").get();
+            // Opened again, it comes from the files unpacked the first time, read on the main
+            // thread: it loads while this thread holds the palette registry.
+            GameActivity again;
+            synchronized (ColorRegistry.class) {
+                again = open("ab12c999").get();
+            }
             assertEquals(1, downloads.get());
             assertEquals(5, again.mColorPickAdapter.getItemCount());
 
