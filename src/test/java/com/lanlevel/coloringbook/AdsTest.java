@@ -7,18 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.lanlevel.coloringbook.item.AppConfig;
 import com.lanlevel.coloringbook.item.CommonData;
+import com.lemon.is.ad.IAdCaller;
+import com.lemon.is.ad.NativeProxy;
+import com.lemon.is.ad.RewardProxy;
+import com.lemon.is.ad.SplashNativeLoader;
 import com.lemon.is.ad.TmNativeView;
+import com.lemon.is.ad.plat.AdMobAdapter;
+import com.lemon.is.ad.plat.CPSAdapter;
 import com.lemon.is.md.yandex.YandexAdManager;
 import com.lemon.is.md.yandex.YandexCacheManager;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -34,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +55,8 @@ import app.ads.PreferenceUtils;
 import app.dialog.ChoiceDialog;
 import app.util.AppUtils;
 import billing.BillingPreferences;
+import cps.CpsItem;
+import registry.AdPlatformRegistry;
 
 /**
  * Job 19 from the app's start: the splash ad, the interstitial before a picture, the rewarded ad,
@@ -134,6 +148,113 @@ public class AdsTest {
         rewards.clear();
         AdManager.showRewardedAd(activity, (state, amount, placement) -> rewards.add(state + "/" + amount + "/" + placement), "hint3");
         idle(1);
+    }
+
+    /** The platforms, in order, each with an empty ad id. */
+    private static LinkedHashMap<String, String> platforms(String... keys) {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        for (String key : keys) {
+            map.put(key, "");
+        }
+        return map;
+    }
+
+    /** A config whose cross-promotion list has one entry for each region. */
+    private static void crossPromotion(String... regions) {
+        JSONArray list = new JSONArray();
+        for (String region : regions) {
+            JSONObject item = new JSONObject();
+            item.put("burl", "file:///android_asset/cps/oil_painting.png");
+            item.put("surl", "file:///android_asset/cps/oil_painting.png");
+            item.put("link", "market://details?id=" + region);
+            item.put("region", region);
+            list.add(item);
+        }
+        AppConfig config = new AppConfig();
+        config.setCpsList(list);
+        AppConfig.getIns().init(config);
+    }
+
+    /** Writes each event of an ad call into the list. */
+    private static IAdCaller events(List<String> events) {
+        return new IAdCaller() {
+            @Override
+            public void onAdSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onAdCompleted(int code) {
+                events.add("completed " + code);
+            }
+
+            @Override
+            public void onAdError(int code, String msg) {
+                events.add("error " + code);
+            }
+        };
+    }
+
+    @Test
+    public void nativeAdsFallThroughToAPlatformThatLoads() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> got = new ArrayList<>();
+        NativeProxy.OnNativeListener listener = (code, obj) -> got.add(code == 1 ? obj : code);
+
+        // "1" names a platform with no adapter here: the next one, cross-promotion, loads.
+        crossPromotion("global");
+        new NativeProxy().load(activity, platforms("1", AdPlatformRegistry.CPS), listener);
+        // Cross-promotion has nothing for this region and no later platform has an adapter.
+        crossPromotion("ZZ");
+        new NativeProxy().load(activity, platforms(AdPlatformRegistry.CPS, "1"), listener);
+        assertEquals(2, got.size());
+        assertTrue(got.get(0) instanceof CpsItem);
+        assertEquals(-1, got.get(1));
+
+        // The splash native ad is there only once its latest load has filled.
+        SplashNativeLoader splash = SplashNativeLoader.get(activity);
+        splash.loadNative("first");
+        idle(1);
+        assertNotNull(splash.getNativeAd());
+        splash.loadNative("second");
+        assertNull(splash.getNativeAd());
+    }
+
+    @Test
+    public void crossPromotionBannerRotatesPastForeignEntries() {
+        crossPromotion("global", "ZZ");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        LinearLayout slot = new LinearLayout(activity);
+        slot.setId(R.id.bannerAdContainer);
+        root.addView(slot);
+        activity.setContentView(root);
+
+        CPSAdapter.get(activity).loadBanner(activity, false, "bannerAdContainer", "", null);
+        assertEquals(1, slot.getChildCount());
+        // The next rotation, 20 s on, shows the local entry again.
+        idle(21);
+        assertEquals(1, slot.getChildCount());
+    }
+
+    @Test
+    public void everyRewardedLoadAnswersItsOwnCaller() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardProxy proxy = new RewardProxy();
+        proxy.init(activity, platforms(AdPlatformRegistry.ADMOB));
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        proxy.loadReward(activity, platforms(AdPlatformRegistry.ADMOB), events(first));
+        idle(1);
+        // The queue is used up until the next init: the second caller hears an error.
+        proxy.loadReward(activity, platforms(AdPlatformRegistry.ADMOB), events(second));
+        idle(1);
+        assertEquals(List.of("success"), first);
+        assertEquals(List.of("error -1"), second);
+
+        // A show with nothing loaded and no caller is skipped.
+        new RewardProxy().showReward(activity, null);
+        AdMobAdapter.get(activity).showRewardVideo(activity, "", null);
     }
 
     @Test

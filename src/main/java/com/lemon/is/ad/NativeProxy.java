@@ -45,12 +45,15 @@ public class NativeProxy {
             AdPlatformRegistry registry = AdPlatformRegistry.instance;
             Map<String, String> classNames = registry.classNames;
             // Keys missing from the registry map to an empty class name, for which newInstance
-            // returns null.
+            // returns null; an adapter with no instance is not queued, so the next platform loads.
             String adClassName = classNames != null && classNames.containsKey(key) ? registry.classNames.get(key) : "";
             PlatAdapter adapter = new PlatAdapter();
             adapter.setIndex(key);
             adapter.setAdId(map.get(key));
             adapter.setInstance(this.newInstance(context, adClassName));
+            if (adapter.getInstance() == null) {
+                continue;
+            }
             mCurrentAdapters.add(adapter);
         }
     }
@@ -98,8 +101,7 @@ public class NativeProxy {
                         }
                         return;
                     }
-                    // An adapter whose instance is null here throws, and the exception is not
-                    // caught by doNativeLoad's try.
+                    // Every queued adapter has an instance (add leaves out the others).
                     mAdapter.getInstance().loadNative(context, mAdapter.getAdId(), this);
 
 
@@ -122,8 +124,6 @@ public class NativeProxy {
                 }
             };
 
-            // When the first adapter has no instance, nothing loads and the listener is never
-            // called.
             if (this.mAdapter != null && this.mAdapter.getInstance() != null) {
                 this.mAdapter.getIndex();
                 Objects.toString(mAdapter.getInstance());

@@ -77,17 +77,15 @@ public class RewardProxy extends AbstractProxy {
     @Override
     public void loadReward(Context context, LinkedHashMap<String, String> map, IAdCaller caller) {
 
-        // Only the first non-null caller is kept; later loads cannot replace it, so results go to
-        // the original caller.
-        if (toInvoker == null) {
+        // Each load's caller hears its results; the internal retries pass null and keep it.
+        if (caller != null) {
             toInvoker = caller;
         }
 
-        // With nothing left to try, this reports onAdCompleted(1) to the internal callback, which
-        // ignores it, so the outer caller hears nothing.
+        // With nothing left to try (only init refills the queue), the caller hears an error.
         if (mCurrentAdapters.isEmpty()) {
-            if (null != mCaller) {
-                mCaller.onAdCompleted(1);
+            if (null != toInvoker) {
+                toInvoker.onAdError(-1, "no ad platform left to load");
             }
             return;
         }
@@ -114,8 +112,7 @@ public class RewardProxy extends AbstractProxy {
     public void showReward(Activity activity, IAdCaller caller) {
         if (mAdapter != null && mAdapter.getInstance() != null) {
             mAdapter.getInstance().showRewardVideo(activity, mAdapter.getAdId(), caller);
-        } else {
-            // Throws if caller is null and nothing has been loaded.
+        } else if (caller != null) {
             caller.onAdError(-1, "ad is empty");
         }
     }

@@ -22,11 +22,11 @@ public class SplashNativeLoader {
 
 
     /**
-     * Every call overwrites the shared context, even after the singleton exists; later loads use
-     * the newest context.
+     * Every call overwrites the shared context (the application's, so no Activity is held), even
+     * after the singleton exists; later loads use the newest context.
      */
     public static SplashNativeLoader get(Context context){
-        SplashNativeLoader.context = context;
+        SplashNativeLoader.context = context.getApplicationContext();
         if (loader == null){
             loader = new SplashNativeLoader();
         }
@@ -43,9 +43,10 @@ public class SplashNativeLoader {
     }
 
     /**
-     * Replaces any earlier ad, while the fill flag keeps its old value until this load calls back.
+     * Replaces any earlier ad, and the fill flag stays false until this load calls back.
      */
     public void loadNative(String id){
+        hasFillSuccess = false;
         nativeAd = new NativeAd(context,id);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -78,8 +79,7 @@ public class SplashNativeLoader {
     }
 
     /**
-     * Reflects the latest callback, so it can be stale from an earlier ad until the new load
-     * responds.
+     * Reflects the latest load: false until its ad has loaded.
      */
     public boolean loadSuccess(){
         return hasFillSuccess;

@@ -203,6 +203,10 @@ public class TmNativeView extends LinearLayout {
                 initAdMobView(layoutParams);
             }else if (mPlatNative instanceof ViewGroup) {
                 LinearLayout adCard = (LinearLayout) LayoutInflater.from(ctx).inflate(R.layout.universad_unified, null);
+                // The same ad view shown again leaves the card of the earlier call first.
+                if (((ViewGroup) mPlatNative).getParent() instanceof ViewGroup) {
+                    ((ViewGroup) ((ViewGroup) mPlatNative).getParent()).removeView((ViewGroup) mPlatNative);
+                }
                 adCard.addView((ViewGroup) mPlatNative);
                 addView(adCard, layoutParams);
             } else {

@@ -190,6 +190,8 @@ public class AdMobAdapter implements IAdapter {
                 }
             });
             mInterstitialAd.show(activity);
+            // An interstitial shows once; a later show needs a new load.
+            mInterstitialAd = null;
         }
     }
 
@@ -227,10 +229,12 @@ public class AdMobAdapter implements IAdapter {
                             }
                         }
                     });
+                    // A rewarded ad shows once; a later show needs a new load.
+                    rewardedAd=null;
 
                 }
             });
-        }else{
+        }else if(caller!=null){
             caller.onAdError(-1,"admob:ad not load or activity is null");
         }
     }

@@ -128,13 +128,18 @@ public class CPSAdapter implements IAdapter {
             bannerView.setLayoutParams(bannerParams);
             bannerView.removeAllViews();
             CpsItem chosen = null;
-            // The queue is refilled only when it is empty. A queue holding only foreign-region
-            // items stays as it is, and no banner is shown.
+            // Foreign-region items are never shown here, so they are dropped first; a queue
+            // holding only those is then empty and is refilled.
+            for (CpsItem item : mItems) {
+                if (!"global".equals(item.region) && !item.region.contains(local)) {
+                    mItems.remove(item);
+                }
+            }
             if(mItems.isEmpty()){
                 resetBannerQueue();
             }
             // The first item in queue order whose region is "global" or contains the device
-            // country wins. Non-matching items stay queued and are skipped each time.
+            // country wins. Non-matching items come only from a refill and are skipped.
             for (CpsItem item : mItems) {
                 String region = item.region;
                 // Matching is a substring test on the two-letter country code. For example, a
