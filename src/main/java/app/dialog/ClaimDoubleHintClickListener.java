@@ -11,7 +11,7 @@ public final class ClaimDoubleHintClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Doubled claim for slot 2, logged as claim_finish_double_hint, with arguments 1 and 4.
-        ClaimFinishDialog.claimDouble(dialog, dialog.slot2Layout, "claim_finish_double_hint", 1, 4);
+        // Doubled claim for slot 2, logged as claim_finish_double_hint, with arguments 1 and 2.
+        ClaimFinishDialog.claimDouble(dialog, dialog.slot2Layout, "claim_finish_double_hint", 1, 2);
     }
 }

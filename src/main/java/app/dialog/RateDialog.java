@@ -41,6 +41,8 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
     public Button rateButton;
     public RatingHandler handler;
     public int rating;
+    /** The star's endless pulse, cancelled at dismiss. */
+    private AnimatorSet set;
 
     public RateDialog(Activity activity) {
         super(activity, 2131952789);
@@ -82,13 +84,13 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
         subtitle.setOnClickListener(this);
         rateButton.setOnClickListener(this);
 
-        AnimatorSet set = new AnimatorSet();
+        set = new AnimatorSet();
         // 18 keyframes over 2 s, each step about 118 ms: three 1.5x pulses early on, then rest at
         // 1x.
         ValueAnimator drawable_to_2 = ObjectAnimator.ofFloat(star5, "scaleX", 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
         ValueAnimator drawable_to_3 = ObjectAnimator.ofFloat(star5, "scaleY", 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
-        // A repeat count of -1 is ValueAnimator.INFINITE, so the pulse runs until the view goes
-        // away.
+        // A repeat count of -1 is ValueAnimator.INFINITE, so the pulse runs until dismiss
+        // cancels it.
         drawable_to_2.setRepeatCount(-1);
         drawable_to_3.setRepeatCount(-1);
         set.setDuration(2000);
@@ -186,6 +188,7 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
         // Drop any pending close and step messages so none runs after dismissal.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        set.cancel();
     }
 
     /**

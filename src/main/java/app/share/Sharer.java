@@ -189,12 +189,12 @@ public final class Sharer {
             e.printStackTrace();
             result = false;
         }
-        // Recorded only when startActivity did not throw; contains() is a substring test, so a
-        // path inside another stored path counts as already shared.
+        // Recorded only when startActivity did not throw; the path counts as already shared only
+        // as a whole "|"-separated entry.
         if (result) {
             // record the shared picture once in the "|"-separated list
             String shared = PreferenceUtils.getString(this.activity, "sp:pic:share");
-            if (shared == null || !shared.contains(this.filePath)) {
+            if (shared == null || !(shared + "|").contains("|" + this.filePath + "|")) {
                 String preShares = PreferenceUtils.getString(this.activity, "sp:pic:share");
                 if (preShares == null) {
                     preShares = "";

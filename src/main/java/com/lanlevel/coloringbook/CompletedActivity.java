@@ -300,6 +300,8 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                             } else if (status == 2) {
                                 AnalyticsLogger.logEvent(CompletedActivity.this, "video_impression", "no_water");
                             } else {
+                                shouldContinue = false;
+                                hasAdRewardOpened = false;
                                 AnalyticsLogger.logEvent(CompletedActivity.this,
                                         "video_fail", "ad can not be show:no_water");
                             }
@@ -365,9 +367,9 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                     break;
                 case WHAT_SAVE_VIDEO_ERROR:
                     AnalyticsLogger.logEvent(CompletedActivity.this, "pic_finish_save_error", "OilFinish ArtView WHAT_SAVE_VIDEO_ERROR:" + msg.obj);
-                    // Failures still go through WHAT_SAVE_SUCCESS, so the user gets the same
-                    // toast, and the share dialog opens if sharing started the save.
-                    mHandler.sendEmptyMessage(WHAT_SAVE_SUCCESS);
+                    // A failure is told as such: no share dialog, and the stale-video marker stays
+                    // set so the next save renders again.
+                    Toast.makeText(CompletedActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case WHAT_SHARE_FAIL:
                     if (progress != null && progress.isShowing()) {
@@ -393,7 +395,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                         progress.dismiss();
                     }
                     AnalyticsLogger.logEvent(CompletedActivity.this, "pic_finish_save_error", "OilFinish download file error:" + msg.obj);
-                    mHandler.sendEmptyMessage(WHAT_SAVE_SUCCESS);
+                    Toast.makeText(CompletedActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case WHAT_SHARE_SUCCESS:
                     logEvent("pic_finish_share");
@@ -422,8 +424,8 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
     //完美显示在线的PaintingBitmap
     private void loadPaintPng() {
-        // A single-thread pool is made per call and never shut down. Each WHAT_LOAD_SVG message
-        // starts one background load.
+        // A single-thread pool is made per call and shut down once its one task is in, so its
+        // thread ends after the load. Each WHAT_LOAD_SVG message starts one background load.
         ExecutorService executorService = Executors.newFixedThreadPool(1);
         executorService.submit(new Runnable() {
             @Override
@@ -435,6 +437,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
+        executorService.shutdown();
     }
 
     private void handleSvgLoadResultInternal(final String filledIds, final String allSortColors, int isLoadComplete, String blackBitmapPath) {

@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
         // The 500 ms delay precedes showing the splash ad; enter runs from its callback whatever
         // the result, so the app never stalls waiting on the ad.
         if (adLoaded) {
-            new Handler().postDelayed(new Runnable() {
+            asHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AdManager.showSplash(MainActivity.this, "splash", new AdManager.AdLoadListener() {
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         AnalyticsLogger.logEvent(this, "pic_finish_share_fb");
                         String shared = PreferenceUtils.getString(this, "sp:pic:share");
-                        if (shared == null || !shared.contains("")) {
+                        if (shared == null || !(shared + "|").contains("|" + AppFlags.itemId + "|")) {
                             AnalyticsLogger.logShareEvent(this);
                         }
                     }
@@ -697,8 +697,7 @@ public class MainActivity extends AppCompatActivity {
             if (CategoryData.class.getCanonicalName().equalsIgnoreCase(target)) {
                 hasData = CategoryData.Instance().getCategories().size() > 0;
             } else if (BannerData.class.getCanonicalName().equalsIgnoreCase(target)) {
-                // Banner failures are judged by the category list, not the banner list.
-                hasData = CategoryData.Instance().getCategories().size() > 0;
+                hasData = BannerData.Instance().getDatas().size() > 0;
             } else if (DailyData.class.getCanonicalName().equalsIgnoreCase(target)) {
                 hasData = DailyData.Instance().getMonths().size() > 0;
             }

@@ -26,7 +26,7 @@ public class PrivacyActivity extends Activity {
         // stay unset.
         try {
             final TextView textView = (TextView) findViewById(R.id.txt_privacy_policy);
-            textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textView.getPaint().setFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             textView.setOnClickListener(new PrivacyPolicyClickListener(this));
             final Button btnAgree = (Button) findViewById(R.id.btn_confirm);
             btnAgree.setOnClickListener(new PrivacyAgreeClickListener(this));

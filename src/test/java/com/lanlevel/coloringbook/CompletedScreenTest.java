@@ -22,12 +22,15 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanlevel.coloringbook.item.CategoryData;
 import com.lanlevel.coloringbook.item.CommonData;
 import com.lanlevel.coloringbook.item.UIGOToPaint;
 import com.lanlevel.coloringbook.orm.ObjectBox;
 import com.lanlevel.coloringbook.orm.OilPaintDBHelper;
+import com.lanlevel.coloringbook.orm.UserAssetsBox;
+import com.lemon.is.ad.RewardProxy;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -56,7 +59,10 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import admob.AdMobManager;
+import adunits.LoadedAd;
 import app.ads.AdManager;
+import app.dialog.ClaimFinishDialog;
 import app.ads.PreferenceUtils;
 import app.event.EventBusHelper;
 import app.share.ShareDialog;
@@ -82,6 +88,9 @@ public class CompletedScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        // A device's encoder: Robolectric's codec hands the frame bytes through unchanged.
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
+                (in, out) -> out.put(in)));
         context = RuntimeEnvironment.getApplication();
         ObjectBox.init(context);
         Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
@@ -132,13 +141,7 @@ public class CompletedScreenTest {
         EventBusHelper.get().register(requests);
         try {
             CompletedActivity activity = open();
-            ViewGroup root = activity.findViewById(R.id.swipeLayout);
-            // Swiped leftwards across the "swipe for the next picture" line.
-            float y = root.getChildAt(3).getTop() + 2;
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 20, y, 0));
-            idle(200);
+            swipe(activity);
 
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -166,10 +169,8 @@ public class CompletedScreenTest {
 
     @Test
     public void saveVideoEncodesReplayAndSharesIt() throws Exception {
-        // Robolectric's codec hands the frame bytes through unchanged: this checks the pipeline
-        // (frames in, samples muxed to the file, gallery copy, callback), not H.264 content.
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
-                (in, out) -> out.put(in)));
+        // The encoder of setUp checks the pipeline (frames in, samples muxed to the file, gallery
+        // copy, callback), not H.264 content.
         CompletedActivity activity = open();
 
         activity.findViewById(R.id.tv_download).performClick();
@@ -186,7 +187,20 @@ public class CompletedScreenTest {
     }
 
     @Test
+    public void failedVideoSaveIsToldAsFailure() throws Exception {
+        // Robolectric's default codec cannot take a frame, so rendering the video fails.
+        ShadowMediaCodec.clearCodecs();
+        CompletedActivity activity = open();
+
+        activity.findViewById(R.id.tv_share).performClick();
+        waitForToast(R.string.save_failed);
+        idle(100);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
     public void encoderWithoutRoomForFrameReportsFailure() throws Exception {
+        ShadowMediaCodec.clearCodecs();
         // Robolectric's default codec has 512-byte input buffers: no frame fits, so the task must
         // report failure through the callback and leave no file behind.
         List<Message> messages = new ArrayList<>();
@@ -237,6 +251,35 @@ public class CompletedScreenTest {
     }
 
     @Test
+    public void rewardThatFailsToShowLeavesScreenFreeToLeave() throws Exception {
+        CompletedActivity activity = open();
+        // A queued ad whose proxy has nothing to show: the show reports failure only.
+        AdMobManager.getInstance().rewardedAds.clear();
+        AdMobManager.getInstance().rewardedAds.add(new LoadedAd(new RewardProxy()));
+        activity.findViewById(R.id.tv_watermark).performClick();
+        idle(100);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_watermark).getVisibility());
+
+        swipe(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void doubledHintSlotGrantsTheTwoHintsItShows() throws Exception {
+        AdManager.initAdUnits();
+        CompletedActivity activity = open();
+        ClaimFinishDialog claim = (ClaimFinishDialog) ShadowDialog.getLatestDialog();
+        AdManager.loadReward(0, activity, "double_claim", false);
+        idle(100);
+        int hints = UserAssetsBox.getUserAssets().getHint();
+
+        assertEquals("+2", ((TextView) claim.findViewById(R.id.slot2Count)).getText().toString());
+        claim.slot2Layout.performClick();
+        idle(100);
+        assertEquals(hints + 2, UserAssetsBox.getUserAssets().getHint());
+    }
+
+    @Test
     public void shareSendsSavedImage() throws Exception {
         CompletedActivity activity = open();
 
@@ -267,6 +310,16 @@ public class CompletedScreenTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;
+    }
+
+    /** Swipes leftwards across the "swipe for the next picture" line. */
+    private static void swipe(CompletedActivity activity) {
+        ViewGroup root = activity.findViewById(R.id.swipeLayout);
+        float y = root.getChildAt(3).getTop() + 2;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 20, y, 0));
+        idle(200);
     }
 
     private CompletedActivity open() throws Exception {

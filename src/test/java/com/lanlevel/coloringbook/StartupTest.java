@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.AssetReader;
+import app.ads.PreferenceUtils;
 
 /** Start-up (job 1), the privacy gate, consent at start (job 2) and exit by back twice (job 21). */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,22 @@ public class StartupTest {
         closed.pause().stop().destroy();
         idle(25000);
         assertNull(shadowOf(closed.get()).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void screenClosedWhileTheSplashAdIsDueEntersNothing() {
+        PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), 1, "sp:privacy:show");
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ProgressBar bar = closed.get().findViewById(R.id.progress_loading);
+        // The bar fills when the splash ends early on a loaded ad, 500 ms before the ad shows.
+        for (int i = 0; i < 150 && bar.getProgress() < bar.getMax(); i++) {
+            idle(100);
+        }
+        assertEquals(bar.getMax(), bar.getProgress());
+        closed.pause().stop().destroy();
+        idle(25000);
+        assertEquals(View.GONE, closed.get().findViewById(R.id.main_layer).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

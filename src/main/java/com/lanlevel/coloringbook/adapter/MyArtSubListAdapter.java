@@ -165,8 +165,9 @@ public class MyArtSubListAdapter extends RecyclerView.Adapter<MyArtSubListAdapte
                 mCompleted.setVisibility(View.GONE);
                 mPercentLabel.setBackgroundResource(android.R.color.transparent);
 
-                // A percent of zero or less leaves the label text as it was, so a recycled view
-                // may still show an earlier item's value.
+                // A percent of zero or less leaves the label empty, so a recycled view drops the
+                // earlier item's value.
+                mPercentLabel.setText("");
                 if (paintingStatusItem.getPercent() > 0) {
                     mPercentLabel.setText(paintingStatusItem.getPercent() + "%");
                 }

@@ -508,8 +508,9 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
                         } else {
                             mCompleted.setVisibility(View.GONE);
                             mPercentLabel.setVisibility(View.VISIBLE);
-                            // A percent of zero leaves the label text unchanged, so a recycled
-                            // holder can keep the previous item's text while the label is visible.
+                            // A percent of zero leaves the label empty, so a recycled holder
+                            // drops the previous item's text.
+                            mPercentLabel.setText("");
                             if (dbItem.getPercent() > 0) {
                                 mPercentLabel.setText(dbItem.getPercent() + "%");
                             }
