@@ -14,12 +14,12 @@ public final class DiamondDoubleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 钻石
         ClaimFinishDialog dialog = this.dialog;
-        // Diamond slot: asset type 3 with quantity 2, granted only after the rewarded ad
-        // completes.
+        // Diamond slot: asset type 3 with quantity 4, as the slot shows, granted only after the
+        // rewarded ad completes.
         ClaimFinishDialog.claimDouble(dialog,
                 dialog.slot4Layout,
                 "claim_finish_double_diamond",
                 3,
-                2);
+                4);
     }
 }

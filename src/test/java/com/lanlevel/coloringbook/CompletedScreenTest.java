@@ -265,7 +265,7 @@ public class CompletedScreenTest {
     }
 
     @Test
-    public void doubledHintSlotGrantsTheTwoHintsItShows() throws Exception {
+    public void doubledHintAndDiamondSlotsGrantWhatTheyShow() throws Exception {
         AdManager.initAdUnits();
         CompletedActivity activity = open();
         ClaimFinishDialog claim = (ClaimFinishDialog) ShadowDialog.getLatestDialog();
@@ -277,6 +277,15 @@ public class CompletedScreenTest {
         claim.slot2Layout.performClick();
         idle(100);
         assertEquals(hints + 2, UserAssetsBox.getUserAssets().getHint());
+
+        // The diamond slot, likewise, grants what it shows.
+        AdManager.loadReward(0, activity, "double_claim", false);
+        idle(100);
+        int diamonds = UserAssetsBox.getUserAssets().getDiamond();
+        assertEquals("+4", ((TextView) claim.findViewById(R.id.slot4Count)).getText().toString());
+        claim.slot4Layout.performClick();
+        idle(100);
+        assertEquals(diamonds + 4, UserAssetsBox.getUserAssets().getDiamond());
     }
 
     @Test
