@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieTask;
+import com.lanlevel.coloringbook.adapter.ColorPickAdapter;
 import com.lanlevel.coloringbook.adapter.PaintCategoryListAdapter;
 import com.lanlevel.coloringbook.http.RequestClientFactory;
 import com.lanlevel.coloringbook.item.CommonData;
@@ -29,6 +30,7 @@ import com.lanlevel.coloringbook.orm.OilPaintDBHelper;
 import com.lanlevel.coloringbook.orm.PaintingStatusItem;
 import com.lanlevel.coloringbook.orm.UserAssetsBox;
 import com.lanlevel.coloringbook.svg.ColorRegistry;
+import com.lanlevel.coloringbook.svg.ColoringData;
 import com.lanlevel.coloringbook.svg.ColoringDrawable;
 import com.sun.net.httpserver.HttpServer;
 
@@ -49,6 +51,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -62,6 +65,7 @@ import app.util.AppUtils;
 import billing.BillingPreferences;
 import dialog.ExchangeDialog;
 import dialog.FinishDialog;
+import listener.ScaleChangeListener;
 
 /**
  * Jobs 7 to 9 on the painting screen, opened with the Intent the picture grid builds: regions are
@@ -120,7 +124,19 @@ public class GameScreenTest {
         idle(500);
         assertEquals(start[Matrix.MTRANS_X], values(game)[Matrix.MTRANS_X], 0.01f);
 
-        // A pinch zooms; the last finger lifted, on brown region 2, fills nothing.
+        // A pinch zooms and tells the listener whether the picture grew; the last finger lifted, on
+        // brown region 2, fills nothing.
+        List<Boolean> zoomedIn = new ArrayList<>();
+        game.mOPImageView.setImageViewScaleListener(new ScaleChangeListener() {
+            @Override
+            public void onScaleChange(boolean greater) {
+                zoomedIn.add(greater);
+            }
+
+            @Override
+            public void onTranslateChange(boolean greater) {
+            }
+        });
         float[] a = screen(game, 1250, 2300);
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         touch(game, MotionEvent.ACTION_DOWN, a[0], a[1]);
@@ -128,9 +144,11 @@ public class GameScreenTest {
         touch(game, MotionEvent.ACTION_MOVE, a[0], a[1], a[0] - 220, a[1]);
         touch(game, MotionEvent.ACTION_MOVE, a[0], a[1], a[0] - 180, a[1]);
         assertNotEquals(start[Matrix.MSCALE_X], values(game)[Matrix.MSCALE_X], 0.0001f);
+        boolean grew = values(game)[Matrix.MSCALE_X] > start[Matrix.MSCALE_X];
         touch(game, MotionEvent.ACTION_POINTER_UP | second, a[0], a[1], a[0] - 180, a[1]);
         touch(game, MotionEvent.ACTION_UP, a[0], a[1]);
         assertEquals("1,", game.mOPImageView.getFilledIds());
+        assertEquals(List.of(grew), zoomedIn);
 
         tap(game, 1250, 2300);  // brown done: a buzz, and the palette moves on to white
         idle(3000);
@@ -155,6 +173,28 @@ public class GameScreenTest {
         other.setItemId("dc5c7001");
         grid.setPaintItemList(List.of(done, other));
         assertEquals(1, grid.getItemCount());
+    }
+
+    /** A palette longer than the screen: rows scrolled off were never bound. */
+    @Test
+    public void paletteSelectsOneColourAndFinishesUnboundRows() {
+        ColorRegistry.instance = null;
+        ColorPickAdapter palette = new ColorPickAdapter(RuntimeEnvironment.getApplication());
+        List<ColoringData.ColorItem> colors = new ArrayList<>();
+        for (String hex : new String[]{BROWN, WHITE, "#a2d2ff"}) {
+            ColoringData.ColorItem color = new ColoringData.ColorItem();
+            color.hex = color.color = hex;
+            colors.add(color);
+        }
+        palette.initColorList(colors);
+        palette.pickColor(WHITE);
+        assertFalse(colors.get(0).selected);
+        assertTrue(colors.get(1).selected);
+
+        List<String> finished = new ArrayList<>();
+        palette.addColorPickFinishedListener(finished::add);
+        palette.finishedColor("#a2d2ff");
+        assertEquals(List.of("#a2d2ff"), finished);
     }
 
     @Test

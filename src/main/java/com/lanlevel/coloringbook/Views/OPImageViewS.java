@@ -47,6 +47,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
     // scale of the image
     private ScaleGestureDetector mScaleDetector;
     private ScaleChangeListener mImageViewScaleListener;
+    private float mScaleAtBegin;
 
     private MatrixAnimator mScaleAnimator;
 
@@ -330,13 +331,15 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         mMode = 2;
         mCheckMoveMode = false;
+        mScaleAtBegin = getScale();
         return true;
     }
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
+        // The listener learns whether the pinch left the picture larger than it began.
         if (mImageViewScaleListener != null) {
-            getScale();
+            mImageViewScaleListener.onScaleChange(getScale() > mScaleAtBegin);
         }
         // A pinch that ends below scale 0.2 animates back to the initial fit from initScale.
         if (getScale() < 0.2f) {
@@ -427,7 +430,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
         // Zoom to a fixed 2.5 around the reference point after centring. The factor is 2.5 divided
         // by the current scale. Example: at scale 0.5 the factor is 5.
         float scale = getScale();
-        if (scale != 1) {
+        if (scale != 0) {
             float value = 2.5f / scale;
             mMatrix.postScale(value, value, mBgWidth / mScaleThreshold, mBgHeight / mScaleThreshold);
             mSvgLayerDrawable.applyScale(value, value, mBgWidth / mScaleThreshold, mBgHeight / mScaleThreshold);

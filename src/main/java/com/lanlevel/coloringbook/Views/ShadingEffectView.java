@@ -36,6 +36,7 @@ public class ShadingEffectView extends View {
     public final Bitmap selectionBitmap;
     public final RectF selectionRect;
     public Paint patternPaint;
+    public Paint strokePaint;
 
     public ShadingEffectView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -49,6 +50,7 @@ public class ShadingEffectView extends View {
         int outlineWidth = styled.getDimensionPixelOffset(4, 0);
         int outlineColor = styled.getColor(3, 0);
         boolean isRect = styled.getBoolean(2, false);
+        styled.recycle();
         PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY);
         Shader shader = new Shader();
         ShadingPainter shadingPainter = ShadingColors.Instance().getCurrentPainter(context);
@@ -61,7 +63,7 @@ public class ShadingEffectView extends View {
         selectionBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.selected, options);
         selectionRect = new RectF();
 
-        Paint strokePaint = new Paint();
+        strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(outlineColor);
@@ -110,6 +112,8 @@ public class ShadingEffectView extends View {
             canvas.drawColor(Color.WHITE);
         //draw pattern
         canvas.drawRoundRect(0, 0, getWidth() - shadowWidth, getHeight() - shadowWidth, (float) radius, (float) radius, patternPaint);
+        if (strokePaint.getStrokeWidth() > 0)
+            canvas.drawRoundRect(0, 0, getWidth() - shadowWidth, getHeight() - shadowWidth, (float) radius, (float) radius, strokePaint);
         if (isShowSelected) {
             Bitmap bitmap = selectionBitmap;
             int bitmapWidth = bitmap.getWidth();

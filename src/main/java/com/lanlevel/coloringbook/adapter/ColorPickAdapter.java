@@ -129,6 +129,12 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
             }
         }
         ColorPickViewHolder viewHolder = mHolderMap.get(hex);
+        // A holder since recycled to another colour is not this row. With no row bound for the
+        // colour, completion is reported at once.
+        if (viewHolder != null && (viewHolder.fillColor == null || !hex.equalsIgnoreCase(viewHolder.fillColor.hex)))
+            viewHolder = null;
+        if (viewHolder == null && mColorPickFinishedListener != null)
+            mColorPickFinishedListener.onColorFinished(hex);
         if (viewHolder != null) {
             // Rows outside the visible range skip the animation and report completion at once.
             if (position < mFirstPosition || position > mLastPosition) {
@@ -165,7 +171,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         }
         holder.setColorItem(item);
         // Keyed by hex, so a recycled holder stays mapped under every hex it has shown;
-        // finishedColor may reach a holder now showing another colour.
+        // finishedColor checks that the holder still shows that colour.
         mHolderMap.put(item.hex, holder);
         // The position tag lets the shared onClick find the tapped item.
         holder.itemView.setTag(position);
@@ -227,6 +233,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
      * @param hexColor color hex
      */
     public void pickColor(String hexColor) {
+        for (ColoringData.ColorItem item : mColorList) item.selected = false;
         for (int i = 0; i < mColorList.size(); i++) {
             if (mColorList.get(i).hex.equalsIgnoreCase(hexColor)) {
                 mColorList.get(i).selected = true;

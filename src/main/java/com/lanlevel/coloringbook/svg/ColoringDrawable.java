@@ -453,7 +453,7 @@ public final class ColoringDrawable extends Drawable
         // Restore previously painted state
         if (needsInit && !restored)
         {
-            redraw(true, null, false);
+            redraw(true, currentColor, false);
 
             if (paintedIds != null && currentColor != null && !paintedIds.equalsIgnoreCase("")
                     && !currentColor.equalsIgnoreCase(""))
@@ -514,13 +514,13 @@ public final class ColoringDrawable extends Drawable
                     }
                 }
                 // Moves completed colors to the end and refreshes the color picker
-                colorListener.onColorsRestored();
+                if (colorListener != null) colorListener.onColorsRestored();
             }
             needsInit = false;
         }
         if (layerDrawables != null)
         {
-            for (int i = 0; i < visibleLayers - 1; i++)
+            for (int i = 0; i < visibleLayers - 1 && i < layerDrawables.length; i++)
             {
                 {
                     if (layerDrawables[i] != null)

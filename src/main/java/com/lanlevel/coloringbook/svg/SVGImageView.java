@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import listener.ColorPaintFinishedListener;
 import listener.InitPaintDrawableListener;
@@ -105,6 +104,11 @@ public class SVGImageView extends AppCompatImageView {
         }
 
         ArrayList<PathItem> leafVOList = new ArrayList<>();
+        // A second render of the same data starts the tables and the count afresh.
+        leafVOs.totalCount = 0;
+        leafVOs.pathsByColor.clear();
+        leafVOs.pathsByKey.clear();
+        leafVOs.pathsByGroup.clear();
         // Only leaves with a non-empty fillKey count toward totalCount and go into the tables.
         ColoringData.collectPaths(leafVOList, leafVOs.root);
 
@@ -220,9 +224,9 @@ public class SVGImageView extends AppCompatImageView {
         try {
             InputStream stream = this.getContext().getAssets().open(assetName);
             LoadLock lock = this.new LoadLock();
-            // This returns true once the task is submitted, not once parsing has finished. Each
-            // call creates its own single-thread executor.
-            Executors.newFixedThreadPool(1).submit(new SvgStreamLoader(lock, stream));
+            // This returns true once the task is started, not once parsing has finished. Each
+            // call starts its own thread, which ends with the parse.
+            new Thread(new SvgStreamLoader(lock, stream)).start();
             return true;
         } catch (IOException e) {
             return false;
@@ -234,7 +238,7 @@ public class SVGImageView extends AppCompatImageView {
         try {
             InputStream stream = this.getContext().getContentResolver().openInputStream(uri);
             LoadLock lock = this.new LoadLock();
-            Executors.newFixedThreadPool(1).submit(new SvgStreamLoader(lock, stream));
+            new Thread(new SvgStreamLoader(lock, stream)).start();
             return true;
         } catch (FileNotFoundException e) {
             return false;
@@ -245,7 +249,7 @@ public class SVGImageView extends AppCompatImageView {
     private boolean privateSetInputStream(InputStream stream) {
         try {
             LoadLock lock = this.new LoadLock();
-            Executors.newFixedThreadPool(1).submit(new SvgStreamLoader(lock, stream));
+            new Thread(new SvgStreamLoader(lock, stream)).start();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,8 +313,8 @@ public class SVGImageView extends AppCompatImageView {
     /**
      * Builds the frames: the finished picture, one frame per color in colorOrder, then the
      * finished picture again, and passes them to VideoEncodeTask. The handler gets 1001 if there
-     * is no drawable or export is off, -1001 if no color made a frame, and -10011 if the encode
-     * task fails to start.
+     * is no drawable or export is off, -1001 if no color made a frame or building the frames
+     * failed, and -10011 if the encode task fails to start.
      */
     public void downloadVideo(Context context, Handler handler,
                               String pictureName, String outputPath, boolean withWatermark) {
@@ -340,8 +344,9 @@ public class SVGImageView extends AppCompatImageView {
             // unscaled and only the later paths are scaled.
             canvas.setMatrix(matrix);
             Paint paint = new Paint(1);
-            Bitmap finished = BitmapFactory.decodeStream(
-                    new FileInputStream(AppUtils.getJpgFilePath(context, pictureName)));
+            FileInputStream jpgStream = new FileInputStream(AppUtils.getJpgFilePath(context, pictureName));
+            Bitmap finished = BitmapFactory.decodeStream(jpgStream);
+            jpgStream.close();
             Bitmap watermark;
             int watermarkWidth;
             int watermarkHeight;
@@ -368,7 +373,8 @@ public class SVGImageView extends AppCompatImageView {
             // one frame per color, each adding that color's paths on top of the previous ones
             for (int i = 0; i < colorOrder.size(); i++) {
                 String color = colorOrder.get(i);
-                List<PathItem> paths = mDrawable.svgData.pathsByColor.get(color);
+                // pathsByKey keeps every path, painted or not.
+                List<PathItem> paths = mDrawable.svgData.pathsByKey.get(color);
                 // Colors whose list is missing or empty add no frame.
                 if (paths != null && paths.size() > 0) {
                     // Each frame starts from a copy of outline. outline also gets every path drawn
@@ -378,7 +384,7 @@ public class SVGImageView extends AppCompatImageView {
                     frameCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
                     frameCanvas.setMatrix(matrix);
                     // A malformed color string throws here and ends the whole export in the outer
-                    // catch, and the handler gets no message.
+                    // catch, which sends the handler -1001.
                     paint.setColor(Color.parseColor(color));
                     for (int j = 0; j < paths.size(); j++) {
                         frameCanvas.drawPath(paths.get(j).path, paint);
@@ -418,6 +424,7 @@ public class SVGImageView extends AppCompatImageView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendMessage(Message.obtain(handler, -1001, e.getMessage()));
         }
     }
 
@@ -514,13 +521,11 @@ public class SVGImageView extends AppCompatImageView {
             } else {
                 try {
                     for (int i = 0; i < colors.size(); i++) {
-                        List<PathItem> paths = mDrawable.svgData.pathsByColor.get(colors.get(i).hex);
-                        // pendingCount is added to and never reset, so each call adds the full
-                        // totals again. A palette color missing from pathsByColor throws, and the
-                        // method then returns 0.
-                        mDrawable.pendingCount += paths.size();
+                        List<PathItem> paths = mDrawable.svgData.pathsByKey.get(colors.get(i).hex);
+                        // pathsByKey keeps painted paths too. A palette color missing from it
+                        // throws, and the method then returns 0.
+                        count += paths.size();
                     }
-                    count = mDrawable.pendingCount;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return 0;
@@ -547,13 +552,12 @@ public class SVGImageView extends AppCompatImageView {
 
         int percent = 0;
         final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        if (mDrawable.paintedIds != null) {
+        if (mDrawable.paintedIds != null && !mDrawable.paintedIds.isEmpty()) {
             String[] ids = mDrawable.paintedIds.split(",");
             int count = ids.length;
             if (count > 0) {
                 // Example: paintedIds "3,7," splits to 2 entries; with totalCount 40 that gives 5.
-                // An empty paintedIds splits to one empty entry, so the result is never 0 once a
-                // drawable exists. A totalCount of 0 gives infinity, which casts to
+                // An empty paintedIds gives 0. A totalCount of 0 gives infinity, which casts to
                 // Integer.MAX_VALUE.
                 float ratio = (float) count / (float) mDrawable.svgData.totalCount;
                 count = (int) (100.0F * ratio);
@@ -607,7 +611,7 @@ public class SVGImageView extends AppCompatImageView {
                 // The key is taken from Map.Entry.toString(), which is formatted "key=value". This
                 // holds only while color keys contain no '='.
                 String color = entry.toString().split("=")[0];
-                Iterator<PathItem> pathIterator = mDrawable.svgData.pathsByColor.get(color).iterator();
+                Iterator<PathItem> pathIterator = mDrawable.svgData.pathsByKey.get(color).iterator();
 
                 while (pathIterator.hasNext()) {
                     PathItem item = pathIterator.next();

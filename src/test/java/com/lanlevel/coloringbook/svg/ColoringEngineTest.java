@@ -11,6 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.lanlevel.coloringbook.MainLooper;
 
@@ -24,7 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +38,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import app.util.AppUtils;
 import listener.ColorPaintFinishedListener;
 
 /**
@@ -49,6 +56,7 @@ public class ColoringEngineTest {
         Map<String, byte[]> files = unzip(context.getAssets().open("items/dc5c7001/data.zip"));
         // The palette is loaded as GameActivity.loadPaintDataFile does.
         JSONArray colors = new JSONArray(new String(files.get("1.data"), "UTF-8"));
+        ColorRegistry.instance = null;
         ColorRegistry registry = ColorRegistry.getInstance();
         for (int i = 0; i < colors.length(); i++) {
             SvgModel.ColoringData color = new SvgModel.ColoringData();
@@ -94,6 +102,35 @@ public class ColoringEngineTest {
         drawable.fillRegion(new PointF(950, 950), new Matrix());
         assertEquals("1,3,", view.getFilledIds());
         assertEquals(List.of("#e63946"), finished);
+
+        // Zoomed in past 4x, the labels still draw: there are only 40 label layers.
+        drawable.applyScale(5, 5, 0, 0);
+        drawable.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+
+        // Painted regions still count, every time, and still make the video's frames.
+        for (ColoringData.ColorItem color : registry.colors) {
+            view.switchPickColor(color.hex);
+            view.drawColor();
+        }
+        assertEquals(8, view.getAllPathCount());
+        assertEquals(8, view.getAllPathCount());
+        assertEquals(8, view.getPaintedPathCount());
+        List<Message> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), message -> messages.add(Message.obtain(message)));
+        String output = AppUtils.getVideoFilePath(context, "dc5c7001");
+        // The finished picture is missing: the export reports failure.
+        view.downloadVideo(context, handler, "dc5c7001", output, false);
+        MainLooper.waitUntil(() -> !messages.isEmpty(), 15_000);
+        assertEquals(-1001, messages.get(0).what);
+        File jpg = new File(AppUtils.getJpgFilePath(context, "dc5c7001"));
+        jpg.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The frames reach the encoder, where Robolectric's default codec has no room for them.
+        view.downloadVideo(context, handler, "dc5c7001", output, false);
+        MainLooper.waitUntil(() -> messages.size() > 1, 15_000);
+        assertEquals(-10011, messages.get(1).what);
     }
 
     @Test
@@ -119,17 +156,9 @@ public class ColoringEngineTest {
         }
         assertEquals("11,12,1,", view.getFilledIds());
 
-        // Resumed as GameActivity does it: only those three regions come back painted.
+        // Resumed as GameActivity does it, before any colour listener is set: only those three
+        // regions come back painted.
         SVGImageView resumed = new SVGImageView(context);
-        resumed.setColorFinishedListener(new ColorPaintFinishedListener() {
-            @Override
-            public void onColorFinished(String color) {
-            }
-
-            @Override
-            public void onColorsRestored() {
-            }
-        });
         resumed.setInputStream(new ByteArrayInputStream(svg.toString().getBytes()), false, "11,12,1,", "#e63946", (progress, message) -> {
         });
         MainLooper.waitUntil(() -> resumed.mSvgLayerDrawable != null, 15_000);
