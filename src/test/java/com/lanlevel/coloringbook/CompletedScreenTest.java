@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -269,23 +270,24 @@ public class CompletedScreenTest {
         AdManager.initAdUnits();
         CompletedActivity activity = open();
         ClaimFinishDialog claim = (ClaimFinishDialog) ShadowDialog.getLatestDialog();
+
+        claimDoubled(activity, claim, claim.slot2Layout, R.id.slot2Count, 2,
+                () -> UserAssetsBox.getUserAssets().getHint());
+        claimDoubled(activity, claim, claim.slot4Layout, R.id.slot4Count, 4,
+                () -> UserAssetsBox.getUserAssets().getDiamond());
+    }
+
+    /** Claims a doubled slot after a loaded rewarded ad: it shows "+granted" and grants that. */
+    private static void claimDoubled(CompletedActivity activity, ClaimFinishDialog claim, View slot,
+                                     int countId, int granted, IntSupplier asset) {
         AdManager.loadReward(0, activity, "double_claim", false);
         idle(100);
-        int hints = UserAssetsBox.getUserAssets().getHint();
+        int before = asset.getAsInt();
 
-        assertEquals("+2", ((TextView) claim.findViewById(R.id.slot2Count)).getText().toString());
-        claim.slot2Layout.performClick();
+        assertEquals("+" + granted, ((TextView) claim.findViewById(countId)).getText().toString());
+        slot.performClick();
         idle(100);
-        assertEquals(hints + 2, UserAssetsBox.getUserAssets().getHint());
-
-        // The diamond slot, likewise, grants what it shows.
-        AdManager.loadReward(0, activity, "double_claim", false);
-        idle(100);
-        int diamonds = UserAssetsBox.getUserAssets().getDiamond();
-        assertEquals("+4", ((TextView) claim.findViewById(R.id.slot4Count)).getText().toString());
-        claim.slot4Layout.performClick();
-        idle(100);
-        assertEquals(diamonds + 4, UserAssetsBox.getUserAssets().getDiamond());
+        assertEquals(before + granted, asset.getAsInt());
     }
 
     @Test
