@@ -52,11 +52,11 @@ public final class ExchangeDialog extends Dialog {
     public final void watchVideo() {
         String placement = isHint ? "hint1" : "bucket";
         dismiss();
-        if (AdManager.hasYandexAd(placement)) {
+        if (AdManager.hasRewardedAd(placement)) {
             AdManager.showRewardedAd(activity, callback, placement);
         } else {
             Toast.makeText(activity, R.string.load_video_failure, Toast.LENGTH_SHORT).show();
-            AdManager.loadInterstitialDelayed(0, activity, placement, true);
+            AdManager.loadRewardedDelayed(0, activity, placement, true);
         }
     }
 

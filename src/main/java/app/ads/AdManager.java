@@ -39,8 +39,8 @@ public final class AdManager {
     public static final HashMap<String, String> adUnitIds = new HashMap<>();
     public static final HashMap<String, String> placements = new HashMap<>();
     public static final String admobDefaultUnit = "ADMOB_UNIT_ID_1";
-    public static final String yandexUnitA = "YANDEX_UNIT_ID_1";
-    public static final String yandexUnitB = "YANDEX_UNIT_ID_3";
+    public static final String yandexSplashUnit = "YANDEX_UNIT_ID_1";
+    public static final String yandexRewardedUnit = "YANDEX_UNIT_ID_3";
     public static final String yandexBannerUnit = "YANDEX_UNIT_ID_6";
     /**
      * Retry budgets shared by every callback instance. Each stops retries once its counter passes
@@ -119,7 +119,6 @@ public final class AdManager {
     public static void initAds(Activity activity) {
         if (GameApplication.mainProcessReady) {
             // Yandex init
-            boolean rewarded = YandexAdManager.rewarded;
             MobileAds.initialize(activity.getApplication(), () -> {
             });
             HashMap<String, Integer> unitMap = new HashMap<>();
@@ -153,19 +152,20 @@ public final class AdManager {
             manager.interstitialActivity = activity;
             manager.interstitialUnitId = unitId;
             manager.interstitialCaller = callback;
-            manager.handler.sendEmptyMessageDelayed(1000, 0);
+            manager.handler.sendEmptyMessageDelayed(AdMobManager.MSG_LOAD_INTERSTITIAL, 0);
         }
     }
 
     /**
-     * Schedules a rewarded load: Yandex unit B at once, or the AdMob message 1001 after delayMs.
+     * Schedules a rewarded load: the Yandex rewarded unit at once, or AdMob's MSG_LOAD_REWARDED
+     * after delayMs.
      */
-    public static void loadInterstitialDelayed(int delayMs, Activity activity, String placement, boolean retry) {
+    public static void loadRewardedDelayed(int delayMs, Activity activity, String placement, boolean retry) {
         if (AppUtils.isVip(activity)) {
             return;
         }
         if (GameApplication.mainProcessReady) {
-            YandexAdManager.loadRewarded(activity, yandexUnitB, null);
+            YandexAdManager.loadRewarded(activity, yandexRewardedUnit, null);
         } else {
             AdMobManager manager = AdMobManager.getInstance();
             String unitId = adUnitIds.get(placement);
@@ -174,7 +174,7 @@ public final class AdManager {
                 manager.rewardedActivity = activity;
                 manager.rewardedCaller = callback;
                 manager.rewardedUnitId = unitId;
-                manager.handler.sendEmptyMessageDelayed(1001, delayMs);
+                manager.handler.sendEmptyMessageDelayed(AdMobManager.MSG_LOAD_REWARDED, delayMs);
             }
         }
     }
@@ -237,12 +237,11 @@ public final class AdManager {
     /**
      * Reports rewarded-ad availability on both paths.
      */
-    public static boolean hasYandexAd(String unitId) {
+    public static boolean hasRewardedAd(String unitId) {
         if (GameApplication.mainProcessReady) {
             return !YandexAdManager.rewardedAds.isEmpty();
         } else {
             AdMobManager manager = AdMobManager.getInstance();
-            String id = adUnitIds.get(unitId);
             return !manager.rewardedAds.isEmpty();
         }
     }
@@ -344,7 +343,6 @@ public final class AdManager {
             return !YandexAdManager.interstitialAds.isEmpty();
         } else {
             AdMobManager manager = AdMobManager.getInstance();
-            String id = adUnitIds.get(unitId);
             return !manager.interstitialAds.isEmpty();
         }
     }
@@ -352,7 +350,7 @@ public final class AdManager {
     /**
      * The splash ad's unit on the Yandex path (MainActivity preloads it at start).
      */
-    public static final String yandexPlacementId = yandexUnitA;
+    public static final String yandexPlacementId = yandexSplashUnit;
 
     /**
      * Shows the splash ad when one is ready. The listener hears 1 when it closes, or -1 at once
@@ -412,21 +410,21 @@ public final class AdManager {
     }
 
     /**
-     * loadInterstitialDelayed (the rewarded load) under the name MainActivity uses.
+     * loadRewardedDelayed under the name MainActivity uses.
      */
     public static void showRewardAd(int delayMs, Activity activity, String placement, boolean retry) {
-        loadInterstitialDelayed(delayMs, activity, placement, retry);
+        loadRewardedDelayed(delayMs, activity, placement, retry);
     }
 
     /**
-     * loadInterstitialDelayed (the rewarded load) under the name GameActivity uses.
+     * loadRewardedDelayed under the name GameActivity uses.
      */
     public static void loadReward(int delayMs, Activity activity, String placement, boolean retry) {
-        loadInterstitialDelayed(delayMs, activity, placement, retry);
+        loadRewardedDelayed(delayMs, activity, placement, retry);
     }
 
     public static boolean isRewardLoaded(String placement) {
-        return hasYandexAd(placement);
+        return hasRewardedAd(placement);
     }
 
     public static boolean isAdReady(Context context, String placement) {

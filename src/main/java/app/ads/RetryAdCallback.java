@@ -31,7 +31,7 @@ public final class RetryAdCallback implements IAdCaller {
         String code = AdManager.adUnitIds.get(adKey);
         if (retry && AdManager.retryCount <= 10) {
             AdManager.retryCount++;
-            AdManager.loadInterstitialDelayed(delayMs, activity, adKey, retry);
+            AdManager.loadRewardedDelayed(delayMs, activity, adKey, retry);
         }
     }
 

@@ -40,7 +40,7 @@ public final class RewardAdCallback implements IAdCaller {
     public final void onAdSuccess() {
         if (listener != null) {
             listener.onReward(2, 0, adKey);
-            AdManager.loadInterstitialDelayed(2000, activity, adKey, true);
+            AdManager.loadRewardedDelayed(2000, activity, adKey, true);
         }
     }
 }

@@ -97,7 +97,7 @@ public final class ClaimFinishDialog extends Dialog {
      * the slot stays claimable.
      */
     public static void claimDouble(ClaimFinishDialog dialog, RelativeLayout layout, String key, int type, int quantity) {
-        if (AdManager.hasYandexAd("double_claim")) {
+        if (AdManager.hasRewardedAd("double_claim")) {
             Activity act = dialog.activity;
             AnalyticsLogger.logEvent(act, key);
             AnalyticsLogger.logEvent(act, "claim_finish_double");

@@ -33,7 +33,7 @@ public final class DoubleClaimClickListener implements View.OnClickListener {
 
         // Without a loaded ad, only a toast appears and the double button stays active for another
         // try.
-        if (AdManager.hasYandexAd("double_claim")) {
+        if (AdManager.hasRewardedAd("double_claim")) {
             AnalyticsLogger.logEvent(dialog.activity,
                     "claim_home_double");
 

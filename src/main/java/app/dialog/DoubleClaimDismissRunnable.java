@@ -15,7 +15,7 @@ public final class DoubleClaimDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AdManager.loadInterstitialDelayed(
+        AdManager.loadRewardedDelayed(
                 0,
                 callback.dailyDialog.activity,
                 "double_claim", true

@@ -100,9 +100,9 @@ public final class HintDialog extends Dialog {
         hintBtn.setOnClickListener(v -> {
             // With no loaded "hint3" ad, tell the user and request a new load instead of showing
             // one.
-            if (!AdManager.hasYandexAd("hint3")) {
+            if (!AdManager.hasRewardedAd("hint3")) {
                 Toast.makeText(activity, 2131886752, Toast.LENGTH_SHORT).show();
-                AdManager.loadInterstitialDelayed(0, activity, "hint3", true);
+                AdManager.loadRewardedDelayed(0, activity, "hint3", true);
             } else {
                 AdManager.showRewardedAd(activity, new HintResultListener(this), "hint3");
             }

@@ -44,7 +44,7 @@ public final class ListUnlockAdCallback implements AdManager.RewardListener {
             AnalyticsLogger.logEventWithParam(activity,
                     "pic_video_fail", "ad can not be show:list_unlock_1");
             // 本次广告播放失败
-            AdManager.loadInterstitialDelayed(
+            AdManager.loadRewardedDelayed(
                     0, activity, "list_unlock_1", true);
         }
 

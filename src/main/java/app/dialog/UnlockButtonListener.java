@@ -25,7 +25,7 @@ public final class UnlockButtonListener implements View.OnClickListener {
             // Fallback order: a loaded rewarded ad unlocks through ListUnlockAdCallback. Otherwise
             // an allowed interstitial launches the game without recording the item as watched.
             // Otherwise a countdown prompt is shown.
-            if (AdManager.hasYandexAd("list_unlock_1")) {
+            if (AdManager.hasRewardedAd("list_unlock_1")) {
                 String itemId = dialog.itemId;
                 ListUnlockAdCallback callback = new ListUnlockAdCallback(
                         dialog, itemId

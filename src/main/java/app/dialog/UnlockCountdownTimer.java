@@ -31,7 +31,7 @@ public final class UnlockCountdownTimer extends CountDownTimer {
         // On time-out, show the ad if it arrived. Otherwise log the failure, show a toast and
         // request a reload.
         if (dialog.unlockListener != null) {
-            if (AdManager.hasYandexAd(placement)) {
+            if (AdManager.hasRewardedAd(placement)) {
                 // Set before dismiss so that ProgressDialog.dismiss skips the close event.
                 dialog.rewarded = true;
                 // unlockListener must be an UnlockDialogCallback, or this cast throws.
@@ -48,7 +48,7 @@ public final class UnlockCountdownTimer extends CountDownTimer {
                         "ad load failed:" + "list_unlock_1");
                 Toast.makeText(gameDialog.activity, 2131886752,
                         Toast.LENGTH_LONG).show();
-                AdManager.loadInterstitialDelayed(0, gameDialog.activity,
+                AdManager.loadRewardedDelayed(0, gameDialog.activity,
                         "list_unlock_1", true);
             }
         }
@@ -65,7 +65,7 @@ public final class UnlockCountdownTimer extends CountDownTimer {
         }
 
         if (dialog.unlockListener != null) {
-            if (AdManager.hasYandexAd(placement)) {
+            if (AdManager.hasRewardedAd(placement)) {
                 dialog.rewarded = true;
                 UnlockDialogCallback callback = (UnlockDialogCallback) dialog.unlockListener;
                 GameUnlockDialog gameDialog = callback.dialog;

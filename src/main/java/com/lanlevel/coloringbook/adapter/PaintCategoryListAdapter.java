@@ -259,7 +259,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
                     return;
                 }
                 AnalyticsLogger.logEventWithParam(mContext, "pic_video_fail", "ad can not be show:list_unlock_1");
-                AdManager.loadInterstitialDelayed(0, mContext, "list_unlock_1", true);
+                AdManager.loadRewardedDelayed(0, mContext, "list_unlock_1", true);
 
             }
         }, "list_unlock_1");

@@ -22,7 +22,7 @@ public final class UnlockClickListener implements DialogDismissListener {
         PaintCategoryListAdapter.UnlockHandler listener = this.clickListener;
         // Only choice 1 acts; any other choice is ignored.
         if (choice == 1) {
-            if (AdManager.hasYandexAd("list_unlock_1")) {
+            if (AdManager.hasRewardedAd("list_unlock_1")) {
                 listener.adapter.showReward(packName, packId);
             } else if (showAd) {
                 PaintCategoryListAdapter adapter = listener.adapter;

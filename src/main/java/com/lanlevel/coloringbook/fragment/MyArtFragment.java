@@ -112,7 +112,7 @@ public class MyArtFragment extends BaseFragment implements View.OnClickListener 
 
         // Preloads the "no_water" rewarded ad (watermark removal) when none is loaded yet.
         if (!AdManager.isRewardLoaded("no_water")) {
-            AdManager.loadInterstitialDelayed(0, getActivity(), "no_water", true);
+            AdManager.loadRewardedDelayed(0, getActivity(), "no_water", true);
         }
     }
 

@@ -88,7 +88,7 @@ public class DailyGiftTest {
 
         // Ad-doubled claim: the rewarded ad (stand-in reports the reward) gives twice as much: +4;
         // with both claims taken the gift closes itself and reports 1.
-        AdManager.loadInterstitialDelayed(0, activity, "double_claim", true);
+        AdManager.loadRewardedDelayed(0, activity, "double_claim", true);
         idle();
         dialog.findViewById(R.id.doubleLayout).performClick();
         idle();
