@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 
 public final class DismissRetryListener implements DialogInterface.OnDismissListener {
     public final Activity activity;
-    public final String adKey;
+    public final String placement;
 
-    public DismissRetryListener(Activity activity, String adKey) {
+    public DismissRetryListener(Activity activity, String placement) {
         this.activity = activity;
-        this.adKey = adKey;
+        this.placement = placement;
     }
 
     /**
@@ -18,6 +18,6 @@ public final class DismissRetryListener implements DialogInterface.OnDismissList
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        AdManager.showAd(activity, AdManager.adUnitIds.get(adKey));
+        AdManager.showAd(activity, AdManager.adUnitIds.get(placement));
     }
 }

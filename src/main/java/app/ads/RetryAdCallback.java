@@ -6,20 +6,19 @@ import com.lemon.is.ad.IAdCaller;
 
 public final class RetryAdCallback implements IAdCaller {
     public final Activity activity;
-    public final String adKey;
+    public final String placement;
     public final int delayMs;
     public final boolean retry;
 
     public RetryAdCallback(int delayMs, Activity activity, String placement, boolean retry) {
-        this.adKey = placement;
+        this.placement = placement;
         this.retry = retry;
         this.activity = activity;
         this.delayMs = delayMs;
     }
 
     @Override
-    public final void onAdCompleted(int i) {
-        String id = AdManager.adUnitIds.get(adKey);
+    public final void onAdCompleted(int code) {
     }
 
     /**
@@ -27,11 +26,10 @@ public final class RetryAdCallback implements IAdCaller {
      * errors are dropped silently.
      */
     @Override
-    public final void onAdError(int i, String str) {
-        String code = AdManager.adUnitIds.get(adKey);
+    public final void onAdError(int code, String msg) {
         if (retry && AdManager.retryCount <= 10) {
             AdManager.retryCount++;
-            AdManager.loadRewardedDelayed(delayMs, activity, adKey, retry);
+            AdManager.loadRewardedDelayed(delayMs, activity, placement, retry);
         }
     }
 
@@ -40,7 +38,6 @@ public final class RetryAdCallback implements IAdCaller {
      */
     @Override
     public final void onAdSuccess() {
-        String id = AdManager.adUnitIds.get(adKey);
         AdManager.retryCount = 0;
     }
 }

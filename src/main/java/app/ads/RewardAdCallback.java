@@ -10,25 +10,25 @@ import com.lemon.is.ad.IAdCaller;
 public final class RewardAdCallback implements IAdCaller {
     public final AdManager.RewardListener listener;
     public final Activity activity;
-    public final String adKey;
+    public final String placement;
 
     public RewardAdCallback(AdManager.RewardListener listener, String unitId, String placement, Activity activity) {
         this.listener = listener;
-        this.adKey = placement;
+        this.placement = placement;
         this.activity = activity;
     }
 
     @Override
-    public final void onAdCompleted(int i) {
+    public final void onAdCompleted(int amount) {
         if (listener != null) {
-            listener.onReward(1, i, adKey);
+            listener.onReward(1, amount, placement);
         }
     }
 
     @Override
-    public final void onAdError(int i, String str) {
+    public final void onAdError(int code, String msg) {
         if (listener != null) {
-            listener.onReward(-1, 0, adKey);
+            listener.onReward(-1, 0, placement);
         }
     }
 
@@ -39,8 +39,8 @@ public final class RewardAdCallback implements IAdCaller {
     @Override
     public final void onAdSuccess() {
         if (listener != null) {
-            listener.onReward(2, 0, adKey);
-            AdManager.loadRewardedDelayed(2000, activity, adKey, true);
+            listener.onReward(2, 0, placement);
+            AdManager.loadRewardedDelayed(2000, activity, placement, true);
         }
     }
 }

@@ -7,14 +7,14 @@ import com.lemon.is.ad.IAdCaller;
 import java.util.LinkedHashMap;
 
 public final class ShowAdCallback implements IAdCaller {
-    public final String adKey;
+    public final String placement;
     public final AdManager.AdResultListener listener;
     public final Activity activity;
     public final boolean retry;
     public final LinkedHashMap extras;
 
     public ShowAdCallback(Activity activity, AdManager.AdResultListener listener, String placement, LinkedHashMap extras, boolean retry) {
-        this.adKey = placement;
+        this.placement = placement;
         this.retry = retry;
         this.activity = activity;
         this.extras = extras;
@@ -25,8 +25,7 @@ public final class ShowAdCallback implements IAdCaller {
      * Result codes: 0 when loaded, 1 when completed, -1 when a load fails and no retry is made.
      */
     @Override
-    public final void onAdCompleted(int i) {
-        String id = AdManager.adUnitIds.get(adKey);
+    public final void onAdCompleted(int code) {
         if (listener != null) {
             listener.onResult(1);
         }
@@ -39,18 +38,17 @@ public final class ShowAdCallback implements IAdCaller {
         }
         // With retry set, each completion queues the next interstitial load.
         if (retry) {
-            AdManager.loadInterstitial(activity, listener, adKey, extras, retry);
+            AdManager.loadInterstitial(activity, listener, placement, extras, retry);
         }
     }
 
     @Override
-    public final void onAdError(int i, String str) {
-        String code = AdManager.adUnitIds.get(adKey);
+    public final void onAdError(int code, String msg) {
         // The check runs before the increment, so counts 0 through 10 allow 11 retries. The
         // counter is shared by all instances, and while retrying the listener hears nothing.
         if (retry && AdManager.errorRetryCount <= 10) {
             AdManager.errorRetryCount++;
-            AdManager.loadInterstitial(activity, listener, adKey, extras, true);
+            AdManager.loadInterstitial(activity, listener, placement, extras, true);
         } else if (listener != null) {
             listener.onResult(-1);
         }
@@ -58,7 +56,6 @@ public final class ShowAdCallback implements IAdCaller {
 
     @Override
     public final void onAdSuccess() {
-        String id = AdManager.adUnitIds.get(adKey);
         if (listener != null) {
             listener.onResult(0);
         }
