@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.LinkedHashMap;
-import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingDeque;
 
@@ -74,8 +73,6 @@ public class InterstitialProxy extends AbstractProxy {
             return;
         }
 
-        mAdapter.getIndex();
-        Objects.toString(mAdapter.getInstance());
         // If the polled adapter's instance is null, this call throws, since only the adapter
         // itself is checked.
         mAdapter.getInstance().loadInterstitial(this.activity, mAdapter.getAdId(), autoShow, new IAdCaller() {

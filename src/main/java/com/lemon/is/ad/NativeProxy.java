@@ -6,7 +6,6 @@ import android.content.Context;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingDeque;
 
@@ -116,7 +115,6 @@ public class NativeProxy {
                 public void onAdSuccess() {
                     // Success delivers this adapter's native object with code 1, then empties the
                     // queue so no further platform loads.
-                    Objects.toString(mAdapter.getInstance());
                     if (null != NativeProxy.this.caller) {
                         NativeProxy.this.caller.onCall(1, mAdapter.getInstance().getNative());
                     }
@@ -125,8 +123,6 @@ public class NativeProxy {
             };
 
             if (this.mAdapter != null && this.mAdapter.getInstance() != null) {
-                this.mAdapter.getIndex();
-                Objects.toString(mAdapter.getInstance());
                 mAdapter.getInstance().loadNative(context, mAdapter.getAdId(), toInvoker);
             }
         } catch (Exception e) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.LinkedHashMap;
-import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingDeque;
 
@@ -14,12 +13,12 @@ public class RewardProxy extends AbstractProxy {
     private PlatAdapter mAdapter;
     private Activity activity;
     private IAdCaller mCaller;
-    private IAdCaller toInvoker;
+    private IAdCaller loadCaller;
     /**
      * Set true on a successful load and false on each failed attempt; volatile, so other threads
      * see the latest value.
      */
-    private volatile boolean isIncludeSuccess = false;
+    private volatile boolean loadSucceeded = false;
 
     @Override
     public void init(Activity activity, LinkedHashMap<String, String> map) {
@@ -31,17 +30,17 @@ public class RewardProxy extends AbstractProxy {
         this.mCaller = new IAdCaller() {
             @Override
             public void onAdError(int code, String msg) {
-                isIncludeSuccess = false;
+                loadSucceeded = false;
                 if (mCurrentAdapters != null && mCurrentAdapters.isEmpty()) {
                     // all platforms failed: report to the outside caller
-                    if (null != toInvoker) {
+                    if (null != loadCaller) {
                         // After all platforms fail, the outer caller receives -1 with an empty
                         // message, not the last platform's error.
-                        toInvoker.onAdError(-1, "");
+                        loadCaller.onAdError(-1, "");
                     }
                 } else {
                     // Nulls are passed on purpose: the retry reuses the stored activity and
-                    // toInvoker, so the arguments are not needed.
+                    // loadCaller, so the arguments are not needed.
                     loadReward(null, null, null);
                 }
             }
@@ -52,16 +51,13 @@ public class RewardProxy extends AbstractProxy {
 
             @Override
             public void onAdSuccess() {
-                isIncludeSuccess = true;
-                Objects.toString(mAdapter.getInstance());
-                // Copies the flag into a local that is never read.
-                boolean isSuccess = isIncludeSuccess;
+                loadSucceeded = true;
                 if (mCurrentAdapters != null) {
                     mCurrentAdapters.clear();
                 }
 
-                if (null != toInvoker) {
-                    toInvoker.onAdSuccess();
+                if (null != loadCaller) {
+                    loadCaller.onAdSuccess();
                 }
 
             }
@@ -70,8 +66,8 @@ public class RewardProxy extends AbstractProxy {
 
     }
 
-    public boolean isIncludeSuccess() {
-        return isIncludeSuccess;
+    public boolean isLoadSucceeded() {
+        return loadSucceeded;
     }
 
     @Override
@@ -79,13 +75,13 @@ public class RewardProxy extends AbstractProxy {
 
         // Each load's caller hears its results; the internal retries pass null and keep it.
         if (caller != null) {
-            toInvoker = caller;
+            loadCaller = caller;
         }
 
         // With nothing left to try (only init refills the queue), the caller hears an error.
         if (mCurrentAdapters.isEmpty()) {
-            if (null != toInvoker) {
-                toInvoker.onAdError(-1, "no ad platform left to load");
+            if (null != loadCaller) {
+                loadCaller.onAdError(-1, "no ad platform left to load");
             }
             return;
         }
@@ -98,8 +94,6 @@ public class RewardProxy extends AbstractProxy {
             return;
         }
 
-        this.mAdapter.getIndex();
-        Objects.toString(mAdapter.getInstance());
         mAdapter.getInstance().loadRewardVideo(activity, false, mAdapter.getAdId(), mCaller);
     }
 

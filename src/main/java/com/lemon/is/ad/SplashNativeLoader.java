@@ -55,8 +55,6 @@ public class SplashNativeLoader {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                String msg = adError.getErrorMessage();
-                // The error message is read but not used; only the flag changes.
                 hasFillSuccess = false;
             }
 
