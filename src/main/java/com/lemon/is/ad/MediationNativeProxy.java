@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import admob.AdCallerListener;
 import admob.MediationAdManager;
 import admob.NativeAdLoadedHandler;
+import registry.AdPlatformRegistry;
 
 /**
  * Native ad loader that uses a single ad unit from the map, with no fallback between platforms.
@@ -56,7 +57,7 @@ public class MediationNativeProxy {
 
         // The ad unit id is read from key "5"; if that key is absent, null is passed to the
         // builder.
-        new AdLoader.Builder(context, map.get("5"))
+        new AdLoader.Builder(context, map.get(AdPlatformRegistry.ADMOB))
                 .forNativeAd(new NativeAdLoadedHandler(mam, caller))
                 .withAdListener(new AdCallerListener(caller))
                 .build()

@@ -28,7 +28,6 @@ import com.lanlevel.coloringbook.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import com.bumptech.glide.request.RequestListener;
 
@@ -72,7 +71,7 @@ public class TmNativeView extends LinearLayout {
      * Assumes mPlatNative is an AdMob NativeAd; showNative checks this before calling.
      */
     private void initAdMobView(LinearLayout.LayoutParams params) {
-        NativeAd pNa = (NativeAd) mPlatNative;
+        NativeAd nativeAd = (NativeAd) mPlatNative;
 
         View adCard = LayoutInflater.from(ctx).inflate(R.layout.ad_unified, null);
         addView(adCard, params);
@@ -83,35 +82,35 @@ public class TmNativeView extends LinearLayout {
         // Get the ad template view and load a native ad into it.
         TemplateView templateView = findViewById(R.id.my_template);
         templateView.setStyles(styles);
-        templateView.setNativeAd(pNa);
+        templateView.setNativeAd(nativeAd);
     }
 
     /**
      * Assumes mPlatNative is a Facebook NativeAd; showNative checks this before calling.
      */
     private void initFacebookView(LinearLayout.LayoutParams params) {
-        com.facebook.ads.NativeAd pNa = (com.facebook.ads.NativeAd) mPlatNative;
+        com.facebook.ads.NativeAd nativeAd = (com.facebook.ads.NativeAd) mPlatNative;
 
         View adCard = LayoutInflater.from(ctx).inflate(R.layout.fb_native, null);
         addView(adCard, params);
-        NativeAdLayout adView = (NativeAdLayout) findViewById(R.id.fb_native_ad_container);
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        NativeAdLayout adView = findViewById(R.id.fb_native_ad_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
 
-        MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
+        MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
 
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
 
         // The options view is tied to the ad and its NativeAdLayout. It replaces anything already
         // in the container, so only one copy is shown.
-        AdOptionsView adOptionsView = new AdOptionsView(ctx, pNa, adView);
+        AdOptionsView adOptionsView = new AdOptionsView(ctx, nativeAd, adView);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        nativeAdTitle.setText(pNa.getAdvertiserName());
-        nativeAdBody.setText(pNa.getAdBodyText());
-        nativeAdCallToAction.setText(pNa.getAdCallToAction());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdMedia);
@@ -119,7 +118,7 @@ public class TmNativeView extends LinearLayout {
         clickableViews.add(nativeAdCallToAction);
         // The whole inflated card is registered, with the title, media, body and button as the
         // views that react to taps.
-        pNa.registerViewForInteraction(adCard, nativeAdMedia, clickableViews);
+        nativeAd.registerViewForInteraction(adCard, nativeAdMedia, clickableViews);
     }
 
     /**
@@ -209,8 +208,6 @@ public class TmNativeView extends LinearLayout {
                 }
                 adCard.addView((ViewGroup) mPlatNative);
                 addView(adCard, layoutParams);
-            } else {
-                Objects.toString(mPlatNative);
             }
         } catch(Exception e) {
             e.printStackTrace();
