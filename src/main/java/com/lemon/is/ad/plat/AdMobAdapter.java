@@ -44,12 +44,10 @@ public class AdMobAdapter implements IAdapter {
     }
 
     public static void init(Context context){
-        // The initialization status is only turned into a string. Nothing waits for it, so loads
-        // can begin before initialization has finished.
+        // Nothing waits for the initialization, so loads can begin before it has finished.
         MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                String msg=initializationStatus.toString();
             }
         });
     }

@@ -42,20 +42,20 @@ import cps.CpsItem;
 
 public class CPSAdapter implements IAdapter {
 
-    private CountDownTimer cdt;
+    private CountDownTimer rotationTimer;
     private final Queue<CpsItem> mItems = new LinkedBlockingDeque<>();
     private long mBannerDisplayTime = 0;
     private Activity activity;
     private boolean isPad;
     private String viewId;
     private CpsItem mNative;
-    private final String local;
+    private final String country;
     private IAdCaller caller;
 
     private CPSAdapter() {
         resetBannerQueue();
         Locale locale = Locale.getDefault();
-        local = locale.getCountry();
+        country = locale.getCountry();
 
     }
 
@@ -63,10 +63,9 @@ public class CPSAdapter implements IAdapter {
     private void countDown() {
         // This fires once after 20000 ms. onFinish calls showBanner, which restarts the timer, so
         // rotation continues until recycle cancels it.
-        cdt = new CountDownTimer(20000, 1000) {
+        rotationTimer = new CountDownTimer(20000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long second = millisUntilFinished / 1000;
             }
 
             @Override
@@ -74,29 +73,29 @@ public class CPSAdapter implements IAdapter {
                  showBanner(activity, isPad, viewId);
             }
         };
-        cdt.start();
+        rotationTimer.start();
     }
 
     private Queue<CpsItem> initQueue() {
-        Queue<CpsItem> que = new LinkedBlockingDeque<>();
+        Queue<CpsItem> queue = new LinkedBlockingDeque<>();
         try {
             // A null remote list yields an empty queue rather than an error.
-            JSONArray rcList = (JSONArray) RemoteConfig.getInstance().cpsList;
-            if (rcList == null) {
-                return que;
+            JSONArray cpsList = RemoteConfig.getInstance().cpsList;
+            if (cpsList == null) {
+                return queue;
             }
 
-            for (int i = 0; i < rcList.length(); i++) {
+            for (int i = 0; i < cpsList.length(); i++) {
                 try {
                     // A malformed entry or a missing key skips only that entry. The other entries
                     // are still queued.
-                    JSONObject jo = rcList.getJSONObject(i);
+                    JSONObject entry = cpsList.getJSONObject(i);
                     CpsItem item = new CpsItem();
-                    item.bannerUrl = jo.getString("burl");
-                    item.imageUrl = jo.getString("surl");
-                    item.link = jo.getString("link");
-                    item.region = jo.getString("region");
-                    que.add(item);
+                    item.bannerUrl = entry.getString("burl");
+                    item.imageUrl = entry.getString("surl");
+                    item.link = entry.getString("link");
+                    item.region = entry.getString("region");
+                    queue.add(item);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -104,7 +103,7 @@ public class CPSAdapter implements IAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return que;
+        return queue;
     }
 
     private void resetBannerQueue() {
@@ -131,7 +130,7 @@ public class CPSAdapter implements IAdapter {
             // Foreign-region items are never shown here, so they are dropped first; a queue
             // holding only those is then empty and is refilled.
             for (CpsItem item : mItems) {
-                if (!"global".equals(item.region) && !item.region.contains(local)) {
+                if (!"global".equals(item.region) && !item.region.contains(country)) {
                     mItems.remove(item);
                 }
             }
@@ -144,7 +143,7 @@ public class CPSAdapter implements IAdapter {
                 String region = item.region;
                 // Matching is a substring test on the two-letter country code. For example, a
                 // region of "US,GB" matches both "US" and "GB".
-                if ("global".equals(region) || region.contains(local)) {
+                if ("global".equals(region) || region.contains(country)) {
                     chosen = item;
                     break;
                 }
@@ -181,9 +180,9 @@ public class CPSAdapter implements IAdapter {
             mBannerDisplayTime =System.currentTimeMillis();
             // The previous timer is cancelled before a new one starts, so only one rotation chain
             // runs at a time.
-            if(cdt!=null){
-                cdt.cancel();
-                cdt=null;
+            if(rotationTimer!=null){
+                rotationTimer.cancel();
+                rotationTimer=null;
             }
             countDown();
         } catch (Exception e) {
@@ -242,26 +241,26 @@ public class CPSAdapter implements IAdapter {
             if(mItems.isEmpty()){
                 resetBannerQueue();
             }
-            ArrayList<CpsItem> li = new ArrayList<>();
+            ArrayList<CpsItem> eligible = new ArrayList<>();
             for (CpsItem item :mItems) {
                 String region = item.region;
                 if (!"global".equals(region)) {
-                    if (region.contains(local)) {
-                        li.add(item);
+                    if (region.contains(country)) {
+                        eligible.add(item);
                     }
                 } else {
-                    li.add(item);
+                    eligible.add(item);
                 }
             }
             // With no eligible item, mNative keeps its previous value.
-            if(li.size()==0){
+            if(eligible.size()==0){
                 if (caller != null) {
-                    caller.onAdError(-1, "cps: no entry for " + local);
+                    caller.onAdError(-1, "cps: no entry for " + country);
                 }
                 return;
             }
-            int index=new Random().nextInt(li.size());
-            mNative=li.get(index);
+            int index=new Random().nextInt(eligible.size());
+            mNative=eligible.get(index);
             if (caller != null) {
                 caller.onAdSuccess();
             }
@@ -283,9 +282,9 @@ public class CPSAdapter implements IAdapter {
     @Override
     public void recycle() {
         // This only stops banner rotation. The queue and the chosen native item are kept.
-        if(cdt!=null){
-            cdt.cancel();
-            cdt=null;
+        if(rotationTimer!=null){
+            rotationTimer.cancel();
+            rotationTimer=null;
         }
     }
 
@@ -294,8 +293,8 @@ public class CPSAdapter implements IAdapter {
 
     }
 
-    public void loadNoHolder(View v, String name, ImageView img) {
-        Glide.with(v).load(name).
+    public void loadNoHolder(View v, String url, ImageView img) {
+        Glide.with(v).load(url).
                 listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

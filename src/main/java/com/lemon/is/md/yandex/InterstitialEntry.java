@@ -31,9 +31,9 @@ public final class InterstitialEntry implements Serializable, Comparable {
 
     @Override
     public int compareTo(@NonNull Object o) {
-        final InterstitialEntry restore = (InterstitialEntry) o;
+        final InterstitialEntry other = (InterstitialEntry) o;
         // A lower level sorts first, so showInterstitial shows the smallest level.
-        return level - restore.level;
+        return level - other.level;
     }
 
     @Override
