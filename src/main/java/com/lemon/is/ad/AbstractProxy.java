@@ -87,7 +87,7 @@ public abstract class AbstractProxy {
                 IAdapter instance = (IAdapter) get.invoke(null, context);
                 if (instance != null) {
                     PlatAdapter adapter = new PlatAdapter();
-                    adapter.setIndex(key);
+                    adapter.setPlatformKey(key);
                     adapter.setAdId(map.get(key));
                     adapter.setInstance(instance);
                     adapters.add(adapter);

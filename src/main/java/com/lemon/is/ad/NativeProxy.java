@@ -47,7 +47,7 @@ public class NativeProxy {
             // returns null; an adapter with no instance is not queued, so the next platform loads.
             String adClassName = classNames != null && classNames.containsKey(key) ? registry.classNames.get(key) : "";
             PlatAdapter adapter = new PlatAdapter();
-            adapter.setIndex(key);
+            adapter.setPlatformKey(key);
             adapter.setAdId(map.get(key));
             adapter.setInstance(this.newInstance(context, adClassName));
             if (adapter.getInstance() == null) {

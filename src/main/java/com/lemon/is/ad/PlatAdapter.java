@@ -6,7 +6,7 @@ package com.lemon.is.ad;
  */
 public class PlatAdapter {
 
-    private String index;
+    private String platformKey;
 
     private String adId;
 
@@ -17,8 +17,8 @@ public class PlatAdapter {
         return adId;
     }
 
-    public String getIndex() {
-        return index;
+    public String getPlatformKey() {
+        return platformKey;
     }
 
     public IAdapter getInstance() {
@@ -29,8 +29,8 @@ public class PlatAdapter {
         this.adId = adId;
     }
 
-    public void setIndex(String index) {
-        this.index = index;
+    public void setPlatformKey(String platformKey) {
+        this.platformKey = platformKey;
     }
 
     public void setInstance(IAdapter instance) {
