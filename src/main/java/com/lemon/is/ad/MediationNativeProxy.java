@@ -17,7 +17,7 @@ import registry.AdPlatformRegistry;
  */
 public class MediationNativeProxy {
 
-    private final MediationAdManager mam = new MediationAdManager();
+    private final MediationAdManager nativeAdHolder = new MediationAdManager();
 
     public interface OnNativeListener {
         void onCall(int code, Object obj);
@@ -36,7 +36,7 @@ public class MediationNativeProxy {
             return;
         }
 
-        // Code 1 carries the loaded native ad held by mam, -1 carries the error message;
+        // Code 1 carries the loaded native ad held by nativeAdHolder, -1 carries the error message;
         // completion is not forwarded.
         IAdCaller caller = new IAdCaller() {
             @Override
@@ -46,7 +46,7 @@ public class MediationNativeProxy {
 
             @Override
             public void onAdSuccess() {
-                listener.onCall(1, mam.nativeAd);
+                listener.onCall(1, nativeAdHolder.nativeAd);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class MediationNativeProxy {
         // The ad unit id is read from key "5"; if that key is absent, null is passed to the
         // builder.
         new AdLoader.Builder(context, map.get(AdPlatformRegistry.ADMOB))
-                .forNativeAd(new NativeAdLoadedHandler(mam, caller))
+                .forNativeAd(new NativeAdLoadedHandler(nativeAdHolder, caller))
                 .withAdListener(new AdCallerListener(caller))
                 .build()
                 .loadAd(new AdRequest.Builder().build());

@@ -11,7 +11,7 @@ import admob.MediationAdManager;
  */
 public class MediationRewardProxy {
 
-    private final MediationAdManager mam = new MediationAdManager();
+    private final MediationAdManager nativeAdHolder = new MediationAdManager();
 
     private Activity activity;
 
