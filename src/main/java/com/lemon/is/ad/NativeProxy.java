@@ -6,7 +6,6 @@ import android.content.Context;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingDeque;
 
@@ -48,7 +47,7 @@ public class NativeProxy {
             // returns null; an adapter with no instance is not queued, so the next platform loads.
             String adClassName = classNames != null && classNames.containsKey(key) ? registry.classNames.get(key) : "";
             PlatAdapter adapter = new PlatAdapter();
-            adapter.setIndex(key);
+            adapter.setPlatformKey(key);
             adapter.setAdId(map.get(key));
             adapter.setInstance(this.newInstance(context, adClassName));
             if (adapter.getInstance() == null) {
@@ -116,7 +115,6 @@ public class NativeProxy {
                 public void onAdSuccess() {
                     // Success delivers this adapter's native object with code 1, then empties the
                     // queue so no further platform loads.
-                    Objects.toString(mAdapter.getInstance());
                     if (null != NativeProxy.this.caller) {
                         NativeProxy.this.caller.onCall(1, mAdapter.getInstance().getNative());
                     }
@@ -125,8 +123,6 @@ public class NativeProxy {
             };
 
             if (this.mAdapter != null && this.mAdapter.getInstance() != null) {
-                this.mAdapter.getIndex();
-                Objects.toString(mAdapter.getInstance());
                 mAdapter.getInstance().loadNative(context, mAdapter.getAdId(), toInvoker);
             }
         } catch (Exception e) {
