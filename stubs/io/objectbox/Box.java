@@ -8,55 +8,55 @@ import java.util.concurrent.atomic.AtomicLong;
 public class Box<T> {
     private static final AtomicLong HANDLES = new AtomicLong();
 
-    public final BoxStore a;
-    public final Class<T> b;
+    public final BoxStore store;
+    public final Class<T> entityClass;
     private final EntityInfo<T> info;
 
     Box(BoxStore store, Class<T> entityClass, EntityInfo<T> info) {
-        this.a = store;
-        this.b = entityClass;
+        this.store = store;
+        this.entityClass = entityClass;
         this.info = info;
     }
 
-    /** A read cursor over the table as it is now; release it with e. */
-    public Cursor<T> c() {
+    /** A read cursor over the table as it is now; release it with releaseReader. */
+    public Cursor<T> getReader() {
         return open(false);
     }
 
-    /** A write cursor: one writer per store at a time, until f releases it. */
-    public Cursor<T> d() {
-        a.writeLock.lock();
+    /** A write cursor: one writer per store at a time, until releaseWriter releases it. */
+    public Cursor<T> getWriter() {
+        store.writeLock.lock();
         try {
             return open(true);
         } catch (RuntimeException e) {
-            a.writeLock.unlock();
+            store.writeLock.unlock();
             throw e;
         }
     }
 
     /** Commits the write cursor's changes (and saves them to the store's file). */
-    public void a(Cursor<T> cursor) {
+    public void commitWriter(Cursor<T> cursor) {
         if (!cursor.tx.write) {
             throw new IllegalStateException("Read cursors cannot commit");
         }
-        a.commit(cursor.tx);
+        store.commit(cursor.tx);
     }
 
     /** Releases a read cursor. */
-    public void e(Cursor<T> cursor) {
+    public void releaseReader(Cursor<T> cursor) {
         cursor.close();
     }
 
     /** Releases a write cursor; changes not committed are dropped. */
-    public void f(Cursor<T> cursor) {
+    public void releaseWriter(Cursor<T> cursor) {
         cursor.close();
-        if (a.writeLock.isHeldByCurrentThread()) {
-            a.writeLock.unlock();
+        if (store.writeLock.isHeldByCurrentThread()) {
+            store.writeLock.unlock();
         }
     }
 
     private Cursor<T> open(boolean write) {
-        Transaction tx = new Transaction(a, info.getDbName(), write);
-        return info.getCursorFactory().createCursor(tx, HANDLES.incrementAndGet(), a);
+        Transaction tx = new Transaction(store, info.getDbName(), write);
+        return info.getCursorFactory().createCursor(tx, HANDLES.incrementAndGet(), store);
     }
 }

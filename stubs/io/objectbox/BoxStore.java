@@ -31,7 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * long id and an int value count; per value the int property id, a type byte (S string, J long,
  * I int, F float, D double, B bytes) and the value (strings as UTF-8 and bytes as an int length and
  * the bytes). The file as it was before the last commit is kept as rows.dat.prev, which a builder
- * with f (use the previous commit) set reads instead.
+ * with usePreviousCommit set reads instead.
  */
 public class BoxStore {
     static final String FILE_NAME = "rows.dat";
@@ -39,9 +39,9 @@ public class BoxStore {
     private static final AtomicLong HANDLES = new AtomicLong();
 
     /** The store's handle, handed to QueryBuilder. */
-    public final long c = HANDLES.incrementAndGet();
+    public final long handle = HANDLES.incrementAndGet();
     /** Entity class to its table name. */
-    public final Map<Class<?>, String> d = new HashMap<>();
+    public final Map<Class<?>, String> dbNameByClass = new HashMap<>();
 
     final ReentrantLock writeLock = new ReentrantLock();
     private final File directory;
@@ -64,18 +64,18 @@ public class BoxStore {
     }
 
     BoxStore(BoxStoreBuilder builder) {
-        if (builder.c == null) {
+        if (builder.directory == null) {
             throw new IllegalStateException("No directory given");
         }
-        directory = builder.c;
+        directory = builder.directory;
         if (!directory.isDirectory() && !directory.mkdirs()) {
             throw new IllegalStateException("Cannot make directory " + directory);
         }
-        for (EntityInfo<?> info : builder.g) {
+        for (EntityInfo<?> info : builder.entityInfoList) {
             infos.put(info.getEntityClass(), info);
-            d.put(info.getEntityClass(), info.getDbName());
+            dbNameByClass.put(info.getEntityClass(), info.getDbName());
         }
-        File file = new File(directory, builder.f ? FILE_NAME + ".prev" : FILE_NAME);
+        File file = new File(directory, builder.usePreviousCommit ? FILE_NAME + ".prev" : FILE_NAME);
         if (file.exists()) {
             try {
                 read(file);

@@ -9,13 +9,13 @@ import java.util.List;
 /** Gathers what a store needs: its directory and the entities it keeps. */
 public class BoxStoreBuilder {
     /** The store's directory; its rows file lives there. */
-    public File c;
+    public File directory;
     /** The Android context the store was made for. */
-    public Object e;
+    public Object context;
     /** Open with the rows as they were before the last commit (after a corrupt file). */
-    public boolean f;
+    public boolean usePreviousCommit;
     /** The entities the store keeps. */
-    public final List<EntityInfo<?>> g = new ArrayList<>();
+    public final List<EntityInfo<?>> entityInfoList = new ArrayList<>();
 
     /** model: the bytes ModelBuilder made; this stand-in takes the entities from g instead. */
     public BoxStoreBuilder(byte[] model) {
@@ -24,8 +24,8 @@ public class BoxStoreBuilder {
         }
     }
 
-    /** Opens the store on directory c, reading the rows kept there. */
-    public BoxStore a() {
+    /** Opens the store on the directory, reading the rows kept there. */
+    public BoxStore build() {
         return new BoxStore(this);
     }
 }

@@ -2,12 +2,11 @@
 // not recalled from ObjectBox's sources. Only the members that the app's orm package calls.
 package io.objectbox;
 
+import io.objectbox.flatbuffers.FlatBufferBuilder;
 import io.objectbox.model.IdUid;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import r9.b_2;
 
 /**
  * Writes the store model into a flat buffer: a table per entity (id, name, flags, properties, last
@@ -16,75 +15,75 @@ import r9.b_2;
  */
 public class ModelBuilder {
     /** The buffer the model is written to. */
-    public final b_2 a = new b_2(1024);
+    public final FlatBufferBuilder fbb = new FlatBufferBuilder(1024);
     /** Offsets of the finished entity tables. */
-    public final List<Integer> b = new ArrayList<>();
+    public final List<Integer> entityOffsets = new ArrayList<>();
     /** Last entity id and uid, last index id and uid, last relation id and uid. */
-    public Integer c;
-    public long d;
-    public Integer e;
-    public long f;
-    public Integer g;
-    public long h;
+    public Integer lastEntityId;
+    public long lastEntityUid;
+    public Integer lastIndexId;
+    public long lastIndexUid;
+    public Integer lastRelationId;
+    public long lastRelationUid;
 
     /** Writes the vector of entity tables and returns its offset. */
-    public int a(List<Integer> offsets) {
-        return a.vector(offsets);
+    public int createVector(List<Integer> offsets) {
+        return fbb.vector(offsets);
     }
 
     public class EntityBuilder {
         private final String name;
         private final List<Integer> properties = new ArrayList<>();
-        private PropertyBuilder property;
+        private PropertyBuilder propertyBuilder;
         private int id;
         private long uid;
         private int lastPropertyId;
         private long lastPropertyUid;
         /** Entity flags. */
-        public int f;
+        public int flags;
 
         public EntityBuilder(String name) {
             this.name = name;
         }
 
         /** Sets the entity's id and uid. */
-        public void d(int id, long uid) {
+        public void id(int id, long uid) {
             this.id = id;
             this.uid = uid;
         }
 
         /** Sets the last property id and uid. */
-        public void e(int id, long uid) {
+        public void lastPropertyId(int id, long uid) {
             this.lastPropertyId = id;
             this.lastPropertyUid = uid;
         }
 
         /** Starts a property of the given type; the one before is finished. */
-        public PropertyBuilder f(int type, String name) {
+        public PropertyBuilder property(int type, String name) {
             finishProperty();
-            property = new PropertyBuilder(type, name);
-            return property;
+            propertyBuilder = new PropertyBuilder(type, name);
+            return propertyBuilder;
         }
 
         /** Finishes the entity and adds its table to the model. */
-        public void c() {
+        public void entityDone() {
             finishProperty();
-            b_2 buffer = ModelBuilder.this.a;
-            int nameOffset = buffer.e(name);
+            FlatBufferBuilder buffer = ModelBuilder.this.fbb;
+            int nameOffset = buffer.createString(name);
             int propertiesOffset = buffer.vector(properties);
-            buffer.k(5);
-            buffer.d(0, IdUid.createIdUid(buffer, id, uid));
-            buffer.b(1, nameOffset);
-            buffer.a(2, f);
-            buffer.b(3, propertiesOffset);
-            buffer.d(4, IdUid.createIdUid(buffer, lastPropertyId, lastPropertyUid));
-            ModelBuilder.this.b.add(buffer.f());
+            buffer.startTable(5);
+            buffer.addStruct(0, IdUid.createIdUid(buffer, id, uid));
+            buffer.addOffset(1, nameOffset);
+            buffer.addInt(2, flags);
+            buffer.addOffset(3, propertiesOffset);
+            buffer.addStruct(4, IdUid.createIdUid(buffer, lastPropertyId, lastPropertyUid));
+            ModelBuilder.this.entityOffsets.add(buffer.endTable());
         }
 
         private void finishProperty() {
-            if (property != null) {
-                properties.add(property.finish());
-                property = null;
+            if (propertyBuilder != null) {
+                properties.add(propertyBuilder.finish());
+                propertyBuilder = null;
             }
         }
     }
@@ -95,9 +94,9 @@ public class ModelBuilder {
         private int id;
         private long uid;
         /** Set once the property is written. */
-        public boolean e;
+        public boolean finished;
         /** Property flags (1: the id). */
-        public int f;
+        public int flags;
 
         PropertyBuilder(int type, String name) {
             this.type = type;
@@ -105,8 +104,8 @@ public class ModelBuilder {
         }
 
         /** Sets the property's id and uid. */
-        public void a(int id, long uid) {
-            if (e) {
+        public void id(int id, long uid) {
+            if (finished) {
                 throw new IllegalStateException("Already finished");
             }
             this.id = id;
@@ -114,15 +113,15 @@ public class ModelBuilder {
         }
 
         int finish() {
-            e = true;
-            b_2 buffer = ModelBuilder.this.a;
-            int nameOffset = buffer.e(name);
-            buffer.k(4);
-            buffer.d(0, IdUid.createIdUid(buffer, id, uid));
-            buffer.b(1, nameOffset);
-            buffer.a(2, type);
-            buffer.a(3, f);
-            return buffer.f();
+            finished = true;
+            FlatBufferBuilder buffer = ModelBuilder.this.fbb;
+            int nameOffset = buffer.createString(name);
+            buffer.startTable(4);
+            buffer.addStruct(0, IdUid.createIdUid(buffer, id, uid));
+            buffer.addOffset(1, nameOffset);
+            buffer.addInt(2, type);
+            buffer.addInt(3, flags);
+            return buffer.endTable();
         }
     }
 }

@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Equal conditions on one box; a finds the entities meeting all of them, in id order. */
+/** Equal conditions on one box; find finds the entities meeting all of them, in id order. */
 public class Query<T> {
     private final Box<T> box;
     private final List<Property<T>> properties;
@@ -23,9 +23,9 @@ public class Query<T> {
     }
 
     /** Finds the matching entities. */
-    public List<T> a() {
+    public List<T> find() {
         List<T> found = new ArrayList<>();
-        Cursor<T> cursor = box.c();
+        Cursor<T> cursor = box.getReader();
         try {
             for (T entity = cursor.first(); entity != null; entity = cursor.next()) {
                 if (matches(entity)) {
@@ -33,7 +33,7 @@ public class Query<T> {
                 }
             }
         } finally {
-            box.e(cursor);
+            box.releaseReader(cursor);
         }
         return found;
     }
@@ -41,7 +41,7 @@ public class Query<T> {
     private boolean matches(T entity) {
         try {
             for (int i = 0; i < properties.size(); i++) {
-                Field field = box.b.getDeclaredField(properties.get(i).name);
+                Field field = box.entityClass.getDeclaredField(properties.get(i).name);
                 field.setAccessible(true);
                 Object value = field.get(entity);
                 if (value == null || !String.valueOf(value).equals(values.get(i))) {
@@ -50,7 +50,7 @@ public class Query<T> {
             }
             return true;
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot query " + box.b, e);
+            throw new IllegalStateException("Cannot query " + box.entityClass, e);
         }
     }
 }

@@ -15,21 +15,21 @@ public class QueryBuilder<T> {
     private final List<String> values = new ArrayList<>();
 
     public QueryBuilder(Box<T> box, long storeHandle, String entityName) {
-        if (storeHandle != box.a.c || !box.a.d.get(box.b).equals(entityName)) {
+        if (storeHandle != box.store.handle || !box.store.dbNameByClass.get(box.entityClass).equals(entityName)) {
             throw new IllegalArgumentException("Box " + entityName + " is not of store " + storeHandle);
         }
         this.box = box;
     }
 
     /** Equal: keeps entities whose property value, as text, is exactly value (case counts). */
-    public QueryBuilder<T> b(Property<T> property, String value) {
+    public QueryBuilder<T> equal(Property<T> property, String value) {
         properties.add(property);
         values.add(value);
         return this;
     }
 
     /** Builds the query. */
-    public Query<T> a() {
+    public Query<T> build() {
         return new Query<>(box, properties, values);
     }
 }

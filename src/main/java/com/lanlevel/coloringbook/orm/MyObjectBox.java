@@ -2,6 +2,7 @@ package com.lanlevel.coloringbook.orm;
 
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
+import io.objectbox.flatbuffers.FlatBufferBuilder;
 import io.objectbox.model.IdUid;
 
 import java.nio.Buffer;
@@ -18,32 +19,32 @@ public class MyObjectBox {
      */
     private static void buildEntityPaintingStatusItem(ModelBuilder modelBuilder) {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.new EntityBuilder("PaintingStatusItem");
-        entityBuilder.d(3, 5776485339543364033L);
+        entityBuilder.id(3, 5776485339543364033L);
         // The last property id 10 matches the "percent" property below, the highest id this entity
         // uses.
-        entityBuilder.e(10, 6609135046814843762L);
-        entityBuilder.f = 1;
+        entityBuilder.lastPropertyId(10, 6609135046814843762L);
+        entityBuilder.flags = 1;
         {
-            ModelBuilder.PropertyBuilder idProperty = entityBuilder.f(6, "id");
-            idProperty.a(1, 7144287798035034086L);
+            ModelBuilder.PropertyBuilder idProperty = entityBuilder.property(6, "id");
+            idProperty.id(1, 7144287798035034086L);
             // Mirrors the builder's own guard, so flags can't change on a property that is already
             // finished.
-            if (idProperty.e) {
+            if (idProperty.finished) {
                 throw new IllegalStateException("Already finished");
             }
-            idProperty.f = 1;
+            idProperty.flags = 1;
         }
         // Properties are listed with their model ids out of order; the ids, not the list order,
         // tie them to the stored data.
-        entityBuilder.f(9/* String */, "pic_version").a(8, 8859191856900630071L);
-        entityBuilder.f(9/* String */, "status").a(2, 4366347460746861885L);
-        entityBuilder.f(9/* String */, "itemId").a(3, 1036471036079708635L);
-        entityBuilder.f(5/* int */, "percent").a(10, 6609135046814843762L);
-        entityBuilder.f(9/* String */, "filledIds").a(4, 6364335578106941356L);
-        entityBuilder.f(9/* String */, "pickColor").a(5, 3336472062661165647L);
-        entityBuilder.f(9/* String */, "allSortColor").a(7, 1016072418803314674L);
-        entityBuilder.f(9/* String */, "savePath").a(6, 5505263654178828384L);
-        entityBuilder.c();
+        entityBuilder.property(9/* String */, "pic_version").id(8, 8859191856900630071L);
+        entityBuilder.property(9/* String */, "status").id(2, 4366347460746861885L);
+        entityBuilder.property(9/* String */, "itemId").id(3, 1036471036079708635L);
+        entityBuilder.property(5/* int */, "percent").id(10, 6609135046814843762L);
+        entityBuilder.property(9/* String */, "filledIds").id(4, 6364335578106941356L);
+        entityBuilder.property(9/* String */, "pickColor").id(5, 3336472062661165647L);
+        entityBuilder.property(9/* String */, "allSortColor").id(7, 1016072418803314674L);
+        entityBuilder.property(9/* String */, "savePath").id(6, 5505263654178828384L);
+        entityBuilder.entityDone();
     }
 
     /**
@@ -51,23 +52,23 @@ public class MyObjectBox {
      */
     private static void buildEntityUserAssets(ModelBuilder modelBuilder) {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.new EntityBuilder("UserAssets");
-        entityBuilder.d(4, 2396505728484347656L);
-        entityBuilder.e(6, 2803175556710213609L);
-        entityBuilder.f = 1;
+        entityBuilder.id(4, 2396505728484347656L);
+        entityBuilder.lastPropertyId(6, 2803175556710213609L);
+        entityBuilder.flags = 1;
         {
-            ModelBuilder.PropertyBuilder idProperty = entityBuilder.f(6, "id");
-            idProperty.a(1, 4388282491323833570L);
-            if (idProperty.e) {
+            ModelBuilder.PropertyBuilder idProperty = entityBuilder.property(6, "id");
+            idProperty.id(1, 4388282491323833570L);
+            if (idProperty.finished) {
                 throw new IllegalStateException("Already finished");
             }
-            idProperty.f = 1;
+            idProperty.flags = 1;
         }
-        entityBuilder.f(5/* int */, "hint").a(2, 5539476620709326316L);
-        entityBuilder.f(5/* int */, "bucket").a(3, 9022717159758542163L);
-        entityBuilder.f(5/* int */, "diamond").a(4, 30441697941796042L);
-        entityBuilder.f(5/* int */, "gold").a(5, 9219523516859483699L);
-        entityBuilder.f(5/* int */, "vip").a(6, 2803175556710213609L);
-        entityBuilder.c();
+        entityBuilder.property(5/* int */, "hint").id(2, 5539476620709326316L);
+        entityBuilder.property(5/* int */, "bucket").id(3, 9022717159758542163L);
+        entityBuilder.property(5/* int */, "diamond").id(4, 30441697941796042L);
+        entityBuilder.property(5/* int */, "gold").id(5, 9219523516859483699L);
+        entityBuilder.property(5/* int */, "vip").id(6, 2803175556710213609L);
+        entityBuilder.entityDone();
     }
 
     /**
@@ -76,38 +77,38 @@ public class MyObjectBox {
      */
     private static void buildEntityUserFavorites(ModelBuilder modelBuilder) {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.new EntityBuilder("UserFavorites");
-        entityBuilder.d(6, 4923074091866300452L);
-        entityBuilder.e(5, 8006276667741751168L);
-        entityBuilder.f = 1;
+        entityBuilder.id(6, 4923074091866300452L);
+        entityBuilder.lastPropertyId(5, 8006276667741751168L);
+        entityBuilder.flags = 1;
         {
-            ModelBuilder.PropertyBuilder idProperty = entityBuilder.f(6, "id");
-            idProperty.a(1, 1555572994478004714L);
-            if (idProperty.e) {
+            ModelBuilder.PropertyBuilder idProperty = entityBuilder.property(6, "id");
+            idProperty.id(1, 1555572994478004714L);
+            if (idProperty.finished) {
                 throw new IllegalStateException("Already finished");
             }
-            idProperty.f = 1;
+            idProperty.flags = 1;
         }
-        entityBuilder.f(9/* String */, "itemId").a(3, 2177516784377241184L);
-        entityBuilder.f(5/* int */, "tag").a(4, 5275166500632803319L);
-        entityBuilder.f(9/* String */, "xtag").a(5, 8006276667741751168L);
-        entityBuilder.c();
+        entityBuilder.property(9/* String */, "itemId").id(3, 2177516784377241184L);
+        entityBuilder.property(5/* int */, "tag").id(4, 5275166500632803319L);
+        entityBuilder.property(9/* String */, "xtag").id(5, 8006276667741751168L);
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityUserRights(ModelBuilder modelBuilder) {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.new EntityBuilder("UserRights");
-        entityBuilder.d(5, 6190595041333427155L);
-        entityBuilder.e(2, 7293404868404977580L);
-        entityBuilder.f = 1;
+        entityBuilder.id(5, 6190595041333427155L);
+        entityBuilder.lastPropertyId(2, 7293404868404977580L);
+        entityBuilder.flags = 1;
         {
-            ModelBuilder.PropertyBuilder idProperty = entityBuilder.f(6, "id");
-            idProperty.a(1, 2106118537769582803L);
-            if (idProperty.e) {
+            ModelBuilder.PropertyBuilder idProperty = entityBuilder.property(6, "id");
+            idProperty.id(1, 2106118537769582803L);
+            if (idProperty.finished) {
                 throw new IllegalStateException("Already finished");
             }
-            idProperty.f = 1;
+            idProperty.flags = 1;
         }
-        entityBuilder.f(9/* String */, "unLockId").a(2, 7293404868404977580L);
-        entityBuilder.c();
+        entityBuilder.property(9/* String */, "unLockId").id(2, 7293404868404977580L);
+        entityBuilder.entityDone();
     }
 
     /**
@@ -116,10 +117,10 @@ public class MyObjectBox {
      */
     public static BoxStoreBuilder builder() {
         BoxStoreBuilder builder = new BoxStoreBuilder(getModel());
-        builder.g.add(PaintingStatusItem_.__INSTANCE);
-        builder.g.add(UserAssets_.__INSTANCE);
-        builder.g.add(UserFavorites_.__INSTANCE);
-        builder.g.add(UserRights_.__INSTANCE);
+        builder.entityInfoList.add(PaintingStatusItem_.__INSTANCE);
+        builder.entityInfoList.add(UserAssets_.__INSTANCE);
+        builder.entityInfoList.add(UserFavorites_.__INSTANCE);
+        builder.entityInfoList.add(UserRights_.__INSTANCE);
         return builder;
     }
 
@@ -127,54 +128,53 @@ public class MyObjectBox {
         ModelBuilder modelBuilder = new ModelBuilder();
         // Last entity id 6 with its uid equals UserFavorites, the highest entity id among the
         // four.
-        modelBuilder.c = 6;
-        modelBuilder.d = 4923074091866300452L;
+        modelBuilder.lastEntityId = 6;
+        modelBuilder.lastEntityUid = 4923074091866300452L;
         // Zero index and relation ids mean the model declares no indexes or relations.
-        modelBuilder.e = 0;
-        modelBuilder.f = 0L;
-        modelBuilder.g = 0;
-        modelBuilder.h = 0L;
+        modelBuilder.lastIndexId = 0;
+        modelBuilder.lastIndexUid = 0L;
+        modelBuilder.lastRelationId = 0;
+        modelBuilder.lastRelationUid = 0L;
         buildEntityPaintingStatusItem(modelBuilder);
         buildEntityUserAssets(modelBuilder);
         buildEntityUserFavorites(modelBuilder);
         buildEntityUserRights(modelBuilder);
         // Serializes the model table into the flat buffer and returns its bytes.
-        r9.b_2 flatBuffer = modelBuilder.a;
-        int nameOffset = flatBuffer.e("default");
-        int entitiesOffset = modelBuilder.a(modelBuilder.b);
+        FlatBufferBuilder flatBuffer = modelBuilder.fbb;
+        int nameOffset = flatBuffer.createString("default");
+        int entitiesOffset = modelBuilder.createVector(modelBuilder.entityOffsets);
         // Opens the model table with 9 slots; slot 1 holds the name, slot 0 the version 2, slot 2
         // a long 1, slot 3 the entities vector.
-        flatBuffer.k(9);
-        flatBuffer.b(1, nameOffset);
-        flatBuffer.a(0, (int) 2L);
-        boolean forceDefaults = flatBuffer.l;
-        flatBuffer.h(8, 0);
-        flatBuffer.a.putLong(flatBuffer.b -= 8, 1L);
-        flatBuffer.j(2);
-        flatBuffer.b(3, entitiesOffset);
+        flatBuffer.startTable(9);
+        flatBuffer.addOffset(1, nameOffset);
+        flatBuffer.addInt(0, 2);
+        flatBuffer.prep(8, 0);
+        flatBuffer.bb.putLong(flatBuffer.space -= 8, 1L);
+        flatBuffer.slot(2);
+        flatBuffer.addOffset(3, entitiesOffset);
         // The value was set just above, so these checks always pass and all three IdUid slots get
         // written.
-        Integer lastEntityId = modelBuilder.c;
+        Integer lastEntityId = modelBuilder.lastEntityId;
         if (lastEntityId != null) {
-            flatBuffer.d(4, IdUid.createIdUid(flatBuffer, lastEntityId.intValue(), modelBuilder.d));
+            flatBuffer.addStruct(4, IdUid.createIdUid(flatBuffer, lastEntityId.intValue(), modelBuilder.lastEntityUid));
         }
-        Integer lastIndexId = modelBuilder.e;
+        Integer lastIndexId = modelBuilder.lastIndexId;
         if (lastIndexId != null) {
-            flatBuffer.d(5, IdUid.createIdUid(flatBuffer, lastIndexId.intValue(), modelBuilder.f));
+            flatBuffer.addStruct(5, IdUid.createIdUid(flatBuffer, lastIndexId.intValue(), modelBuilder.lastIndexUid));
         }
-        Integer lastRelationId = modelBuilder.g;
+        Integer lastRelationId = modelBuilder.lastRelationId;
         if (lastRelationId != null) {
-            flatBuffer.d(7, IdUid.createIdUid(flatBuffer, lastRelationId.intValue(), modelBuilder.h));
+            flatBuffer.addStruct(7, IdUid.createIdUid(flatBuffer, lastRelationId.intValue(), modelBuilder.lastRelationUid));
         }
-        int modelOffset = flatBuffer.f();
+        int modelOffset = flatBuffer.endTable();
         // Aligns for the 4-byte root offset written next, which points the buffer's start at the
         // model table.
-        flatBuffer.h(flatBuffer.c, 4);
-        flatBuffer.h(4, 0);
-        int rootOffset = flatBuffer.g() - modelOffset + 4;
-        flatBuffer.a.putInt(flatBuffer.b -= 4, rootOffset);
-        ((Buffer) flatBuffer.a).position(flatBuffer.b);
-        flatBuffer.g = true;
-        return flatBuffer.i();
+        flatBuffer.prep(flatBuffer.minalign, 4);
+        flatBuffer.prep(4, 0);
+        int rootOffset = flatBuffer.offset() - modelOffset + 4;
+        flatBuffer.bb.putInt(flatBuffer.space -= 4, rootOffset);
+        ((Buffer) flatBuffer.bb).position(flatBuffer.space);
+        flatBuffer.finished = true;
+        return flatBuffer.sizedByteArray();
     }
 }

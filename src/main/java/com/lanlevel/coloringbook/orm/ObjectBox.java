@@ -30,12 +30,12 @@ public class ObjectBox
      */
     public static <T> void deleteData(Object obj, Class cls) {
         Box box = boxStore.boxFor(cls);
-        Cursor cursorT = box.d();
+        Cursor cursor = box.getWriter();
         try {
-            cursorT.deleteEntity(cursorT.getId(obj));
-            box.a(cursorT);
+            cursor.deleteEntity(cursor.getId(obj));
+            box.commitWriter(cursor);
         } finally {
-            box.f(cursorT);
+            box.releaseWriter(cursor);
         }
     }
 
@@ -49,18 +49,18 @@ public class ObjectBox
      */
     public static <T> List getAllData(Class cls) {
         Box box = boxStore.boxFor(cls);
-        List paintingStatus = new ArrayList<>();
-        Cursor cursorT = box.c();
+        List entities = new ArrayList<>();
+        Cursor cursor = box.getReader();
         try {
-            Object set = cursorT.first();
-            while (set != null) {
-                paintingStatus.add(set);
-                set = cursorT.next();
+            Object entity = cursor.first();
+            while (entity != null) {
+                entities.add(entity);
+                entity = cursor.next();
             }
         } finally {
-            box.e(cursorT);
+            box.releaseReader(cursor);
         }
-        return paintingStatus;
+        return entities;
     }
 
     /**
@@ -74,15 +74,15 @@ public class ObjectBox
         if (map.isEmpty()) {
             throw new IllegalStateException("propertyObjectMap is not empty and value is not empty.");
         }
-        List<T> paintingStatus = new ArrayList<>();
+        List<T> entities = new ArrayList<>();
         Box<T> box = boxStore.boxFor(cls);
-        BoxStore store = box.a;
-        QueryBuilder<T> builder = new QueryBuilder<>(box, store.c, (String) store.d.get(box.b));
+        BoxStore store = box.store;
+        QueryBuilder<T> builder = new QueryBuilder<>(box, store.handle, store.dbNameByClass.get(box.entityClass));
         for (Map.Entry<Property, Object> item : map.entrySet()) {
-            builder.b(item.getKey(), item.getValue().toString());
+            builder.equal(item.getKey(), item.getValue().toString());
         }
-        paintingStatus.addAll(builder.a().a());
-        return paintingStatus;
+        entities.addAll(builder.build().find());
+        return entities;
     }
 
     /**
@@ -90,26 +90,26 @@ public class ObjectBox
      */
     public static void init(Context context) {
         BoxStoreBuilder builder = MyObjectBox.builder();
-        Context context2 = context.getApplicationContext();
-        if (context2 == null) {
+        Context appContext = context.getApplicationContext();
+        if (appContext == null) {
             throw new NullPointerException("Context may not be null");
         } else {
             try {
-                Object androidContext = context2.getClass().getMethod("getApplicationContext").invoke(context2);
-                builder.e = androidContext;
+                Object androidContext = appContext.getClass().getMethod("getApplicationContext").invoke(appContext);
+                builder.context = androidContext;
             } catch (Exception e) {
                 throw new RuntimeException("context must be a valid Android Context", e);
             }
 
             File baseDirectory;
             try {
-                Method getFilesDir = context2.getClass().getMethod("getFilesDir");
-                baseDirectory = (File)getFilesDir.invoke(context2);
+                Method getFilesDir = appContext.getClass().getMethod("getFilesDir");
+                baseDirectory = (File)getFilesDir.invoke(appContext);
                 if (baseDirectory == null) {
                     // getFilesDir may return null once under load, so it is called a second time
                     // before giving up.
                     System.err.println("getFilesDir() returned null - retrying once...");
-                    baseDirectory = (File)getFilesDir.invoke(context2);
+                    baseDirectory = (File)getFilesDir.invoke(appContext);
                 }
             } catch (Exception e) {
                 throw new RuntimeException("Could not init with given Android context (must be sub class of android.content.Context)", e);
@@ -131,12 +131,12 @@ public class ObjectBox
                 if (!baseDirectory.isDirectory()) {
                     throw new RuntimeException("Android base dir is not a dir: " + baseDirectory.getAbsolutePath());
                 } else {
-                    builder.c = baseDirectory;
+                    builder.directory = baseDirectory;
                     try {
-                        boxStore = builder.a();
+                        boxStore = builder.build();
                     } catch (FileCorruptException e) {
-                        builder.f = true;
-                        boxStore = builder.a();
+                        builder.usePreviousCommit = true;
+                        boxStore = builder.build();
                     }
                 }
             }
@@ -153,23 +153,23 @@ public class ObjectBox
      */
     public static <T> void putData(Class<T> cls, Object obj) {
         Box box = boxStore.boxFor(cls);
-        Cursor cursorT = box.d();
+        Cursor cursor = box.getWriter();
         try {
-            cursorT.put(obj);
-            box.a(cursorT);
+            cursor.put(obj);
+            box.commitWriter(cursor);
         } finally {
-            box.f(cursorT);
+            box.releaseWriter(cursor);
         }
     }
 
     public static <T> void removeAllData(Class cls) {
         Box box = boxStore.boxFor(cls);
-        Cursor cursorT = box.d();
+        Cursor cursor = box.getWriter();
         try {
-            cursorT.deleteAll();
-            box.a(cursorT);
+            cursor.deleteAll();
+            box.commitWriter(cursor);
         } finally {
-            box.f(cursorT);
+            box.releaseWriter(cursor);
         }
     }
 }

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import s9.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for "UserAssets".
@@ -63,7 +63,7 @@ public final class UserAssetsCursor extends Cursor<UserAssets> {
     /**
      * Creates cursors for this entity; returned by UserAssets_.getCursorFactory.
      */
-    public static final class Factory implements a_2<UserAssets> {
+    public static final class Factory implements CursorFactory<UserAssets> {
         @Override
         public Cursor<UserAssets> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserAssetsCursor(tx, cursor, boxStore);

@@ -3,8 +3,8 @@ package com.lanlevel.coloringbook.orm;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import s9.a_2;
-import s9.b_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "UserAssets". Can be used for QueryBuilder and for referencing DB names.
@@ -23,7 +23,7 @@ public final class UserAssets_ implements EntityInfo<UserAssets> {
 
     public static final Class<UserAssets> __ENTITY_CLASS = UserAssets.class;
 
-    public static final a_2<UserAssets> __CURSOR_FACTORY = new UserAssetsCursor.Factory();
+    public static final CursorFactory<UserAssets> __CURSOR_FACTORY = new UserAssetsCursor.Factory();
 
     static final UserAssetsIdGetter __ID_GETTER = new UserAssetsIdGetter();
 
@@ -74,12 +74,12 @@ public final class UserAssets_ implements EntityInfo<UserAssets> {
     }
 
     @Override
-    public a_2<UserAssets> getCursorFactory() {
+    public CursorFactory<UserAssets> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b_2<UserAssets> getIdGetter() {
+    public IdGetter<UserAssets> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -106,7 +106,7 @@ public final class UserAssets_ implements EntityInfo<UserAssets> {
      * Reads the id straight from the entity; an id of 0 marks an object that has not been stored
      * yet.
      */
-    public static final class UserAssetsIdGetter implements b_2<UserAssets> {
+    public static final class UserAssetsIdGetter implements IdGetter<UserAssets> {
         @Override
         public long getId(UserAssets object) {
             return object.getId();

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import s9.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for "UserFavorites".
@@ -50,7 +50,7 @@ public final class UserFavoritesCursor extends Cursor<UserFavorites> {
         return id;
     }
 
-    public static final class Factory implements a_2<UserFavorites> {
+    public static final class Factory implements CursorFactory<UserFavorites> {
         @Override
         public Cursor<UserFavorites> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserFavoritesCursor(tx, cursor, boxStore);

@@ -3,8 +3,8 @@ package com.lanlevel.coloringbook.orm;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import s9.a_2;
-import s9.b_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "UserFavorites". Can be used for QueryBuilder and for referencing DB names.
@@ -23,7 +23,7 @@ public final class UserFavorites_ implements EntityInfo<UserFavorites> {
 
     public static final Class<UserFavorites> __ENTITY_CLASS = UserFavorites.class;
 
-    public static final a_2<UserFavorites> __CURSOR_FACTORY = new UserFavoritesCursor.Factory();
+    public static final CursorFactory<UserFavorites> __CURSOR_FACTORY = new UserFavoritesCursor.Factory();
 
     static final UserFavoritesIdGetter __ID_GETTER = new UserFavoritesIdGetter();
 
@@ -65,12 +65,12 @@ public final class UserFavorites_ implements EntityInfo<UserFavorites> {
     }
 
     @Override
-    public a_2<UserFavorites> getCursorFactory() {
+    public CursorFactory<UserFavorites> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b_2<UserFavorites> getIdGetter() {
+    public IdGetter<UserFavorites> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -96,7 +96,7 @@ public final class UserFavorites_ implements EntityInfo<UserFavorites> {
     /**
      * Returns the id held by the entity, which is 0 before the first put.
      */
-    public static final class UserFavoritesIdGetter implements b_2<UserFavorites> {
+    public static final class UserFavoritesIdGetter implements IdGetter<UserFavorites> {
         @Override
         public long getId(UserFavorites object) {
             return object.getId();

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import s9.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for "UserRights".
@@ -45,7 +45,7 @@ public final class UserRightsCursor extends Cursor<UserRights> {
         return id;
     }
 
-    public static final class Factory implements a_2<UserRights> {
+    public static final class Factory implements CursorFactory<UserRights> {
         @Override
         public Cursor<UserRights> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserRightsCursor(tx, cursor, boxStore);

@@ -3,8 +3,8 @@ package com.lanlevel.coloringbook.orm;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import s9.a_2;
-import s9.b_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "UserRights". Can be used for QueryBuilder and for referencing DB names.
@@ -22,7 +22,7 @@ public final class UserRights_ implements EntityInfo<UserRights> {
 
     public static final Class<UserRights> __ENTITY_CLASS = UserRights.class;
 
-    public static final a_2<UserRights> __CURSOR_FACTORY = new UserRightsCursor.Factory();
+    public static final CursorFactory<UserRights> __CURSOR_FACTORY = new UserRightsCursor.Factory();
 
     static final UserRightsIdGetter __ID_GETTER = new UserRightsIdGetter();
 
@@ -53,12 +53,12 @@ public final class UserRights_ implements EntityInfo<UserRights> {
     }
 
     @Override
-    public a_2<UserRights> getCursorFactory() {
+    public CursorFactory<UserRights> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b_2<UserRights> getIdGetter() {
+    public IdGetter<UserRights> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -84,7 +84,7 @@ public final class UserRights_ implements EntityInfo<UserRights> {
     /**
      * Reads the id from the entity; 0 means the entity has not yet been stored.
      */
-    public static final class UserRightsIdGetter implements b_2<UserRights> {
+    public static final class UserRightsIdGetter implements IdGetter<UserRights> {
         @Override
         public long getId(UserRights object) {
             return object.getId();

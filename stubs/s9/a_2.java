@@ -1,9 +1,0 @@
-// Stands in for ObjectBox (objectbox-java), whose native library is not served for Arm: own code,
-// not recalled from ObjectBox's sources. Only the members that the app's orm package calls.
-package s9;
-
-import io.objectbox.internal.CursorFactory;
-
-/** The shortened name under which the orm package implements CursorFactory. */
-public interface a_2<T> extends CursorFactory<T> {
-}
