@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 import app.ads.AssetReader;
-import r6.MediaFiles;
+import app.util.MediaFiles;
 import app.ads.PreferenceUtils;
 import app.ads.AnalyticsLogger;
 

@@ -42,7 +42,7 @@ import app.share.Sharer;
 import app.ads.AdManager;
 import app.ads.AnalyticsLogger;
 import app.ads.AssetReader;
-import r6.MediaFiles;
+import app.util.MediaFiles;
 import app.ads.PreferenceUtils;
 
 /**

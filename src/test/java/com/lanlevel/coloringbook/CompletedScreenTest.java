@@ -70,7 +70,7 @@ import app.share.ShareDialog;
 import app.util.AppUtils;
 import helper.FrameList;
 import helper.VideoExportCallback;
-import r6.MediaFiles;
+import app.util.MediaFiles;
 import video.VideoEncodeTask;
 
 /**

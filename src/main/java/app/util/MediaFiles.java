@@ -1,4 +1,4 @@
-package r6;
+package app.util;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.util.AppUtils;
 import helper.BitmapUtils;
 
 /**
