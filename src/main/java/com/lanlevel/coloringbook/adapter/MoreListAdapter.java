@@ -106,7 +106,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MyArtP
         }
 
         public void initItemView(final MoreData moreData) {
-            String url = RequestClientFactory.getImages2(moreData.getImage());
+            String url = RequestClientFactory.getCdnBaseImages(moreData.getImage());
             // Both listener callbacks return false, so Glide still applies the placeholder, error
             // image and transform itself.
             Glide.with(mItemView)

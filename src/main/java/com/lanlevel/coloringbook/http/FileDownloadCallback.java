@@ -23,7 +23,6 @@ public final class FileDownloadCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        String msg = e.getMessage();
         ((GameActivity.DownloadCallback) this.callback).onDownloadFailed();
     }
 
@@ -31,20 +30,19 @@ public final class FileDownloadCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
             try {
-                GameActivity.DownloadCallback obj = (GameActivity.DownloadCallback) this.callback;
+                GameActivity.DownloadCallback download = (GameActivity.DownloadCallback) this.callback;
                 // If the activity is destroyed or its view is null, the body is discarded and
                 // neither success nor failure is reported.
-                if (!obj.outer.mIsDestroy && obj.outer.mOPImageView != null) {
+                if (!download.outer.mIsDestroy && download.outer.mOPImageView != null) {
                     ResponseBody body = response.body();
                     if (body != null) {
                         // contentLength is -1 when the server sends no length. The stream must be
                         // fully read before this returns, because the response is closed right
                         // after.
-                        obj.outer.writeStreamFile(body.byteStream(), body.contentLength(), obj.activity);
+                        download.outer.writeStreamFile(body.byteStream(), body.contentLength(), download.activity);
                     }
                 }
             } catch (Exception e) {
-                String msg = e.getMessage();
                 ((GameActivity.DownloadCallback) this.callback).onDownloadFailed();
             }
         } else {

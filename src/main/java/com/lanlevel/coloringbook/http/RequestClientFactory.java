@@ -9,23 +9,23 @@ import okhttp3.Request;
 public class RequestClientFactory {
 
     private static final boolean BuildPro = false;
-    private static final String _ID = "19";
+    private static final String APP_ID = "19";
 
     /**
-     * URL_MAIN_BANNER, URL_MAIN_LIST and URL_CONFIG are built from _D once, when the class
-     * initializes. Assigning _D later does not change them.
+     * URL_MAIN_BANNER, URL_MAIN_LIST and URL_CONFIG are built from DATA_BASE_URL once, when the class
+     * initializes. Assigning DATA_BASE_URL later does not change them.
      */
-    public static String _D = "https://bucket-one.assets.example/op_dev";
+    public static String DATA_BASE_URL = "https://bucket-one.assets.example/op_dev";
     public static final String CDN_BASE = "https://cdn.assets.example/op_dev";
     /**
-     * getImages prefixes paths with this, which includes the _ID segment. getImages2 uses CDN_BASE
+     * getImages prefixes paths with this, which includes the APP_ID segment. getCdnBaseImages uses CDN_BASE
      * without that segment.
      */
-    public static final String CDN_URL = CDN_BASE + "/" + _ID;
-    private static final String URL_MAIN_BANNER = create(new String[]{_D, _ID, "cfg", "banner.json"});
-    private static final String URL_MAIN_LIST = create(new String[]{_D, _ID, "cfg", "all.json"});
+    public static final String CDN_URL = CDN_BASE + "/" + APP_ID;
+    private static final String URL_MAIN_BANNER = create(new String[]{DATA_BASE_URL, APP_ID, "cfg", "banner.json"});
+    private static final String URL_MAIN_LIST = create(new String[]{DATA_BASE_URL, APP_ID, "cfg", "all.json"});
     public static final String URL_MORE = "https://bucket-two.assets.example/op_dev/more.json";
-    private static final String URL_CONFIG = create(new String[]{_D, _ID, "cfg", "config.json"});
+    private static final String URL_CONFIG = create(new String[]{DATA_BASE_URL, APP_ID, "cfg", "config.json"});
 
     /**
      * The one host setting: the system property coloringbook.host (for example
@@ -94,7 +94,7 @@ public class RequestClientFactory {
         return create(new String[]{CDN_URL, "items", id, "data.zip"});
     }
 
-    public static String getImages2(String url) {
+    public static String getCdnBaseImages(String url) {
         return create(new String[]{CDN_BASE, url});
     }
 
@@ -116,7 +116,7 @@ public class RequestClientFactory {
      * is never invoked.
      */
     public static void get(String url, DownloadCallback callback) {
-        OkHttpClient mClient;
+        OkHttpClient client;
         try {
             if (HttpClientHolder.instance == null) {
                 synchronized (HttpClientHolder.lock) {
@@ -127,9 +127,9 @@ public class RequestClientFactory {
                     }
                 }
             }
-            mClient = HttpClientHolder.instance.client;
+            client = HttpClientHolder.instance.client;
             Request request = new Request.Builder().get().url(url).build();
-            Call call = mClient.newCall(request);
+            Call call = client.newCall(request);
             FirebasePerfOkHttpClient.enqueue(call, new FileDownloadCallback(callback));
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,7 +137,7 @@ public class RequestClientFactory {
     }
 
     public static void get(String url, ConfigCallback callback) {
-        OkHttpClient mClient;
+        OkHttpClient client;
         try {
             if (HttpClientHolder.instance == null) {
                 synchronized (HttpClientHolder.lock) {
@@ -146,9 +146,9 @@ public class RequestClientFactory {
                     }
                 }
             }
-            mClient = HttpClientHolder.instance.client;
+            client = HttpClientHolder.instance.client;
             Request request = new Request.Builder().get().url(url).build();
-            Call call = mClient.newCall(request);
+            Call call = client.newCall(request);
             FirebasePerfOkHttpClient.enqueue(call, new StringResponseCallback(callback));
         } catch (Exception e) {
             e.printStackTrace();

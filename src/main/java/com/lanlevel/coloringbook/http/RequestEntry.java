@@ -47,11 +47,11 @@ public final class RequestEntry {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                JSONObject obj = new JSONObject();
-                obj.put("target", className);
-                obj.put("datName", datName);
-                obj.put("message", e.getMessage());
-                AnalyticsLogger.logEvent(RequestEntry.this.context, "unexpected", obj.toString());
+                JSONObject details = new JSONObject();
+                details.put("target", className);
+                details.put("datName", datName);
+                details.put("message", e.getMessage());
+                AnalyticsLogger.logEvent(RequestEntry.this.context, "unexpected", details.toString());
                 RequestRegistry requestRegistry = RequestRegistry.getInstance();
                 String clz = cls.getCanonicalName();
                 LinkedHashMap<String, RequestEntry> requests = requestRegistry.requests;

@@ -89,11 +89,11 @@ public final class RequestRegistry {
         } catch (Exception e) {
             // Whatever result was reached before the exception is still returned.
             e.printStackTrace();
-            JSONObject obj = new JSONObject();
-            obj.put("target", className);
-            obj.put("datName", fileName);
-            obj.put("message", e.getMessage());
-            AnalyticsLogger.logEvent(this.context, "unexpected", obj.toString());
+            JSONObject details = new JSONObject();
+            details.put("target", className);
+            details.put("datName", fileName);
+            details.put("message", e.getMessage());
+            AnalyticsLogger.logEvent(this.context, "unexpected", details.toString());
         }
         return result;
     }
