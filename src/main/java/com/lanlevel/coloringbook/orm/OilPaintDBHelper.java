@@ -36,9 +36,9 @@ public class OilPaintDBHelper {
      * getListByCondition needs the store.
      */
     public static int getCompletedCount() {
-        HashMap<Property, Object> hashMap = new HashMap<>();
-        hashMap.put(PaintingStatusItem_.status, "completed");
-        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, hashMap);
+        HashMap<Property, Object> conditions = new HashMap<>();
+        conditions.put(PaintingStatusItem_.status, "completed");
+        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, conditions);
         if (result != null) {
             return result.size();
         }
@@ -50,17 +50,17 @@ public class OilPaintDBHelper {
         if (ObjectBox.get() == null) {
             return null;
         }
-        HashMap<Property, Object> hashMap = new HashMap<>();
-        hashMap.put(PaintingStatusItem_.status, "completed");
-        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, hashMap);
+        HashMap<Property, Object> conditions = new HashMap<>();
+        conditions.put(PaintingStatusItem_.status, "completed");
+        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, conditions);
         return result;
     }
 
 
     public static int getInProgressCount() {
-        HashMap<Property, Object> hashMap = new HashMap<>();
-        hashMap.put(PaintingStatusItem_.status, "inprogress");
-        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, hashMap);
+        HashMap<Property, Object> conditions = new HashMap<>();
+        conditions.put(PaintingStatusItem_.status, "inprogress");
+        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, conditions);
         if (result != null) {
             return result.size();
         }
@@ -71,16 +71,16 @@ public class OilPaintDBHelper {
         if (ObjectBox.get() == null) {
             return null;
         }
-        HashMap<Property, Object> hashMap = new HashMap<>();
-        hashMap.put(PaintingStatusItem_.status, "inprogress");
-        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, hashMap);
+        HashMap<Property, Object> conditions = new HashMap<>();
+        conditions.put(PaintingStatusItem_.status, "inprogress");
+        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, conditions);
         return result;
     }
 
     private static List<PaintingStatusItem> getPaintItem(String id) {
-        HashMap<Property, Object> hashMap = new HashMap<>();
-        hashMap.put(PaintingStatusItem_.itemId, id);
-        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, hashMap);
+        HashMap<Property, Object> conditions = new HashMap<>();
+        conditions.put(PaintingStatusItem_.itemId, id);
+        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, conditions);
         return result;
     }
 
@@ -89,13 +89,13 @@ public class OilPaintDBHelper {
      * picked from.
      */
     public static PaintingStatusItem queryPaintingItem(String itemId) {
-        HashMap<Property, Object> hashMap = new HashMap<>();
-        hashMap.put(PaintingStatusItem_.itemId, itemId);
-        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, hashMap);
+        HashMap<Property, Object> conditions = new HashMap<>();
+        conditions.put(PaintingStatusItem_.itemId, itemId);
+        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, conditions);
         if (result.size() != 1) {
             return null;
         }
-        return (PaintingStatusItem) result.get(0);
+        return result.get(0);
     }
 
 
@@ -123,14 +123,14 @@ public class OilPaintDBHelper {
     }
 
     public static PaintingStatusItem queryPaintingItem(String status, String itemId) {
-        HashMap<Property, Object> hashMap = new HashMap<>();
-        hashMap.put(PaintingStatusItem_.status, status);
-        hashMap.put(PaintingStatusItem_.itemId, itemId);
-        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, hashMap);
+        HashMap<Property, Object> conditions = new HashMap<>();
+        conditions.put(PaintingStatusItem_.status, status);
+        conditions.put(PaintingStatusItem_.itemId, itemId);
+        List<PaintingStatusItem> result = ObjectBox.getListByCondition(PaintingStatusItem.class, conditions);
         if (result.size() != 1) {
             return null;
         }
-        return (PaintingStatusItem) result.get(0);
+        return result.get(0);
     }
 
     /**

@@ -51,15 +51,15 @@ public final class PaintingStatusItemCursor extends Cursor<PaintingStatusItem> {
         // First call passes id 0 and flag 1 to start the row; the second call passes the real id
         // and flag 2 to finish it.
         Cursor.collect400000(this.cursor, 0, 1, __id1, pic_version, __id2, status, __id3, itemId, __id4, filledIds);
-        String str = entity.getPickColor();
-        int __id6 = str != null ? __ID_pickColor : 0;
+        String pickColor = entity.getPickColor();
+        int __id6 = pickColor != null ? __ID_pickColor : 0;
         String allSortColor = entity.getAllSortColor();
         int __id7 = allSortColor != null ? __ID_allSortColor : 0;
-        String sc = entity.getSavePath();
-        int __id2_ = sc != null ? __ID_savePath : 0;
+        String savePath = entity.getSavePath();
+        int __id8 = savePath != null ? __ID_savePath : 0;
         // percent is widened to long because the collect call takes long slots; unused slots are
         // zero with id 0.
-        long id = Cursor.collect313311(this.cursor, entity.getId(), 2, __id6, str, __id7, allSortColor, __id2_, sc, 0, null, __ID_percent, (long) entity.getPercent(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long id = Cursor.collect313311(this.cursor, entity.getId(), 2, __id6, pickColor, __id7, allSortColor, __id8, savePath, 0, null, __ID_percent, (long) entity.getPercent(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         entity.setId(id);
         return id;
     }

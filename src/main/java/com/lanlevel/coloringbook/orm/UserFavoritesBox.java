@@ -1,5 +1,6 @@
 package com.lanlevel.coloringbook.orm;
 
+import com.lanlevel.coloringbook.item.CategoryLocal;
 import com.lanlevel.coloringbook.item.CommonData;
 
 import io.objectbox.Property;
@@ -26,11 +27,10 @@ public class UserFavoritesBox {
                 commonData.setTag(userFavorite.getTag());
                 commonData.setXtag(userFavorite.getXtag());
                 // ids in this fixed list get source 1, all others source 2
-                if ("['dc5c7001', '93dd4002', 'e88a4003', '11364004', 'ce08b005', '56862006', '9e94b007', 'a13ee008', 'dc5e8009', 'ea20a010', '84eb1011', 'd2490012', '44195013', '0e510014', 'af032015', '73f76016', '738cc017', '7658d018', '9c3ce019', '8f03a020', 'f803d021', '7f514022', '8fc4c023', 'defd4024', 'c4de9025', '2c621026', '3994f027', 'cf2e4028', '5c7d5029', '9f9ce030', '28fd0031', '9ac05032', '1732c033', 'e1eee034', '7d06a035', '26180036', 'b6aea037', '842f3038', '2a452039', '21add040']"
-                        .contains(userFavorite.getItemId())){
-                    commonData.setSrc(1);
+                if (CategoryLocal.ids.contains(userFavorite.getItemId())){
+                    commonData.setSrc(CommonData.SRC_LOCAL);
                 }else {
-                    commonData.setSrc(2);
+                    commonData.setSrc(CommonData.SRC_SERVER);
                 }
                 favorites.add(commonData);
             }
@@ -62,9 +62,9 @@ public class UserFavoritesBox {
      */
     public static UserFavorites getThemeById(String itemId){
         try {
-            HashMap<Property, Object> getConditionMap=new HashMap<>();
-            getConditionMap.put(UserFavorites_.itemId,itemId);
-            List<UserFavorites> userFavoritesList=ObjectBox.getListByCondition(UserFavorites.class,getConditionMap);
+            HashMap<Property, Object> conditions=new HashMap<>();
+            conditions.put(UserFavorites_.itemId,itemId);
+            List<UserFavorites> userFavoritesList=ObjectBox.getListByCondition(UserFavorites.class,conditions);
             if (userFavoritesList.size()<1){
                 return null;
             }else {
@@ -80,9 +80,9 @@ public class UserFavoritesBox {
      * propagate to the caller.
      */
     public static UserFavorites getUserFavorite(String itemId){
-        HashMap<Property, Object> getConditionMap=new HashMap<>();
-        getConditionMap.put(UserFavorites_.itemId,itemId);
-        List<UserFavorites> userFavoritesList=ObjectBox.getListByCondition(UserFavorites.class,getConditionMap);
+        HashMap<Property, Object> conditions=new HashMap<>();
+        conditions.put(UserFavorites_.itemId,itemId);
+        List<UserFavorites> userFavoritesList=ObjectBox.getListByCondition(UserFavorites.class,conditions);
         if (userFavoritesList.size()>0){
             return userFavoritesList.get(0);
         }else {
