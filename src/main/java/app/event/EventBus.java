@@ -28,7 +28,7 @@ public class EventBus {
     /**
      * Returns once the task is queued; handlers run later on the pool thread.
      */
-    public final void post(ConnectEvent e){
-        this.executor.execute(new EventDispatchTask(this, e));
+    public final void post(ConnectEvent event){
+        this.executor.execute(new EventDispatchTask(this, event));
     }
 }

@@ -14,9 +14,9 @@ public final class EventDispatchTask implements Runnable {
 
     //-------------------------------------------------------------
 
-    public EventDispatchTask(EventBus b, ConnectEvent e) {
-        this.bus = b;
-        this.event = e;
+    public EventDispatchTask(EventBus bus, ConnectEvent event) {
+        this.bus = bus;
+        this.event = event;
     }
 
     //-------------------------------------------------------------
@@ -50,11 +50,11 @@ public final class EventDispatchTask implements Runnable {
         }
 
         // The first handler that returns true stops the dispatch.
-        for (Object h : handlers.toArray()) {
+        for (Object handler : handlers.toArray()) {
             // Iterates over an array copy, so handlers added or removed during dispatch do not
             // affect this pass; null entries are skipped.
-            if (h != null) {
-                if (((EventHandler) h).handle()) {
+            if (handler != null) {
+                if (((EventHandler) handler).handle()) {
                     return;
                 }
             }

@@ -156,8 +156,8 @@ public class CategoryData implements IItemBase, Cloneable {
         List<CommonData> cacheNewDatas;
         List<CommonData> cacheOtherDatas;
         for (int i = 0; i < this.categories.size(); i++) {
-            Category category1 = this.categories.get(i);
-            List<CommonData> datas = category1.getDatas();
+            Category sourceCategory = this.categories.get(i);
+            List<CommonData> datas = sourceCategory.getDatas();
             cacheNewDatas = new ArrayList<>();
             cacheOtherDatas = new ArrayList<>();
             for (CommonData data : datas) {
@@ -185,9 +185,9 @@ public class CategoryData implements IItemBase, Cloneable {
             }
             // Each category keeps its new items first, then the rest, in their original relative
             // order.
-            category1.setDatas(cacheNewDatas);
-            category1.getDatas().addAll(cacheOtherDatas);
-            categories.add(category1);
+            sourceCategory.setDatas(cacheNewDatas);
+            sourceCategory.getDatas().addAll(cacheOtherDatas);
+            categories.add(sourceCategory);
         }
         // Bundled local items join the hot group and may be shuffled in with it.
         cacheHotDatas.addAll(CategoryLocal.get().getDatas());
