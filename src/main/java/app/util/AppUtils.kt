@@ -43,59 +43,59 @@ fun Context.dipToPixels(dip: Float): Int {
     return (dip * resources.displayMetrics.density + 0.5f).toInt()
 }
 
-fun toSampleSize(f: Float): String {
+fun toSampleSize(regionSize: Float): String {
     // Thresholds: above 60 gives "0", (40, 60] "1", (30, 40] "2", (20, 30] "4", (15, 20] "8", (10,
     // 15] "12". Anything 10 or below gives "14", and so does NaN, because every comparison with it
     // is false.
-    if(f>=194){
+    if(regionSize>=194){
         return "0"
     }
-    if(f<=194 && f>140){
+    if(regionSize<=194 && regionSize>140){
         return "0"
     }
-    if(f<=140 && f>100){
+    if(regionSize<=140 && regionSize>100){
         return "0"
     }
-    if(f<=100 && f>90){
+    if(regionSize<=100 && regionSize>90){
         return "0"
     }
-    if(f<=90 && f>80){
+    if(regionSize<=90 && regionSize>80){
         return "0"
     }
-    if(f<=80 && f>70){
+    if(regionSize<=80 && regionSize>70){
         return "0"
     }
-    if(f<=70 && f>60){
+    if(regionSize<=70 && regionSize>60){
         return "0"
     }
-    if(f<=60 && f>55){
+    if(regionSize<=60 && regionSize>55){
         return "1"
     }
-    if(f<=55 && f>50){
+    if(regionSize<=55 && regionSize>50){
         return "1"
     }
-    if(f<=50 && f>45){
+    if(regionSize<=50 && regionSize>45){
         return "1"
     }
-    if(f<=45 && f>40){
+    if(regionSize<=45 && regionSize>40){
         return "1"
     }
-    if(f<=40 && f>35){
+    if(regionSize<=40 && regionSize>35){
         return "2"
     }
-    if(f<=35 && f>30){
+    if(regionSize<=35 && regionSize>30){
         return "2"
     }
-    if(f<=30 && f>25){
+    if(regionSize<=30 && regionSize>25){
         return "4"
     }
-    if(f<=25 && f>20){
+    if(regionSize<=25 && regionSize>20){
         return "4"
     }
-    if(f<=20 && f>15){
+    if(regionSize<=20 && regionSize>15){
         return "8"
     }
-    if(f<=15 && f>10){
+    if(regionSize<=15 && regionSize>10){
         return "12"
     }
     return "14"

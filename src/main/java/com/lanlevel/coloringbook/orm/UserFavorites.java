@@ -10,7 +10,7 @@ import io.objectbox.annotation.Id;
 public class UserFavorites {
 
     /**
-     * The original comment says the id is auto-incremented; the store assigns it on first put.
+     * The id is auto-incremented: the store assigns it on first put.
      */
     @Id //采用自增值
     private long id;
