@@ -28,11 +28,11 @@ public class ObjectBox
      * Deletes by the entity's id within a write cursor; a commit happens only if deleteEntity does
      * not throw, and the cursor is released either way.
      */
-    public static <T> void deleteData(Object obj, Class cls) {
+    public static <T> void deleteData(Object entity, Class cls) {
         Box box = boxStore.boxFor(cls);
         Cursor cursor = box.getWriter();
         try {
-            cursor.deleteEntity(cursor.getId(obj));
+            cursor.deleteEntity(cursor.getId(entity));
             box.commitWriter(cursor);
         } finally {
             box.releaseWriter(cursor);
@@ -149,13 +149,13 @@ public class ObjectBox
 
     /**
      * Inserts when the entity id is 0 and updates otherwise; the cursor writes the new id back
-     * into obj.
+     * into entity.
      */
-    public static <T> void putData(Class<T> cls, Object obj) {
+    public static <T> void putData(Class<T> cls, Object entity) {
         Box box = boxStore.boxFor(cls);
         Cursor cursor = box.getWriter();
         try {
-            cursor.put(obj);
+            cursor.put(entity);
             box.commitWriter(cursor);
         } finally {
             box.releaseWriter(cursor);

@@ -12,14 +12,14 @@ public class UserAssetsBox {
      * putting that instance makes the store assign an id.
      */
     public static UserAssets getUserAssets(){
-        List<UserAssets> userAssets=ObjectBox.getAllData(UserAssets.class);
-        UserAssets userAssets1;
-        if (userAssets.isEmpty()){
-            userAssets1=new UserAssets();
+        List<UserAssets> rows=ObjectBox.getAllData(UserAssets.class);
+        UserAssets userAssets;
+        if (rows.isEmpty()){
+            userAssets=new UserAssets();
         }else {
-            userAssets1=userAssets.get(0);
+            userAssets=rows.get(0);
         }
-        return userAssets1;
+        return userAssets;
     }
     public static void save(UserAssets userAssets){
         ObjectBox.putData(UserAssets.class,userAssets);
