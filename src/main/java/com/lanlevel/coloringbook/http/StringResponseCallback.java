@@ -40,8 +40,8 @@ public final class StringResponseCallback implements Callback {
                 StringBuilder sb = new StringBuilder();
                 // readLine drops line breaks, so lines are joined with nothing between them. Text
                 // is decoded with the platform default charset.
-                for (String str; (str = bufferedReader.readLine()) != null; ) {
-                    sb.append(str);
+                for (String line; (line = bufferedReader.readLine()) != null; ) {
+                    sb.append(line);
                 }
                 // If success() throws, the catch below calls failed(), so one request can report
                 // both.

@@ -95,9 +95,9 @@ public class BannerData implements IItemBase {
                         this.datas.add(data);
                     } else {
                         // For example, "<=|20" keeps the item while versionCode is 20 or lower.
-                        String[] vs = v.split("\\|");
-                        String op = vs[0];
-                        int value = Integer.parseInt(vs[1]);
+                        String[] parts = v.split("\\|");
+                        String op = parts[0];
+                        int value = Integer.parseInt(parts[1]);
                         switch (op) {
                             case "=":
                                 if (AppFlags.versionCode == value) {

@@ -100,14 +100,14 @@ public class DailyData implements IItemBase, Cloneable {
          * Converts "y/m" to yyyyMM, e.g. "2023/7" becomes 202307. A name without "/" throws
          * ArrayIndexOutOfBoundsException.
          */
-        private int formatYearMonth(String ym) {
-            String[] ymS = ym.split("/");
-            String y = ymS[0];
-            String m = ymS[1];
-            if (m.length() == 1) {
-                m = "0".concat(m);
+        private int formatYearMonth(String yearMonth) {
+            String[] parts = yearMonth.split("/");
+            String year = parts[0];
+            String month = parts[1];
+            if (month.length() == 1) {
+                month = "0".concat(month);
             }
-            return Integer.parseInt(y + m);
+            return Integer.parseInt(year + month);
         }
 
         /**
