@@ -17,12 +17,12 @@ class TaggedCallback(val target: Any?, val kind: Int) {
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one. Dismissal happens 100 ms later.
         Handler().postDelayed(ConsentDismissRunnable(dialog), 100L)
-        val listener = dialog.activity
+        val activity = dialog.activity
         // The event is logged only while the dialog has an activity, and that activity must be a
         // GameActivity.
-        if (listener != null) {
+        if (activity != null) {
             AnalyticsLogger.logEvent(
-                (listener as GameActivity).applicationContext,
+                (activity as GameActivity).applicationContext,
                 "exit_cancel"
             )
         }
