@@ -326,7 +326,7 @@ public class GameScreenTest {
         ObjectBox.init(RuntimeEnvironment.getApplication());
         GameActivity again = open("dc5c7001").get();
         assertEquals("1,3,", again.mOPImageView.getFilledIds());
-        assertEquals(0, ((ColoringDrawable) again.mOPImageView.getDrawable()).data.colorPaths.get("#e63946").size());
+        assertEquals(0, ((ColoringDrawable) again.mOPImageView.getDrawable()).data.pathsByColor.get("#e63946").size());
         assertEquals("#ffd166", again.mOPImageView.getPickColor());
         tap(again, 1550, 950);  // yellow region 4 fills on top of the restored ones
         assertEquals("1,3,4,", again.mOPImageView.getFilledIds());

@@ -165,7 +165,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
             Matrix transformMatrix = mSvgLayerDrawable.transformMatrix;
             transformMatrix.reset();
             transformMatrix.set(mMatrix);
-            Matrix baseMatrix = mSvgLayerDrawable.spareMatrix;
+            Matrix baseMatrix = mSvgLayerDrawable.baseMatrix;
             baseMatrix.reset();
             baseMatrix.set(mMatrix);
             mSvgLayerDrawable.invalidateSelf();
@@ -379,7 +379,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
             }
             ColoringData.PathItem item = list.get(mSvgLayerDrawable.lastIndex);
             if (item != null) {
-                PointF pointF = new PointF(item.center.x, item.center.y);
+                PointF pointF = new PointF(item.labelPoint.x, item.labelPoint.y);
                 applyDelta(pointF);
 
             }

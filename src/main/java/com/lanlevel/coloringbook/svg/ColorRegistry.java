@@ -5,15 +5,14 @@ import java.util.HashMap;
 
 /**
  * The open picture's palette, shared by GameActivity, the palette adapter and the drawable.
- * GameActivity refills colors and allColors from 1.data; palette is allColors under the name
- * ColoringDrawable numbers the regions by.
+ * GameActivity refills colors and allColors from 1.data; ColoringDrawable numbers the regions
+ * by their place in allColors.
  */
 public class ColorRegistry {
     public static ColorRegistry instance;
 
     public final ArrayList<ColoringData.ColorItem> colors = new ArrayList<>();
     public final ArrayList<ColoringData.ColorItem> allColors = new ArrayList<>();
-    public final ArrayList<ColoringData.ColorItem> palette = allColors;
     /** Colour items by hex; ColorPickAdapter.clear() empties it with the palette. */
     public final HashMap<String, ColoringData.ColorItem> colorCache = new HashMap<>();
 

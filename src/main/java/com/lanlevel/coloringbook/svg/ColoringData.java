@@ -19,8 +19,6 @@ import java.util.List;
  * A parsed colouring page: the region tree from SvgParser, the lookup tables SVGImageView builds
  * from it, and the SVG text that AndroidSVG renders as the unpainted picture. Paths are in a
  * 2500 x 2500 space, which ColoringDrawable scales onto its canvas.
- * SVGImageView and ColoringDrawable name two of the tables differently; each pair below is one
- * table under both names.
  */
 public class ColoringData {
     /** Side of the square space the region paths are laid out in. */
@@ -45,12 +43,10 @@ public class ColoringData {
     public int totalCount;
     /** Remaining regions per colour; emptied as regions are painted. */
     public final HashMap<String, List<PathItem>> pathsByColor = new HashMap<>();
-    public final HashMap<String, List<PathItem>> colorPaths = pathsByColor;
     /** All regions per colour; never emptied. */
-    public final HashMap<String, List<PathItem>> pathsByKey = new HashMap<>();
+    public final HashMap<String, List<PathItem>> allPathsByColor = new HashMap<>();
     /** Unpainted regions per label layer (AppUtils.toSampleSize of the region size). */
-    public final HashMap<String, List<PathItem>> pathsByGroup = new HashMap<>();
-    public final HashMap<String, List<PathItem>> layerPaths = pathsByGroup;
+    public final HashMap<String, List<PathItem>> pathsByLayer = new HashMap<>();
 
     /** Adds the leaves under node, depth first. */
     public static void collectPaths(List<PathItem> out, PathItem node) {
@@ -97,40 +93,36 @@ public class ColoringData {
         root = null;
         source = null;
         pathsByColor.clear();
-        pathsByKey.clear();
-        pathsByGroup.clear();
+        allPathsByColor.clear();
+        pathsByLayer.clear();
     }
 
-    /**
-     * One region (or, with children, a group). The pairs id / colorId, color / fillKey, area /
-     * sortKey and labelPoint / center hold the same value under the names of ColoringDrawable and
-     * of SVGImageView / OPImageViewS.
-     */
+    /** One region (or, with children, a group). */
     public static class PathItem {
         /** Group members; null for a region. */
         public List<PathItem> children;
-        public String id, colorId;
+        public String id;
         /** The region's colour, "#rrggbb" lower case as in the palette; "" for no fill. */
-        public String color, fillKey;
+        public String color;
         /** The unpainted grey of the region, "#rrggbb". */
         public String baseColor;
         public Path path;
         /** Size of the largest cross that fits in the region, in the 2500 space. */
-        public float area, sortKey;
+        public float area;
         /** Where the region's number goes. */
-        public PointF labelPoint, center;
+        public PointF labelPoint;
 
         PathItem() {
             children = new ArrayList<>();
         }
 
         PathItem(String id, String color, String baseColor, Path path, float area, PointF labelPoint) {
-            this.id = this.colorId = id;
-            this.color = this.fillKey = color;
+            this.id = id;
+            this.color = color;
             this.baseColor = baseColor;
             this.path = path;
-            this.area = this.sortKey = area;
-            this.labelPoint = this.center = labelPoint;
+            this.area = area;
+            this.labelPoint = labelPoint;
         }
     }
 

@@ -54,9 +54,7 @@ import java.util.Map;
 public final class ColoringDrawable extends Drawable
 {
     public Matrix matrix = new Matrix();
-    public final Matrix canvasMatrix = new Matrix();
-    /** canvasMatrix under the name OPImageViewS uses. */
-    public final Matrix transformMatrix = canvasMatrix;
+    public final Matrix transformMatrix = new Matrix();
     public float[] matrixValues = new float[9];
     public BitmapDrawable bitmapDrawable;
     public Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -70,15 +68,13 @@ public final class ColoringDrawable extends Drawable
     public boolean needsInit = true;
     public final boolean restored;
     public ColoringData data;
-    /** data under the name SVGImageView uses. */
-    public ColoringData svgData;
     public ColorCompleteListener colorListener = null;
     public AutoPlayListener finishListener = null;
-    public PaintProgressListener pickListener = null;
+    public PaintProgressListener progressListener = null;
     public int canvasWidth = 2500, canvasHeight = 2500;
     public Context context;
     public int visibleLayers = 2;
-    public final Matrix spareMatrix = new Matrix();
+    public final Matrix baseMatrix = new Matrix();
 
     /**
      * When restored is true the page is drawn on a 1000x1000 bitmap with no labels and no pattern
@@ -101,7 +97,6 @@ public final class ColoringDrawable extends Drawable
             canvasHeight = 2500;
         }
         this.data = data;
-        this.svgData = data;
         canvasBackground = ContextCompat.getColor(context, R.color.painting_canvasbk);
         
         picture = data.renderPicture(canvasWidth, canvasHeight, options);
@@ -141,10 +136,10 @@ public final class ColoringDrawable extends Drawable
             // Drop items that were already painted
             for (int layer = 0; layer < 40;
                  layer++) {
-                List<ColoringData.PathItem> layerItems = data.layerPaths == null ? null : data.layerPaths.get(String.valueOf(layer));
+                List<ColoringData.PathItem> layerItems = data.pathsByLayer == null ? null : data.pathsByLayer.get(String.valueOf(layer));
                 if (null != layerItems && layerItems.size() > 0)
                 {
-                    List<ColoringData.PathItem> remaining = data.layerPaths.get(String.valueOf(layer));
+                    List<ColoringData.PathItem> remaining = data.pathsByLayer.get(String.valueOf(layer));
                     Iterator<ColoringData.PathItem> iterator = remaining.iterator();
                     while (iterator.hasNext()) {
                         ColoringData.PathItem item = iterator.next();
@@ -206,11 +201,11 @@ public final class ColoringDrawable extends Drawable
                     if (animIndex >= 0 && animIndex < colorOrder.size())
                     {
                         String color = colorOrder.get(animIndex);
-                        if (data.colorPaths == null) return;
+                        if (data.pathsByColor == null) return;
                         canvas.setMatrix(matrix);
                         try
                         {
-                            List items = data.colorPaths.get(color);
+                            List items = data.pathsByColor.get(color);
                             if (items == null)
                             {
                                 animIndex++;
@@ -276,7 +271,7 @@ public final class ColoringDrawable extends Drawable
         // With no current colour set, it falls back to the first registry colour; this throws if
         // the registry is empty.
         if (currentColor == null || currentColor.equalsIgnoreCase("")) currentColor = ColorRegistry.getInstance().colors.get(0).color;
-        List<ColoringData.PathItem> items = data.colorPaths.get(currentColor);
+        List<ColoringData.PathItem> items = data.pathsByColor.get(currentColor);
         if (null != items && items.size() > 0)
         {
             if (firstTouch)
@@ -325,12 +320,12 @@ public final class ColoringDrawable extends Drawable
                         paint.setStyle(Style.STROKE);
                         paint.setStrokeWidth(2.5F);
                         canvas.drawPath(((ColoringData.PathItem) items.get(j)).path, paint);
-                        this.data.layerPaths.get(AppUtils.toSampleSize((((ColoringData.PathItem) items.get(j))).area)).remove((((ColoringData.PathItem) items.get(j))));
+                        this.data.pathsByLayer.get(AppUtils.toSampleSize((((ColoringData.PathItem) items.get(j))).area)).remove((((ColoringData.PathItem) items.get(j))));
                         buildLayer(Integer.parseInt(AppUtils.toSampleSize((((ColoringData.PathItem) items.get(j))).area)));
                         // Removing by index j is valid only because the loop breaks right after,
                         // so the shifted indices are never read.
-                        this.data.colorPaths.get(currentColor).remove(j);
-                        if (null != pickListener) pickListener.onPaintProgress(1);
+                        this.data.pathsByColor.get(currentColor).remove(j);
+                        if (null != progressListener) progressListener.onPaintProgress(1);
                         break;
                     }
                 }
@@ -338,7 +333,7 @@ public final class ColoringDrawable extends Drawable
             // When the last path of a colour is painted, the colour is added to completedColors,
             // which playAnimation later uses as the replay order. This happens only when
             // colorListener is set.
-            if (this.data.colorPaths.get(currentColor).size() <= 0)
+            if (this.data.pathsByColor.get(currentColor).size() <= 0)
             {
                 if (colorListener != null)
                 {
@@ -360,8 +355,8 @@ public final class ColoringDrawable extends Drawable
         if (curColor != null && !curColor.equalsIgnoreCase("")) currentColor = curColor;
         ArrayList<ColoringData.ColorItem> colors = ColorRegistry.getInstance().colors;
         if (colors.size() <= 0) return;
-        Map<String, List<ColoringData.PathItem>> colorPaths = data.colorPaths;
-        if (colorPaths == null || colorPaths.size() <= 0) return;
+        Map<String, List<ColoringData.PathItem>> pathsByColor = data.pathsByColor;
+        if (pathsByColor == null || pathsByColor.size() <= 0) return;
         String activeColor = "";
         if (curColor == null || curColor.equalsIgnoreCase(""))
         {
@@ -373,7 +368,7 @@ public final class ColoringDrawable extends Drawable
         }
         for (int j = 0; j < colors.size(); j++)
         {
-            List<ColoringData.PathItem> items = colorPaths.get(colors.get(j).color);
+            List<ColoringData.PathItem> items = pathsByColor.get(colors.get(j).color);
             if (items != null && items.size() > 0)
             {
                 if (activeColor.equalsIgnoreCase(colors.get(j).color))
@@ -420,7 +415,7 @@ public final class ColoringDrawable extends Drawable
 
     public final void applyScale(float scaleX, float scaleY, float pivotX, float pivotY)
     {
-        Matrix zoomMatrix = canvasMatrix;
+        Matrix zoomMatrix = transformMatrix;
         zoomMatrix.postScale(scaleX, scaleY, pivotX, pivotY);
         if (!restored)
         {
@@ -439,7 +434,7 @@ public final class ColoringDrawable extends Drawable
     {
         // The zoom and pan matrix is applied to the target canvas, so the bitmap and the label
         // pictures move together.
-        target.setMatrix(canvasMatrix);
+        target.setMatrix(transformMatrix);
         if (bitmapDrawable != null)
         {
         	if (this.getBounds().height() < 10 || this.getBounds().width() < 10) {
@@ -464,12 +459,12 @@ public final class ColoringDrawable extends Drawable
                 paint.setAntiAlias(true);
                 fillPaint.setColor(defaultFill);
 
-                for (Map.Entry<String, List<ColoringData.PathItem>> entry : data.colorPaths.entrySet())
+                for (Map.Entry<String, List<ColoringData.PathItem>> entry : data.pathsByColor.entrySet())
                 {
                     // The map key is recovered from the entry text, which works only when the key
                     // contains no '=' character.
                     String colorKey = entry.toString().split("=")[0];
-                    List<ColoringData.PathItem> allItems = data.colorPaths.get(colorKey);
+                    List<ColoringData.PathItem> allItems = data.pathsByColor.get(colorKey);
                     for (Iterator<ColoringData.PathItem> iterator = allItems.iterator(); iterator.hasNext(); )
                     {
                         ColoringData.PathItem item = iterator.next();
@@ -501,7 +496,7 @@ public final class ColoringDrawable extends Drawable
                 for (int i = 0; i < ColorRegistry.getInstance().colors.size(); i++)
                 {
                     ColoringData.ColorItem colorItem = ColorRegistry.getInstance().colors.get(i);
-                    if (colorItem != null && data.colorPaths.get(colorItem.color) != null && data.colorPaths.get(colorItem.color).size() <= 0 && colorListener != null)
+                    if (colorItem != null && data.pathsByColor.get(colorItem.color) != null && data.pathsByColor.get(colorItem.color).size() <= 0 && colorListener != null)
                     {
                         for (int k = 0; k < ColorRegistry.getInstance().colors.size(); k++)
                         {
@@ -538,7 +533,7 @@ public final class ColoringDrawable extends Drawable
      */
     public final void buildLayer(int layer)
     {
-        List<ColoringData.PathItem> items = data.layerPaths == null ? null : data.layerPaths.get(String.valueOf(layer));
+        List<ColoringData.PathItem> items = data.pathsByLayer == null ? null : data.pathsByLayer.get(String.valueOf(layer));
         if (null == items || items.size() <= 0)
         {
             layers[layer] = null;
@@ -583,8 +578,8 @@ public final class ColoringDrawable extends Drawable
             String itemColor = item.color;
             if (null != itemColor)
             {
-                ArrayList<ColoringData.ColorItem> palette = ColorRegistry.getInstance().palette;
-                Iterator iterator = palette.iterator();
+                ArrayList<ColoringData.ColorItem> allColors = ColorRegistry.getInstance().allColors;
+                Iterator iterator = allColors.iterator();
                 while (iterator.hasNext())
                 {
                     ColoringData.ColorItem colorItem = (ColoringData.ColorItem) iterator.next();
@@ -636,15 +631,15 @@ public final class ColoringDrawable extends Drawable
             for (int i = 0; i < parts.length; i++)
                 if (!parts[i].equalsIgnoreCase("")) colorOrder.add(parts[i]);
         }
-        if (data.colorPaths != null)
+        if (data.pathsByColor != null)
         {
             canvas.setMatrix(matrix);
 
-            for (final Map.Entry<String, List<ColoringData.PathItem>> entry : data.colorPaths.entrySet()
+            for (final Map.Entry<String, List<ColoringData.PathItem>> entry : data.pathsByColor.entrySet()
                     )
             {
                 String key = entry.toString().split("=")[0];
-                List<ColoringData.PathItem> emptyPI = data.colorPaths.get(key);
+                List<ColoringData.PathItem> emptyPI = data.pathsByColor.get(key);
                 if (emptyPI == null || emptyPI.size() <= 0) continue;
                 for (int h = 0; h < emptyPI.size(); h++)
                 {
@@ -654,9 +649,9 @@ public final class ColoringDrawable extends Drawable
             }
         }
         // Spreads the 5000 ms over all colours, limited to 2..150 ms. For 40 colours this gives
-        // 125 ms; for 10 it gives 500, which is limited to 150. This throws when colorPaths is
+        // 125 ms; for 10 it gives 500, which is limited to 150. This throws when pathsByColor is
         // null or empty.
-        frameDelay = animationDuration / data.colorPaths.size();
+        frameDelay = animationDuration / data.pathsByColor.size();
         if (frameDelay < 2) frameDelay = 2;
         if (frameDelay > 150) frameDelay = 150;
         handler.sendEmptyMessageDelayed(4001, frameDelay);
@@ -724,10 +719,9 @@ public final class ColoringDrawable extends Drawable
         scratchValues = null;
         if (data != null) data.release();
         data = null;
-        svgData = null;
         layers = null;
         layerDrawables = null;
-        pickListener = null;
+        progressListener = null;
         colorListener = null;
     }
 }

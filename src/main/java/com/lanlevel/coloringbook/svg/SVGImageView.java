@@ -107,43 +107,43 @@ public class SVGImageView extends AppCompatImageView {
         // A second render of the same data starts the tables and the count afresh.
         leafVOs.totalCount = 0;
         leafVOs.pathsByColor.clear();
-        leafVOs.pathsByKey.clear();
-        leafVOs.pathsByGroup.clear();
-        // Only leaves with a non-empty fillKey count toward totalCount and go into the tables.
+        leafVOs.allPathsByColor.clear();
+        leafVOs.pathsByLayer.clear();
+        // Only leaves with a non-empty color count toward totalCount and go into the tables.
         ColoringData.collectPaths(leafVOList, leafVOs.root);
 
-        // create a group table
+        // create a layer table
         for (int i = 0; i < leafVOList.size(); ++i) {
             PathItem item = leafVOList.get(i);
-            String colorKey = item.fillKey;
+            String colorKey = item.color;
             if (colorKey != null && !colorKey.equalsIgnoreCase("")) {
                 leafVOs.totalCount++;
-                // Here pathsByColor and pathsByKey receive the same lists. drawColor later empties
+                // Here pathsByColor and allPathsByColor receive the same lists. drawColor later empties
                 // pathsByColor per color, so the two differ once painting starts.
-                if (!leafVOs.pathsByColor.containsKey(item.fillKey)) {
+                if (!leafVOs.pathsByColor.containsKey(item.color)) {
                     List<PathItem> paths = new ArrayList<>();
                     paths.add(item);
-                    leafVOs.pathsByColor.put(item.fillKey, paths);
+                    leafVOs.pathsByColor.put(item.color, paths);
                 } else {
-                    leafVOs.pathsByColor.get(item.fillKey).add(item);
+                    leafVOs.pathsByColor.get(item.color).add(item);
                 }
 
-                if (!leafVOs.pathsByKey.containsKey(item.fillKey)) {
+                if (!leafVOs.allPathsByColor.containsKey(item.color)) {
                     List<PathItem> paths = new ArrayList<>();
                     paths.add(item);
-                    leafVOs.pathsByKey.put(item.fillKey, paths);
+                    leafVOs.allPathsByColor.put(item.color, paths);
                 } else {
-                    leafVOs.pathsByKey.get(item.fillKey).add(item);
+                    leafVOs.allPathsByColor.get(item.color).add(item);
                 }
 
-                // The group key comes from sortKey via AppUtils.toSampleSize, and drawColor
+                // The layer key comes from area via AppUtils.toSampleSize, and drawColor
                 // removes painted paths using the same key.
-                String groupKey = AppUtils.toSampleSize(item.sortKey);
-                HashMap<String, List<PathItem>> map = leafVOs.pathsByGroup;
-                if (!map.containsKey(groupKey)) {
-                    map.put(groupKey, new ArrayList<>());
+                String layerKey = AppUtils.toSampleSize(item.area);
+                HashMap<String, List<PathItem>> map = leafVOs.pathsByLayer;
+                if (!map.containsKey(layerKey)) {
+                    map.put(layerKey, new ArrayList<>());
                 }
-                map.get(groupKey)
+                map.get(layerKey)
                         .add(item);
             }
         }
@@ -325,7 +325,7 @@ public class SVGImageView extends AppCompatImageView {
         final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
         try {
             ArrayList<Bitmap> frames = new ArrayList<>();
-            Picture picture = mDrawable.svgData.renderToPicture(1080, 1080, new RenderOptions());
+            Picture picture = mDrawable.data.renderToPicture(1080, 1080, new RenderOptions());
             new PictureDrawable(picture).setBounds(0, 0, 1080, 1080);
             Bitmap outline = Bitmap.createBitmap(1080, 1080, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(outline);
@@ -373,8 +373,8 @@ public class SVGImageView extends AppCompatImageView {
             // one frame per color, each adding that color's paths on top of the previous ones
             for (int i = 0; i < colorOrder.size(); i++) {
                 String color = colorOrder.get(i);
-                // pathsByKey keeps every path, painted or not.
-                List<PathItem> paths = mDrawable.svgData.pathsByKey.get(color);
+                // allPathsByColor keeps every path, painted or not.
+                List<PathItem> paths = mDrawable.data.allPathsByColor.get(color);
                 // Colors whose list is missing or empty add no frame.
                 if (paths != null && paths.size() > 0) {
                     // Each frame starts from a copy of outline. outline also gets every path drawn
@@ -429,8 +429,8 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     /**
-     * Fills every remaining path of the current color onto paintCanvas, records the ids, updates
-     * group progress and empties that color's list.
+     * Fills every remaining path of the current color onto canvas, records the ids, updates
+     * layer labels and empties that color's list.
      */
     public void drawColor() {
         if (this.mSvgLayerDrawable == null) {
@@ -442,7 +442,7 @@ public class SVGImageView extends AppCompatImageView {
             return;
         }
         try {
-            List<PathItem> paths = mDrawable.svgData.pathsByColor.get(mDrawable.currentColor);
+            List<PathItem> paths = mDrawable.data.pathsByColor.get(mDrawable.currentColor);
             if (paths == null || paths.size() == 0) {
                 return;
             }
@@ -453,8 +453,8 @@ public class SVGImageView extends AppCompatImageView {
             for (int i = 0; i < paths.size(); i++) {
                 PathItem item = paths.get(i);
                 // Each id is added once and ends with a comma, so ids 3 and 7 give "3,7,".
-                if (!mDrawable.isPainted(item.colorId)) {
-                    mDrawable.paintedIds = mDrawable.paintedIds + item.colorId + ",";
+                if (!mDrawable.isPainted(item.id)) {
+                    mDrawable.paintedIds = mDrawable.paintedIds + item.id + ",";
                 }
                 paint.setColor(Color.parseColor(mDrawable.currentColor));
                 paint.setAntiAlias(true);
@@ -465,12 +465,12 @@ public class SVGImageView extends AppCompatImageView {
                 paint.setStrokeWidth(2.5F);
                 mDrawable.canvas.drawPath(item.path, paint);
                 // This must use the same derivation as doRender, or the item is not found in its
-                // group. Integer.valueOf needs the key to parse as an int.
-                String groupKey = AppUtils.toSampleSize(item.sortKey);
-                mDrawable.svgData.pathsByGroup.get(groupKey).remove(item);
-                mDrawable.buildLayer(Integer.valueOf(AppUtils.toSampleSize(item.sortKey)));
+                // layer. Integer.valueOf needs the key to parse as an int.
+                String layerKey = AppUtils.toSampleSize(item.area);
+                mDrawable.data.pathsByLayer.get(layerKey).remove(item);
+                mDrawable.buildLayer(Integer.valueOf(AppUtils.toSampleSize(item.area)));
             }
-            PaintProgressListener progressListener = mDrawable.pickListener;
+            PaintProgressListener progressListener = mDrawable.progressListener;
             if (progressListener != null) {
                 // This reports how many paths this call painted.
                 progressListener.onPaintProgress(paths.size());
@@ -478,8 +478,8 @@ public class SVGImageView extends AppCompatImageView {
             // The list is emptied before it is checked, so remaining is always empty and the
             // completion branch runs whenever a listener is set. completedColors then reads like
             // "#FF0000;#00FF00;".
-            mDrawable.svgData.pathsByColor.get(mDrawable.currentColor).clear();
-            List<PathItem> remaining = mDrawable.svgData.pathsByColor.get(mDrawable.currentColor);
+            mDrawable.data.pathsByColor.get(mDrawable.currentColor).clear();
+            List<PathItem> remaining = mDrawable.data.pathsByColor.get(mDrawable.currentColor);
             if (remaining.size() <= 0 && mDrawable.colorListener != null) {
                 mDrawable.completedColors = mDrawable.completedColors + mDrawable.currentColor + ";";
                 mDrawable.colorListener.onColorFinished(mDrawable.currentColor);
@@ -515,14 +515,14 @@ public class SVGImageView extends AppCompatImageView {
         List<ColoringData.ColorItem> colors = ColorRegistry.getInstance().colors;
         if (colors.size() <= 0) {
             return count;
-        } else if (mDrawable.svgData.pathsByColor != null) {
-            if (mDrawable.svgData.pathsByColor.size() <= 0) {
+        } else if (mDrawable.data.pathsByColor != null) {
+            if (mDrawable.data.pathsByColor.size() <= 0) {
                 return count;
             } else {
                 try {
                     for (int i = 0; i < colors.size(); i++) {
-                        List<PathItem> paths = mDrawable.svgData.pathsByKey.get(colors.get(i).hex);
-                        // pathsByKey keeps painted paths too. A palette color missing from it
+                        List<PathItem> paths = mDrawable.data.allPathsByColor.get(colors.get(i).hex);
+                        // allPathsByColor keeps painted paths too. A palette color missing from it
                         // throws, and the method then returns 0.
                         count += paths.size();
                     }
@@ -559,7 +559,7 @@ public class SVGImageView extends AppCompatImageView {
                 // Example: paintedIds "3,7," splits to 2 entries; with totalCount 40 that gives 5.
                 // An empty paintedIds gives 0. A totalCount of 0 gives infinity, which casts to
                 // Integer.MAX_VALUE.
-                float ratio = (float) count / (float) mDrawable.svgData.totalCount;
+                float ratio = (float) count / (float) mDrawable.data.totalCount;
                 count = (int) (100.0F * ratio);
                 // Any nonzero share below 1 % is reported as 1.
                 percent = count <= 0 ? 1 : count;
@@ -607,15 +607,15 @@ public class SVGImageView extends AppCompatImageView {
                 && mDrawable.currentColor != null
                 && !mDrawable.paintedIds.equalsIgnoreCase("")
                 && !mDrawable.currentColor.equalsIgnoreCase("")) {
-            for (Object entry : mDrawable.svgData.pathsByColor.entrySet()) {
+            for (Object entry : mDrawable.data.pathsByColor.entrySet()) {
                 // The key is taken from Map.Entry.toString(), which is formatted "key=value". This
                 // holds only while color keys contain no '='.
                 String color = entry.toString().split("=")[0];
-                Iterator<PathItem> pathIterator = mDrawable.svgData.pathsByKey.get(color).iterator();
+                Iterator<PathItem> pathIterator = mDrawable.data.allPathsByColor.get(color).iterator();
 
                 while (pathIterator.hasNext()) {
                     PathItem item = pathIterator.next();
-                    if (item != null && mDrawable.isPainted(item.colorId)) {
+                    if (item != null && mDrawable.isPainted(item.id)) {
                         ++count;
                     }
                 }
@@ -636,7 +636,7 @@ public class SVGImageView extends AppCompatImageView {
         // There is no null check here: call only after a drawable has been built.
         final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
         if (mDrawable.currentColor != null && !mDrawable.currentColor.equalsIgnoreCase("")) {
-            List<PathItem> paths = mDrawable.svgData.pathsByColor.get(mDrawable.currentColor);
+            List<PathItem> paths = mDrawable.data.pathsByColor.get(mDrawable.currentColor);
             return paths == null ? false : (paths.size() == 0 ? false : true);
         }
         return false;
@@ -708,7 +708,7 @@ public class SVGImageView extends AppCompatImageView {
             return;
         }
 
-        this.mSvgLayerDrawable.pickListener = listener;
+        this.mSvgLayerDrawable.progressListener = listener;
     }
 
     /**

@@ -83,7 +83,7 @@ public class ColoringEngineTest {
         ColoringDrawable drawable = view.mSvgLayerDrawable;
         assertNotNull(drawable);
         assertEquals(8, data.totalCount);
-        assertEquals(2, data.colorPaths.get("#e63946").size());
+        assertEquals(2, data.pathsByColor.get("#e63946").size());
         view.switchPickColor("#e63946");
 
         // Region 2 (lower-left quarter of the ball) is yellow: red does not fill it.
@@ -93,7 +93,7 @@ public class ColoringEngineTest {
         // Region 1 (lower-right quarter) is red: it fills, and its pixels turn red.
         drawable.fillRegion(new PointF(1550, 1550), new Matrix());
         assertEquals("1,", view.getFilledIds());
-        assertEquals(1, data.colorPaths.get("#e63946").size());
+        assertEquals(1, data.pathsByColor.get("#e63946").size());
         int pixel = drawable.bitmapDrawable.getBitmap().getPixel((int) (1550 * drawable.scale), (int) (1550 * drawable.scale));
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 100);
         assertTrue(finished.isEmpty());
@@ -164,7 +164,7 @@ public class ColoringEngineTest {
         MainLooper.waitUntil(() -> resumed.mSvgLayerDrawable != null, 15_000);
         ColoringDrawable drawable = resumed.mSvgLayerDrawable;
         drawable.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-        assertEquals(9, drawable.data.colorPaths.get("#e63946").size());
+        assertEquals(9, drawable.data.pathsByColor.get("#e63946").size());
         Bitmap bitmap = drawable.bitmapDrawable.getBitmap();
         assertTrue(Color.green(bitmap.getPixel((int) (312 * drawable.scale), (int) (416 * drawable.scale))) < 100);
         assertTrue(Color.green(bitmap.getPixel((int) (937 * drawable.scale), (int) (416 * drawable.scale))) > 100);
