@@ -59,7 +59,6 @@ import com.lanlevel.coloringbook.orm.PaintingStatusItem;
 import com.lanlevel.coloringbook.orm.UserAssetsBox;
 import com.lanlevel.coloringbook.svg.ColorRegistry;
 import com.lanlevel.coloringbook.svg.ColoringData;
-import com.lanlevel.coloringbook.svg.SvgModel;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -89,7 +88,7 @@ import app.event.EventBusHelper;
 import listener.PaintCallback;
 import listener.ExitListener;
 import listener.PaintProgressListener;
-import listener.ColorFinishedListener;
+import listener.ColorCompleteListener;
 import listener.ScaleChangeListener;
 
 import shop.ShopDialog;
@@ -612,7 +611,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         try {
             JSONArray colorArray = new JSONArray(colorsJson);
             for (int i = 0; i < colorArray.length(); i++) {
-                SvgModel.ColoringData colorData = new SvgModel.ColoringData();
+                ColoringData.ColorItem colorData = new ColoringData.ColorItem();
                 // Palette indexes start at 1, so the first color in the JSON array gets index 1. A
                 // malformed array leaves the lists empty or partly filled.
                 colorData.index = i + 1;
@@ -1333,7 +1332,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
 
             mOPImageView.setImageViewScaleListener(new ImageScaleListener());
-            mOPImageView.setColorFinishedListener(new ColorFinishedListener() {
+            mOPImageView.setColorFinishedListener(new ColorCompleteListener() {
                 @Override
                 public void onColorFinished(String color) {
                     // Keeps at most one decoration: the previous one is removed before a new top

@@ -27,7 +27,7 @@ import java.util.List;
 
 import config.AppFlags;
 
-import listener.ArtDialogListener;
+import listener.OnDeleteListener;
 
 import app.ads.AnalyticsLogger;
 import app.ads.PreferenceUtils;
@@ -60,7 +60,7 @@ public class MyArtSubListAdapter extends RecyclerView.Adapter<MyArtSubListAdapte
      * list is cleared first, then the field points to the list the helper returns, so that list
      * becomes the one setItemCount later clears and fills.
      */
-    private ArtDialogListener artDialogListener = () -> {
+    private OnDeleteListener artDialogListener = () -> {
         this.mPaintStatusItemList.clear();
         if (this.isProgress) {
             mPaintStatusItemList = OilPaintDBHelper.getInProgressList();

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import listener.ColorPaintFinishedListener;
+import listener.ColorCompleteListener;
 import listener.InitPaintDrawableListener;
 import listener.PaintProgressListener;
 
@@ -57,7 +57,7 @@ public class SVGImageView extends AppCompatImageView {
     ColoringData mSvgData = null;
     private RenderOptions renderOptions = new RenderOptions();
     private InitPaintDrawableListener mInitPaintDrawableListener;
-    private ColorPaintFinishedListener mColorPaintFinishedListener;
+    private ColorCompleteListener mColorCompleteListener;
     protected boolean mIsPreviewMode = false;
     protected ColoringDrawable mSvgLayerDrawable = null;
     private String mFilledIds = "";
@@ -156,8 +156,8 @@ public class SVGImageView extends AppCompatImageView {
 
         // A listener the drawable already has is kept. Otherwise the view's listener is installed,
         // so one set before loading still applies.
-        if (this.mSvgLayerDrawable.colorListener == null && this.mColorPaintFinishedListener != null) {
-            this.mSvgLayerDrawable.colorListener = this.mColorPaintFinishedListener;
+        if (this.mSvgLayerDrawable.colorListener == null && this.mColorCompleteListener != null) {
+            this.mSvgLayerDrawable.colorListener = this.mColorCompleteListener;
         }
         this.setImageDrawable(this.mSvgLayerDrawable);
 
@@ -303,7 +303,7 @@ public class SVGImageView extends AppCompatImageView {
 
             renderOptions = null;
             mInitPaintDrawableListener = null;
-            mColorPaintFinishedListener = null;
+            mColorCompleteListener = null;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -664,13 +664,13 @@ public class SVGImageView extends AppCompatImageView {
         this.doRender();
     }
 
-    public void setColorFinishedListener(ColorPaintFinishedListener listener) {
-        this.mColorPaintFinishedListener = listener;
+    public void setColorFinishedListener(ColorCompleteListener listener) {
+        this.mColorCompleteListener = listener;
         if (this.mSvgLayerDrawable == null) {
             return;
         }
 
-        this.mSvgLayerDrawable.colorListener = this.mColorPaintFinishedListener;
+        this.mSvgLayerDrawable.colorListener = this.mColorCompleteListener;
     }
 
     public void setFilledIds(String str) {
@@ -734,7 +734,7 @@ public class SVGImageView extends AppCompatImageView {
         this.mSvgLayerDrawable.redraw(false, str, true);
         // The view's listener is installed if the drawable lacks one.
         if (this.mSvgLayerDrawable.colorListener == null) {
-            this.mSvgLayerDrawable.colorListener = this.mColorPaintFinishedListener;
+            this.mSvgLayerDrawable.colorListener = this.mColorCompleteListener;
         }
 
     }

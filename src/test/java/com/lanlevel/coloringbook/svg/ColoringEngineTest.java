@@ -39,7 +39,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.util.AppUtils;
-import listener.ColorPaintFinishedListener;
+import listener.ColorCompleteListener;
 
 /**
  * The bundled picture dc5c7001 goes through the parser and the view's drawable: a tap fills a
@@ -59,7 +59,7 @@ public class ColoringEngineTest {
         ColorRegistry.instance = null;
         ColorRegistry registry = ColorRegistry.getInstance();
         for (int i = 0; i < colors.length(); i++) {
-            SvgModel.ColoringData color = new SvgModel.ColoringData();
+            ColoringData.ColorItem color = new ColoringData.ColorItem();
             color.index = color.number = i + 1;
             color.color = color.hex = "#" + colors.getString(i);
             registry.colors.add(color);
@@ -69,7 +69,7 @@ public class ColoringEngineTest {
 
         SVGImageView view = new SVGImageView(context);
         List<String> finished = new ArrayList<>();
-        view.setColorFinishedListener(new ColorPaintFinishedListener() {
+        view.setColorFinishedListener(new ColorCompleteListener() {
             @Override
             public void onColorFinished(String color) {
                 finished.add(color);
@@ -144,7 +144,7 @@ public class ColoringEngineTest {
                     n, x, y, x + 625, y, x + 625, y + 833, x, y + 833));
         }
         svg.append("</svg>");
-        SvgModel.ColoringData red = new SvgModel.ColoringData();
+        ColoringData.ColorItem red = new ColoringData.ColorItem();
         red.color = red.hex = "#e63946";
         ColorRegistry.getInstance().colors.add(red);
 
