@@ -128,21 +128,21 @@ public class ColorPickView extends View {
      * 设置画笔颜色
      * 选中边框颜色为该颜色与半透明黑色或白色的混合色
      */
-    public void setBrushColor(int i) {
-        brushColor = i;
-        lightBrush = ((double) ColorUtils.brightness(i)) >= 220.0d; // 判定是否浅色
+    public void setBrushColor(int color) {
+        brushColor = color;
+        lightBrush = ((double) ColorUtils.brightness(color)) >= 220.0d; // 判定是否浅色
         // Brightness 170 or more picks translucent black as the border base, otherwise
         // Integer.MAX_VALUE, whose alpha channel is 127 and RGB is white.
-        int ci = ((double) ColorUtils.brightness(i)) >= 170.0d ? 0x1f000000 : Integer.MAX_VALUE; // 选中时画框的色彩，暗色系为白色，其他为黑色
+        int borderColor = ((double) ColorUtils.brightness(color)) >= 170.0d ? 0x1f000000 : Integer.MAX_VALUE; // 选中时画框的色彩，暗色系为白色，其他为黑色
         // Alpha of the chosen base, used as the blend weight; 0x1f gives about 0.12, so the border
         // stays close to the brush colour.
-        float a = ((float) Color.alpha(ci)) / 255;
+        float weight = ((float) Color.alpha(borderColor)) / 255;
         // Manual alpha blend into an opaque colour: a brush red of 200 with the black base gives 0
         // * 0.12 + 200 * 0.88, about 176.
-        ci = Color.rgb((int) (Color.red(ci) * a + (Color.red(i) * (1.0f - a))),
-                (int) (Color.green(ci) * a + (Color.green(i) * (1.0f - a))),
-                (int) (Color.blue(ci) * a + (Color.blue(i) * (1.0f - a))));
-        selectedBorderColor = ci;
+        borderColor = Color.rgb((int) (Color.red(borderColor) * weight + (Color.red(color) * (1.0f - weight))),
+                (int) (Color.green(borderColor) * weight + (Color.green(color) * (1.0f - weight))),
+                (int) (Color.blue(borderColor) * weight + (Color.blue(color) * (1.0f - weight))));
+        selectedBorderColor = borderColor;
         invalidate();
     }
 
@@ -156,13 +156,13 @@ public class ColorPickView extends View {
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        float f = this.borderInset;
+        float inset = this.borderInset;
         // The ring starts at full inset width so the first frame, drawn before any update, already
         // shows it.
-        this.animatedStrokeWidth = f;
+        this.animatedStrokeWidth = inset;
         this.selecting = true;
         // Animates from 0 up to borderInset over 256 ms; the update listener is given this view.
-        this.animator = ValueAnimator.ofFloat(0.0f, f);
+        this.animator = ValueAnimator.ofFloat(0.0f, inset);
         this.animator.addUpdateListener(new listener.SelectedRadiusListener(this));
         this.animator.addListener(new SelectionAnimatorListener());
         this.animator.setDuration(256);

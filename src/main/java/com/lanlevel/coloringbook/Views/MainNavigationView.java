@@ -47,15 +47,15 @@ public class MainNavigationView extends LinearLayout {
     /**
      * 选中指定Tab
      */
-    public final void selectTab(int i) {
-        int i2 = 0;
+    public final void selectTab(int position) {
+        int iconIndex = 0;
         try {
-            while (i2 < this.tabIcons.size()) {
-                ImageView imageView = (ImageView) this.tabIcons.get(i2);
+            while (iconIndex < this.tabIcons.size()) {
+                ImageView imageView = (ImageView) this.tabIcons.get(iconIndex);
                 LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
-                // Throws IndexOutOfBounds when i is outside the tab list; the catch below only
+                // Throws IndexOutOfBounds when position is outside the tab list; the catch below only
                 // prints the error and leaves the tabs partly updated.
-                if (imageView == this.tabIcons.get(i)) {
+                if (imageView == this.tabIcons.get(position)) {
                     imageView.setPadding(0, 0, 0, 0);
                 } else {
                     // Unselected icons are shrunk with 15px padding so the selected one appears
@@ -64,12 +64,12 @@ public class MainNavigationView extends LinearLayout {
                 }
                 // Setting the params again forces a new layout pass after the padding change.
                 imageView.setLayoutParams(layoutParams);
-                i2++;
+                iconIndex++;
             }
-            int i3 = 0;
-            while (i3 < this.tabContainers.size()) {
-                ((View) this.tabContainers.get(i3)).setSelected(i3 == i);
-                i3++;
+            int tabIndex = 0;
+            while (tabIndex < this.tabContainers.size()) {
+                ((View) this.tabContainers.get(tabIndex)).setSelected(tabIndex == position);
+                tabIndex++;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,21 +85,21 @@ public class MainNavigationView extends LinearLayout {
             removeAllViews();
             this.tabContainers.clear();
             this.tabIcons.clear();
-            int dpToPx = AppUtils.dpToPx(getContext(), 35.0f);
+            int iconSize = AppUtils.dpToPx(getContext(), 35.0f);
             for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                 LinearLayout linearLayout = new LinearLayout(getContext());
                 linearLayout.setGravity(Gravity.CENTER);
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageResource(this.pagerAdapter.getIcon(i));
-                LayoutParams layoutParams = new LayoutParams(dpToPx, dpToPx);
+                LayoutParams layoutParams = new LayoutParams(iconSize, iconSize);
                 layoutParams.gravity = Gravity.CENTER;
                 linearLayout.addView(imageView, layoutParams);
                 linearLayout.setOnClickListener(new TabClickListener(i));
                 // Width 0 with weight 1 shares the bar equally among the tabs; -1 is MATCH_PARENT
                 // height.
-                LayoutParams layoutParams2 = new LayoutParams(0, -1, 1.0f);
-                layoutParams2.setMargins(40, 5, 40, 3);
-                addView(linearLayout, layoutParams2);
+                LayoutParams tabParams = new LayoutParams(0, -1, 1.0f);
+                tabParams.setMargins(40, 5, 40, 3);
+                addView(linearLayout, tabParams);
                 this.tabContainers.add(linearLayout);
                 this.tabIcons.add(imageView);
             }
@@ -113,8 +113,8 @@ public class MainNavigationView extends LinearLayout {
     public final class TabClickListener implements OnClickListener {
         public final int position;
 
-        public TabClickListener(int i) {
-            this.position = i;
+        public TabClickListener(int position) {
+            this.position = position;
         }
 
         @Override

@@ -204,7 +204,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                         float scale = drawable.matrixValues[Matrix.MSCALE_X];
                         // Below API 23 the offset inside the mapped bounds is divided only by the
                         // matrix scale. From API 23 on it is also divided by the drawable's
-                        // scaleThreshold. getNewDeltaPointF applies the same split in the opposite
+                        // scale. getNewDeltaPointF applies the same split in the opposite
                         // direction.
                         if (AppFlags.sdkInt < Build.VERSION_CODES.M) {
                             tapPointF.set((x - bounds.left) / scale, (y - bounds.top) / scale);
@@ -212,7 +212,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                             float threshold = drawable.scale;
                             tapPointF.set((x - bounds.left) / threshold / scale, (y - bounds.top) / threshold / scale);
                         }
-                        // Errors from handleTap are caught, so a failed fill does not end touch
+                        // Errors from fillRegion are caught, so a failed fill does not end touch
                         // handling. The gesture state below is still reset.
                         try {
                             drawable.fillRegion(tapPointF, mMatrix);
@@ -476,7 +476,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                 // detail level follows the scale unless it is fixed
                 if (!drawable.restored) {
                     transformMatrix.getValues(drawable.matrixValues);
-                    // detailLevel is ten times the scale, rounded up, with anything at or below 3
+                    // visibleLayers is ten times the scale, rounded up, with anything at or below 3
                     // set to 2. Example: scale 0.25 gives 3, which becomes 2; scale 1.23 gives 13.
                     drawable.visibleLayers = (int) Math.ceil(drawable.matrixValues[Matrix.MSCALE_X] * 10.0f);
                     if (drawable.visibleLayers <= 3) {

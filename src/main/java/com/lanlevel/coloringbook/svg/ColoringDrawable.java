@@ -639,12 +639,12 @@ public final class ColoringDrawable extends Drawable
                     )
             {
                 String key = entry.toString().split("=")[0];
-                List<ColoringData.PathItem> emptyPI = data.pathsByColor.get(key);
-                if (emptyPI == null || emptyPI.size() <= 0) continue;
-                for (int h = 0; h < emptyPI.size(); h++)
+                List<ColoringData.PathItem> unpainted = data.pathsByColor.get(key);
+                if (unpainted == null || unpainted.size() <= 0) continue;
+                for (int h = 0; h < unpainted.size(); h++)
                 {
-                    fillPaint.setColor(Color.parseColor(emptyPI.get(h).baseColor));
-                    canvas.drawPath(emptyPI.get(h).path, fillPaint);
+                    fillPaint.setColor(Color.parseColor(unpainted.get(h).baseColor));
+                    canvas.drawPath(unpainted.get(h).path, fillPaint);
                 }
             }
         }

@@ -95,51 +95,51 @@ public class SVGImageView extends AppCompatImageView {
             }
             return;
         }
-        ColoringData leafVOs = this.mSvgData;
-        if (leafVOs == null) {
+        ColoringData data = this.mSvgData;
+        if (data == null) {
             if (this.mInitPaintDrawableListener != null) {
                 this.mInitPaintDrawableListener.onInitFinished(-1, "svg data is null");
             }
             return;
         }
 
-        ArrayList<PathItem> leafVOList = new ArrayList<>();
+        ArrayList<PathItem> leaves = new ArrayList<>();
         // A second render of the same data starts the tables and the count afresh.
-        leafVOs.totalCount = 0;
-        leafVOs.pathsByColor.clear();
-        leafVOs.allPathsByColor.clear();
-        leafVOs.pathsByLayer.clear();
+        data.totalCount = 0;
+        data.pathsByColor.clear();
+        data.allPathsByColor.clear();
+        data.pathsByLayer.clear();
         // Only leaves with a non-empty color count toward totalCount and go into the tables.
-        ColoringData.collectPaths(leafVOList, leafVOs.root);
+        ColoringData.collectPaths(leaves, data.root);
 
         // create a layer table
-        for (int i = 0; i < leafVOList.size(); ++i) {
-            PathItem item = leafVOList.get(i);
+        for (int i = 0; i < leaves.size(); ++i) {
+            PathItem item = leaves.get(i);
             String colorKey = item.color;
             if (colorKey != null && !colorKey.equalsIgnoreCase("")) {
-                leafVOs.totalCount++;
+                data.totalCount++;
                 // Here pathsByColor and allPathsByColor receive the same lists. drawColor later empties
                 // pathsByColor per color, so the two differ once painting starts.
-                if (!leafVOs.pathsByColor.containsKey(item.color)) {
+                if (!data.pathsByColor.containsKey(item.color)) {
                     List<PathItem> paths = new ArrayList<>();
                     paths.add(item);
-                    leafVOs.pathsByColor.put(item.color, paths);
+                    data.pathsByColor.put(item.color, paths);
                 } else {
-                    leafVOs.pathsByColor.get(item.color).add(item);
+                    data.pathsByColor.get(item.color).add(item);
                 }
 
-                if (!leafVOs.allPathsByColor.containsKey(item.color)) {
+                if (!data.allPathsByColor.containsKey(item.color)) {
                     List<PathItem> paths = new ArrayList<>();
                     paths.add(item);
-                    leafVOs.allPathsByColor.put(item.color, paths);
+                    data.allPathsByColor.put(item.color, paths);
                 } else {
-                    leafVOs.allPathsByColor.get(item.color).add(item);
+                    data.allPathsByColor.get(item.color).add(item);
                 }
 
                 // The layer key comes from area via AppUtils.toSampleSize, and drawColor
                 // removes painted paths using the same key.
                 String layerKey = AppUtils.toSampleSize(item.area);
-                HashMap<String, List<PathItem>> map = leafVOs.pathsByLayer;
+                HashMap<String, List<PathItem>> map = data.pathsByLayer;
                 if (!map.containsKey(layerKey)) {
                     map.put(layerKey, new ArrayList<>());
                 }
@@ -223,10 +223,10 @@ public class SVGImageView extends AppCompatImageView {
     private boolean internalSetImageAsset(String assetName) {
         try {
             InputStream stream = this.getContext().getAssets().open(assetName);
-            LoadLock lock = this.new LoadLock();
+            LoadTarget target = this.new LoadTarget();
             // This returns true once the task is started, not once parsing has finished. Each
             // call starts its own thread, which ends with the parse.
-            new Thread(new SvgStreamLoader(lock, stream)).start();
+            new Thread(new SvgStreamLoader(target, stream)).start();
             return true;
         } catch (IOException e) {
             return false;
@@ -237,8 +237,8 @@ public class SVGImageView extends AppCompatImageView {
     private boolean internalSetImageURI(Uri uri) {
         try {
             InputStream stream = this.getContext().getContentResolver().openInputStream(uri);
-            LoadLock lock = this.new LoadLock();
-            new Thread(new SvgStreamLoader(lock, stream)).start();
+            LoadTarget target = this.new LoadTarget();
+            new Thread(new SvgStreamLoader(target, stream)).start();
             return true;
         } catch (FileNotFoundException e) {
             return false;
@@ -248,8 +248,8 @@ public class SVGImageView extends AppCompatImageView {
 
     private boolean privateSetInputStream(InputStream stream) {
         try {
-            LoadLock lock = this.new LoadLock();
-            new Thread(new SvgStreamLoader(lock, stream)).start();
+            LoadTarget target = this.new LoadTarget();
+            new Thread(new SvgStreamLoader(target, stream)).start();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -322,17 +322,17 @@ public class SVGImageView extends AppCompatImageView {
             handler.sendEmptyMessage(1001);
             return;
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mSvgLayerDrawable;
         try {
             ArrayList<Bitmap> frames = new ArrayList<>();
-            Picture picture = mDrawable.data.renderToPicture(1080, 1080, new RenderOptions());
+            Picture picture = drawable.data.renderToPicture(1080, 1080, new RenderOptions());
             new PictureDrawable(picture).setBounds(0, 0, 1080, 1080);
             Bitmap outline = Bitmap.createBitmap(1080, 1080, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(outline);
             // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, added to every draw on this
             // canvas.
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-            canvas.drawColor(mDrawable.canvasBackground);
+            canvas.drawColor(drawable.canvasBackground);
             canvas.drawPicture(picture, new Rect(0, 0, 1080, 1080));
             // paths are drawn in a 2500 px space, scaled down to the frame size
             Matrix matrix = new Matrix();
@@ -362,7 +362,7 @@ public class SVGImageView extends AppCompatImageView {
             }
             frames.add(finished);
 
-            ArrayList<String> colorOrder = mDrawable.colorOrder;
+            ArrayList<String> colorOrder = drawable.colorOrder;
             // With no recorded order, palette order is used, and it is appended into the
             // drawable's own list.
             if (colorOrder.isEmpty()) {
@@ -374,7 +374,7 @@ public class SVGImageView extends AppCompatImageView {
             for (int i = 0; i < colorOrder.size(); i++) {
                 String color = colorOrder.get(i);
                 // allPathsByColor keeps every path, painted or not.
-                List<PathItem> paths = mDrawable.data.allPathsByColor.get(color);
+                List<PathItem> paths = drawable.data.allPathsByColor.get(color);
                 // Colors whose list is missing or empty add no frame.
                 if (paths != null && paths.size() > 0) {
                     // Each frame starts from a copy of outline. outline also gets every path drawn
@@ -436,41 +436,41 @@ public class SVGImageView extends AppCompatImageView {
         if (this.mSvgLayerDrawable == null) {
             return;
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        String color = mDrawable.currentColor;
+        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        String color = drawable.currentColor;
         if (color == null || color.equalsIgnoreCase("")) {
             return;
         }
         try {
-            List<PathItem> paths = mDrawable.data.pathsByColor.get(mDrawable.currentColor);
+            List<PathItem> paths = drawable.data.pathsByColor.get(drawable.currentColor);
             if (paths == null || paths.size() == 0) {
                 return;
             }
-            if (mDrawable.paintedIds == null) {
-                mDrawable.paintedIds = "";
+            if (drawable.paintedIds == null) {
+                drawable.paintedIds = "";
             }
             Paint paint = new Paint(1);
             for (int i = 0; i < paths.size(); i++) {
                 PathItem item = paths.get(i);
                 // Each id is added once and ends with a comma, so ids 3 and 7 give "3,7,".
-                if (!mDrawable.isPainted(item.id)) {
-                    mDrawable.paintedIds = mDrawable.paintedIds + item.id + ",";
+                if (!drawable.isPainted(item.id)) {
+                    drawable.paintedIds = drawable.paintedIds + item.id + ",";
                 }
-                paint.setColor(Color.parseColor(mDrawable.currentColor));
+                paint.setColor(Color.parseColor(drawable.currentColor));
                 paint.setAntiAlias(true);
                 paint.setStyle(Paint.Style.FILL);
-                mDrawable.canvas.drawPath(item.path, paint);
+                drawable.canvas.drawPath(item.path, paint);
                 // A 2.5 px stroke in the same color widens each shape by 1.25 px on each side.
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(2.5F);
-                mDrawable.canvas.drawPath(item.path, paint);
+                drawable.canvas.drawPath(item.path, paint);
                 // This must use the same derivation as doRender, or the item is not found in its
                 // layer. Integer.valueOf needs the key to parse as an int.
                 String layerKey = AppUtils.toSampleSize(item.area);
-                mDrawable.data.pathsByLayer.get(layerKey).remove(item);
-                mDrawable.buildLayer(Integer.valueOf(AppUtils.toSampleSize(item.area)));
+                drawable.data.pathsByLayer.get(layerKey).remove(item);
+                drawable.buildLayer(Integer.valueOf(AppUtils.toSampleSize(item.area)));
             }
-            PaintProgressListener progressListener = mDrawable.progressListener;
+            PaintProgressListener progressListener = drawable.progressListener;
             if (progressListener != null) {
                 // This reports how many paths this call painted.
                 progressListener.onPaintProgress(paths.size());
@@ -478,28 +478,28 @@ public class SVGImageView extends AppCompatImageView {
             // The list is emptied before it is checked, so remaining is always empty and the
             // completion branch runs whenever a listener is set. completedColors then reads like
             // "#FF0000;#00FF00;".
-            mDrawable.data.pathsByColor.get(mDrawable.currentColor).clear();
-            List<PathItem> remaining = mDrawable.data.pathsByColor.get(mDrawable.currentColor);
-            if (remaining.size() <= 0 && mDrawable.colorListener != null) {
-                mDrawable.completedColors = mDrawable.completedColors + mDrawable.currentColor + ";";
-                mDrawable.colorListener.onColorFinished(mDrawable.currentColor);
+            drawable.data.pathsByColor.get(drawable.currentColor).clear();
+            List<PathItem> remaining = drawable.data.pathsByColor.get(drawable.currentColor);
+            if (remaining.size() <= 0 && drawable.colorListener != null) {
+                drawable.completedColors = drawable.completedColors + drawable.currentColor + ";";
+                drawable.colorListener.onColorFinished(drawable.currentColor);
             }
             // On the first paint for this drawable only, the preference is set and the event is
             // logged.
-            if (mDrawable.firstTouch) {
-                Object painting = PreferenceUtils.get(mDrawable.context, "sp:user:painting", Boolean.FALSE);
+            if (drawable.firstTouch) {
+                Object painting = PreferenceUtils.get(drawable.context, "sp:user:painting", Boolean.FALSE);
                 if (!(painting instanceof Boolean) || !((Boolean) painting)) {
-                    PreferenceUtils.put(mDrawable.context, "sp:user:painting", Boolean.TRUE);
+                    PreferenceUtils.put(drawable.context, "sp:user:painting", Boolean.TRUE);
                 }
-                AnalyticsLogger.logEvent(mDrawable.context, "pic_painting_first",
+                AnalyticsLogger.logEvent(drawable.context, "pic_painting_first",
                         AppFlags.itemGroup + "," + AppFlags.itemId);
-                mDrawable.firstTouch = false;
+                drawable.firstTouch = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // This runs even if painting threw part-way, so whatever was drawn still shows.
-        mDrawable.invalidateSelf();
+        drawable.invalidateSelf();
     }
 
     /**
@@ -510,18 +510,18 @@ public class SVGImageView extends AppCompatImageView {
             return 0;
         }
 
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        int count = mDrawable.pendingCount;
+        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        int count = drawable.pendingCount;
         List<ColoringData.ColorItem> colors = ColorRegistry.getInstance().colors;
         if (colors.size() <= 0) {
             return count;
-        } else if (mDrawable.data.pathsByColor != null) {
-            if (mDrawable.data.pathsByColor.size() <= 0) {
+        } else if (drawable.data.pathsByColor != null) {
+            if (drawable.data.pathsByColor.size() <= 0) {
                 return count;
             } else {
                 try {
                     for (int i = 0; i < colors.size(); i++) {
-                        List<PathItem> paths = mDrawable.data.allPathsByColor.get(colors.get(i).hex);
+                        List<PathItem> paths = drawable.data.allPathsByColor.get(colors.get(i).hex);
                         // allPathsByColor keeps painted paths too. A palette color missing from it
                         // throws, and the method then returns 0.
                         count += paths.size();
@@ -541,8 +541,8 @@ public class SVGImageView extends AppCompatImageView {
         if (this.mSvgLayerDrawable == null) {
             return "";
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        return mDrawable.completedColors;
+        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        return drawable.completedColors;
     }
 
     public int getColorPrecent() {
@@ -551,15 +551,15 @@ public class SVGImageView extends AppCompatImageView {
         }
 
         int percent = 0;
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        if (mDrawable.paintedIds != null && !mDrawable.paintedIds.isEmpty()) {
-            String[] ids = mDrawable.paintedIds.split(",");
+        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        if (drawable.paintedIds != null && !drawable.paintedIds.isEmpty()) {
+            String[] ids = drawable.paintedIds.split(",");
             int count = ids.length;
             if (count > 0) {
                 // Example: paintedIds "3,7," splits to 2 entries; with totalCount 40 that gives 5.
                 // An empty paintedIds gives 0. A totalCount of 0 gives infinity, which casts to
                 // Integer.MAX_VALUE.
-                float ratio = (float) count / (float) mDrawable.data.totalCount;
+                float ratio = (float) count / (float) drawable.data.totalCount;
                 count = (int) (100.0F * ratio);
                 // Any nonzero share below 1 % is reported as 1.
                 percent = count <= 0 ? 1 : count;
@@ -591,8 +591,8 @@ public class SVGImageView extends AppCompatImageView {
         if (this.mSvgLayerDrawable == null) {
             return "";
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        return mDrawable.paintedIds;
+        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        return drawable.paintedIds;
     }
 
     public int getPaintedPathCount() {
@@ -600,22 +600,22 @@ public class SVGImageView extends AppCompatImageView {
             return 0;
         }
 
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mSvgLayerDrawable;
         int count = 0;
         // currentColor must be non-empty even though the count does not use it.
-        if (mDrawable.paintedIds != null
-                && mDrawable.currentColor != null
-                && !mDrawable.paintedIds.equalsIgnoreCase("")
-                && !mDrawable.currentColor.equalsIgnoreCase("")) {
-            for (Object entry : mDrawable.data.pathsByColor.entrySet()) {
+        if (drawable.paintedIds != null
+                && drawable.currentColor != null
+                && !drawable.paintedIds.equalsIgnoreCase("")
+                && !drawable.currentColor.equalsIgnoreCase("")) {
+            for (Object entry : drawable.data.pathsByColor.entrySet()) {
                 // The key is taken from Map.Entry.toString(), which is formatted "key=value". This
                 // holds only while color keys contain no '='.
                 String color = entry.toString().split("=")[0];
-                Iterator<PathItem> pathIterator = mDrawable.data.allPathsByColor.get(color).iterator();
+                Iterator<PathItem> pathIterator = drawable.data.allPathsByColor.get(color).iterator();
 
                 while (pathIterator.hasNext()) {
                     PathItem item = pathIterator.next();
-                    if (item != null && mDrawable.isPainted(item.id)) {
+                    if (item != null && drawable.isPainted(item.id)) {
                         ++count;
                     }
                 }
@@ -628,15 +628,15 @@ public class SVGImageView extends AppCompatImageView {
         if (this.mSvgLayerDrawable == null) {
             return "";
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        return mDrawable.currentColor;
+        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        return drawable.currentColor;
     }
 
     public boolean hasPickColor() {
         // There is no null check here: call only after a drawable has been built.
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        if (mDrawable.currentColor != null && !mDrawable.currentColor.equalsIgnoreCase("")) {
-            List<PathItem> paths = mDrawable.data.pathsByColor.get(mDrawable.currentColor);
+        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        if (drawable.currentColor != null && !drawable.currentColor.equalsIgnoreCase("")) {
+            List<PathItem> paths = drawable.data.pathsByColor.get(drawable.currentColor);
             return paths == null ? false : (paths.size() == 0 ? false : true);
         }
         return false;
@@ -802,7 +802,7 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     // carries the reference to this view for the background loader
-    public final class LoadLock {
+    public final class LoadTarget {
         final SVGImageView view = SVGImageView.this;
     }
 }

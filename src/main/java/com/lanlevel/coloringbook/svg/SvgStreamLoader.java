@@ -12,11 +12,11 @@ import java.io.InputStream;
  * drawable on the main thread. A failed parse leaves no data, which doRender reports as -1.
  */
 public final class SvgStreamLoader implements Runnable {
-    public final SVGImageView.LoadLock lock;
+    public final SVGImageView.LoadTarget target;
     public final InputStream stream;
 
-    public SvgStreamLoader(SVGImageView.LoadLock lock, InputStream stream) {
-        this.lock = lock;
+    public SvgStreamLoader(SVGImageView.LoadTarget target, InputStream stream) {
+        this.target = target;
         this.stream = stream;
     }
 
@@ -35,8 +35,8 @@ public final class SvgStreamLoader implements Runnable {
         }
         final ColoringData result = data;
         new Handler(Looper.getMainLooper()).post(() -> {
-            lock.view.mSvgData = result;
-            lock.view.doRender();
+            target.view.mSvgData = result;
+            target.view.doRender();
         });
     }
 }
