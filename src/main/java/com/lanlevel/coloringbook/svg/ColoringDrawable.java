@@ -87,11 +87,11 @@ public final class ColoringDrawable extends Drawable
         this.paintedIds = paintedIds;
         this.currentColor = currentColor;
         this.scale = 1.6F;
-        canvasWidth = (int) 4000.0F;
-        canvasHeight = (int) 4000.0F;
+        canvasWidth = 4000;
+        canvasHeight = 4000;
         if (restored) {
-            canvasWidth = (int) 1000.0F;
-            canvasHeight = (int) 1000.0F;
+            canvasWidth = 1000;
+            canvasHeight = 1000;
         } else if (AppFlags.sdkInt < 23) {
             canvasWidth = 2500;
             canvasHeight = 2500;
@@ -123,14 +123,12 @@ public final class ColoringDrawable extends Drawable
         	if (AppFlags.sdkInt < 23) {
 	            // matrix is mutated here and reused by buildLayer, fillRegion redraws and the
 	            // animation, so every path and label is recorded in the same coordinate space.
-	            Matrix baseScale = matrix;
-	            baseScale.setScale(1, 1);
+	            matrix.setScale(1, 1);
 	            canvas.setMatrix(matrix);
         	} else {
-	            Matrix baseScale = matrix;
 	            // 1.6 scales paths to the 4000 canvas; this assumes the picture coordinates were
 	            // laid out for 2500 (2500 x 1.6 = 4000).
-	            baseScale.setScale(1.6F, 1.6F);
+	            matrix.setScale(1.6F, 1.6F);
 	            canvas.setMatrix(matrix);
         	}
             // Drop items that were already painted
@@ -171,9 +169,8 @@ public final class ColoringDrawable extends Drawable
             patternShader = new BitmapShader(tileBitmap, Shader.TileMode.REPEAT,
                                              Shader.TileMode.REPEAT);
         } else {
-            Matrix baseScale = matrix;
             // Maps the 2500 layout onto the smaller canvas: 1000 / 2500 gives a scale of 0.4.
-            baseScale.setScale(canvasWidth / 2500.0F,
+            matrix.setScale(canvasWidth / 2500.0F,
                           canvasHeight / 2500.0F);
             canvas.setMatrix(matrix);
         }
@@ -291,8 +288,8 @@ public final class ColoringDrawable extends Drawable
             {
                 if (items.get(j) != null)
                 {
-                    ((ColoringData.PathItem) items.get(j)).path.computeBounds(bounds, true);
-                    Path itemPath = ((ColoringData.PathItem) items.get(j)).path;
+                    items.get(j).path.computeBounds(bounds, true);
+                    Path itemPath = items.get(j).path;
                     viewMatrix.getValues(scratchValues);
                     // The hit box is 8 screen pixels wide divided by the view's x scale, so it
                     // keeps the same size on screen at any zoom. For example, at zoom 2 the
@@ -308,20 +305,20 @@ public final class ColoringDrawable extends Drawable
                     if (!missed)
                     {
                         // The same id is not appended twice.
-                        if (!isPainted(((ColoringData.PathItem) items.get(j)).id))
-                            paintedIds += ((ColoringData.PathItem) items.get(j)).id + ",";
+                        if (!isPainted(items.get(j).id))
+                            paintedIds += items.get(j).id + ",";
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         paint.setColor(Color.parseColor(currentColor));
                         paint.setAntiAlias(true);
                         paint.setStyle(Style.FILL);
-                        canvas.drawPath(((ColoringData.PathItem) items.get(j)).path, paint);
+                        canvas.drawPath(items.get(j).path, paint);
                         // A stroke drawn over the fill covers the anti-aliased seam between
                         // neighbouring regions.
                         paint.setStyle(Style.STROKE);
                         paint.setStrokeWidth(2.5F);
-                        canvas.drawPath(((ColoringData.PathItem) items.get(j)).path, paint);
-                        this.data.pathsByLayer.get(AppUtils.toSampleSize((((ColoringData.PathItem) items.get(j))).area)).remove((((ColoringData.PathItem) items.get(j))));
-                        buildLayer(Integer.parseInt(AppUtils.toSampleSize((((ColoringData.PathItem) items.get(j))).area)));
+                        canvas.drawPath(items.get(j).path, paint);
+                        this.data.pathsByLayer.get(AppUtils.toSampleSize(items.get(j).area)).remove(items.get(j));
+                        buildLayer(Integer.parseInt(AppUtils.toSampleSize(items.get(j).area)));
                         // Removing by index j is valid only because the loop breaks right after,
                         // so the shifted indices are never read.
                         this.data.pathsByColor.get(currentColor).remove(j);
@@ -415,11 +412,10 @@ public final class ColoringDrawable extends Drawable
 
     public final void applyScale(float scaleX, float scaleY, float pivotX, float pivotY)
     {
-        Matrix zoomMatrix = transformMatrix;
-        zoomMatrix.postScale(scaleX, scaleY, pivotX, pivotY);
+        transformMatrix.postScale(scaleX, scaleY, pivotX, pivotY);
         if (!restored)
         {
-            zoomMatrix.getValues(scratchValues);
+            transformMatrix.getValues(scratchValues);
             // The label layer count follows the zoom: a scale of 0.25 gives ceil(2.5) = 3 layers,
             // and draw() shows visibleLayers - 1 of them, so more labels appear as the user zooms
             // in.
