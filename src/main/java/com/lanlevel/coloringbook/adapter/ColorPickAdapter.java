@@ -19,9 +19,6 @@ import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
 import helper.Vibration;
-import com.lanlevel.coloringbook.GameActivity;
-import com.lanlevel.coloringbook.GameColorPickListener;
-import com.lanlevel.coloringbook.GameFinishListener;
 import com.lanlevel.coloringbook.R;
 import com.lanlevel.coloringbook.Views.ColorPickView;
 import com.lanlevel.coloringbook.svg.ColorRegistry;
@@ -100,7 +97,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         ColorRegistry registry = ColorRegistry.getInstance();
         boolean alreadyFilled = false;
         for (int i = 0; i < registry.colors.size(); i++) {
-            ColoringData.ColorItem item = (ColoringData.ColorItem) registry.colors.get(i);
+            ColoringData.ColorItem item = registry.colors.get(i);
             if (item.hex.equalsIgnoreCase(hex) && item.filled) {
                 alreadyFilled = true;
                 break;
@@ -112,7 +109,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         Vibration.vibrate(mContext, 50L);
         registry = ColorRegistry.getInstance();
         for (int i = 0; i < registry.colors.size(); i++) {
-            ColoringData.ColorItem item = (ColoringData.ColorItem) registry.colors.get(i);
+            ColoringData.ColorItem item = registry.colors.get(i);
             if (item.hex.equalsIgnoreCase(hex)) {
                 item.filled = true;
                 break;
