@@ -343,7 +343,7 @@ public class SVGImageView extends AppCompatImageView {
             // The matrix is set only after the picture is drawn, so the picture fills 1080 px
             // unscaled and only the later paths are scaled.
             canvas.setMatrix(matrix);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             FileInputStream jpgStream = new FileInputStream(AppUtils.getJpgFilePath(context, pictureName));
             Bitmap finished = BitmapFactory.decodeStream(jpgStream);
             jpgStream.close();
@@ -351,7 +351,7 @@ public class SVGImageView extends AppCompatImageView {
             int watermarkWidth;
             int watermarkHeight;
             if (withWatermark) {
-                watermark = BitmapFactory.decodeResource(context.getResources(), 2131231174);
+                watermark = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_watermark);
                 finished = BitmapUtils.addWatermark(finished, watermark);
                 watermarkWidth = watermark.getWidth();
                 watermarkHeight = watermark.getHeight();
@@ -449,7 +449,7 @@ public class SVGImageView extends AppCompatImageView {
             if (drawable.paintedIds == null) {
                 drawable.paintedIds = "";
             }
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             for (int i = 0; i < paths.size(); i++) {
                 PathItem item = paths.get(i);
                 // Each id is added once and ends with a comma, so ids 3 and 7 give "3,7,".
