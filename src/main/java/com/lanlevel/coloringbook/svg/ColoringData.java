@@ -85,10 +85,6 @@ public class ColoringData {
         return picture;
     }
 
-    public Picture renderToPicture(int width, int height, RenderOptions options) {
-        return renderPicture(width, height, options);
-    }
-
     public void release() {
         root = null;
         source = null;

@@ -325,7 +325,7 @@ public class SVGImageView extends AppCompatImageView {
         final ColoringDrawable drawable = this.mSvgLayerDrawable;
         try {
             ArrayList<Bitmap> frames = new ArrayList<>();
-            Picture picture = drawable.data.renderToPicture(1080, 1080, new RenderOptions());
+            Picture picture = drawable.data.renderPicture(1080, 1080, new RenderOptions());
             new PictureDrawable(picture).setBounds(0, 0, 1080, 1080);
             Bitmap outline = Bitmap.createBitmap(1080, 1080, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(outline);
@@ -541,8 +541,7 @@ public class SVGImageView extends AppCompatImageView {
         if (this.mSvgLayerDrawable == null) {
             return "";
         }
-        final ColoringDrawable drawable = this.mSvgLayerDrawable;
-        return drawable.completedColors;
+        return this.mSvgLayerDrawable.completedColors;
     }
 
     public int getColorPrecent() {
@@ -591,8 +590,7 @@ public class SVGImageView extends AppCompatImageView {
         if (this.mSvgLayerDrawable == null) {
             return "";
         }
-        final ColoringDrawable drawable = this.mSvgLayerDrawable;
-        return drawable.paintedIds;
+        return this.mSvgLayerDrawable.paintedIds;
     }
 
     public int getPaintedPathCount() {
@@ -628,8 +626,7 @@ public class SVGImageView extends AppCompatImageView {
         if (this.mSvgLayerDrawable == null) {
             return "";
         }
-        final ColoringDrawable drawable = this.mSvgLayerDrawable;
-        return drawable.currentColor;
+        return this.mSvgLayerDrawable.currentColor;
     }
 
     public boolean hasPickColor() {
