@@ -23,6 +23,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -92,7 +93,7 @@ public final class ColoringDrawable extends Drawable
         if (restored) {
             canvasWidth = 1000;
             canvasHeight = 1000;
-        } else if (AppFlags.sdkInt < 23) {
+        } else if (AppFlags.sdkInt < Build.VERSION_CODES.M) {
             canvasWidth = 2500;
             canvasHeight = 2500;
         }
@@ -120,7 +121,7 @@ public final class ColoringDrawable extends Drawable
         fillPaint.setAntiAlias(true);
         if (!restored)
         {
-        	if (AppFlags.sdkInt < 23) {
+        	if (AppFlags.sdkInt < Build.VERSION_CODES.M) {
 	            // matrix is mutated here and reused by buildLayer, fillRegion redraws and the
 	            // animation, so every path and label is recorded in the same coordinate space.
 	            matrix.setScale(1, 1);
@@ -202,7 +203,7 @@ public final class ColoringDrawable extends Drawable
                         canvas.setMatrix(matrix);
                         try
                         {
-                            List items = data.pathsByColor.get(color);
+                            List<ColoringData.PathItem> items = data.pathsByColor.get(color);
                             if (items == null)
                             {
                                 animIndex++;
@@ -212,7 +213,7 @@ public final class ColoringDrawable extends Drawable
                             for (int j = 0; j < items.size(); j++)
                             {
                                 fillPaint.setColor(Color.parseColor(color));
-                                canvas.drawPath(((ColoringData.PathItem) items.get(j)).path, fillPaint);
+                                canvas.drawPath(items.get(j).path, fillPaint);
                             }
                         } catch (Exception e)
                         {
@@ -575,10 +576,10 @@ public final class ColoringDrawable extends Drawable
             if (null != itemColor)
             {
                 ArrayList<ColoringData.ColorItem> allColors = ColorRegistry.getInstance().allColors;
-                Iterator iterator = allColors.iterator();
+                Iterator<ColoringData.ColorItem> iterator = allColors.iterator();
                 while (iterator.hasNext())
                 {
-                    ColoringData.ColorItem colorItem = (ColoringData.ColorItem) iterator.next();
+                    ColoringData.ColorItem colorItem = iterator.next();
                     // When the colour is not in the palette, the count runs past the end and the
                     // label shows palette size.
                     number++;
