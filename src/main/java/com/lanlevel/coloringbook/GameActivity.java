@@ -617,8 +617,6 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                 colorData.index = i + 1;
                 colorData.selected = false;
                 colorData.color = "#" + colorArray.optString(i).toLowerCase();
-                colorData.hex = colorData.color;
-                colorData.number = colorData.index;
                 registry.colors.add(colorData);
                 registry.allColors.add(colorData);
             }

@@ -183,7 +183,7 @@ public class GameScreenTest {
         List<ColoringData.ColorItem> colors = new ArrayList<>();
         for (String hex : new String[]{BROWN, WHITE, "#a2d2ff"}) {
             ColoringData.ColorItem color = new ColoringData.ColorItem();
-            color.hex = color.color = hex;
+            color.color = hex;
             colors.add(color);
         }
         palette.initColorList(colors);

@@ -57,7 +57,7 @@ public class SettingsRateTest {
 
     private static ColoringData.ColorItem color(String hex) {
         ColoringData.ColorItem item = new ColoringData.ColorItem();
-        item.hex = hex;
+        item.color = hex;
         return item;
     }
 

@@ -98,7 +98,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         boolean alreadyFilled = false;
         for (int i = 0; i < registry.colors.size(); i++) {
             ColoringData.ColorItem item = registry.colors.get(i);
-            if (item.hex.equalsIgnoreCase(hex) && item.filled) {
+            if (item.color.equalsIgnoreCase(hex) && item.filled) {
                 alreadyFilled = true;
                 break;
             }
@@ -110,7 +110,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         registry = ColorRegistry.getInstance();
         for (int i = 0; i < registry.colors.size(); i++) {
             ColoringData.ColorItem item = registry.colors.get(i);
-            if (item.hex.equalsIgnoreCase(hex)) {
+            if (item.color.equalsIgnoreCase(hex)) {
                 item.filled = true;
                 break;
             }
@@ -120,7 +120,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         // a row finishes without animation.
         int position = -1;
         for (int j = 0; j < mColorList.size(); j++) {
-            if (hex.equalsIgnoreCase(mColorList.get(j).hex)) {
+            if (hex.equalsIgnoreCase(mColorList.get(j).color)) {
                 position = j;
                 break;
             }
@@ -128,7 +128,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         ColorPickViewHolder viewHolder = mHolderMap.get(hex);
         // A holder since recycled to another colour is not this row. With no row bound for the
         // colour, completion is reported at once.
-        if (viewHolder != null && (viewHolder.fillColor == null || !hex.equalsIgnoreCase(viewHolder.fillColor.hex)))
+        if (viewHolder != null && (viewHolder.fillColor == null || !hex.equalsIgnoreCase(viewHolder.fillColor.color)))
             viewHolder = null;
         if (viewHolder == null && mColorPickFinishedListener != null)
             mColorPickFinishedListener.onColorFinished(hex);
@@ -163,13 +163,13 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
     public void onBindViewHolder(@NonNull ColorPickViewHolder holder, int position) {
         ColoringData.ColorItem item = mColorList.get(position);
         // Rows with an empty hex are neither drawn nor registered in the holder map.
-        if (item == null || item.hex.equals("")) {
+        if (item == null || item.color.equals("")) {
             return;
         }
         holder.setColorItem(item);
         // Keyed by hex, so a recycled holder stays mapped under every hex it has shown;
         // finishedColor checks that the holder still shows that colour.
-        mHolderMap.put(item.hex, holder);
+        mHolderMap.put(item.color, holder);
         // The position tag lets the shared onClick find the tapped item.
         holder.itemView.setTag(position);
         holder.setFinishListener(mColorPickFinishedListener);
@@ -196,7 +196,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
             if (mColorList.get(i).filled) {
                 continue;
             }
-            if (mColorList.get(i).hex.equalsIgnoreCase(hex)) {
+            if (mColorList.get(i).color.equalsIgnoreCase(hex)) {
                 position = i;
                 isExisted = true;
                 mColorList.get(i).selected = true;
@@ -222,7 +222,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         int position = (int) v.getTag();
         ColoringData.ColorItem colorItem = mColorList.get(position);
 
-        notifyColorItemSelected(colorItem.hex);
+        notifyColorItemSelected(colorItem.color);
     }
 
     /**
@@ -232,7 +232,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
     public void pickColor(String hexColor) {
         for (ColoringData.ColorItem item : mColorList) item.selected = false;
         for (int i = 0; i < mColorList.size(); i++) {
-            if (mColorList.get(i).hex.equalsIgnoreCase(hexColor)) {
+            if (mColorList.get(i).color.equalsIgnoreCase(hexColor)) {
                 mColorList.get(i).selected = true;
                 mColorList.get(i).filled = false;
                 break;
@@ -251,10 +251,10 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
 
         for (int i = 0; i < mColorList.size(); i++) {
             ColoringData.ColorItem item = mColorList.get(i);
-            if (item.hex.equalsIgnoreCase(hex)) {
-                deletedItem.hex = item.hex;
+            if (item.color.equalsIgnoreCase(hex)) {
+                deletedItem.color = item.color;
                 deletedItem.selected = item.selected;
-                deletedItem.number = item.number;
+                deletedItem.index = item.index;
                 deletedItem.filled = item.filled;
 
                 mColorList.remove(i);
@@ -293,12 +293,12 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         // unfilled left and deletedPosition 3: select index 2.
         if (deletedPosition == unFilledLength) {
             if (deletedPosition - 1 >= 0 && deletedPosition - 1 < unFilledLength) {
-                mColorPickListener.onColorPicked(mColorList.get(deletedPosition - 1).hex, deletedPosition - 1, false);
+                mColorPickListener.onColorPicked(mColorList.get(deletedPosition - 1).color, deletedPosition - 1, false);
                 mColorList.get(deletedPosition - 1).selected = true;
                 mColorList.get(deletedPosition - 1).filled = false;
             }
         } else if (deletedPosition < unFilledLength) {
-            mColorPickListener.onColorPicked(mColorList.get(deletedPosition).hex, deletedPosition, true);
+            mColorPickListener.onColorPicked(mColorList.get(deletedPosition).color, deletedPosition, true);
             mColorList.get(deletedPosition).selected = true;
             mColorList.get(deletedPosition).filled = false;
         }
@@ -325,7 +325,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
 
         // Returns "" when the list is empty.
         if (mColorList.size() > 0)
-            return mColorList.get(0).hex;
+            return mColorList.get(0).color;
         return "";
     }
 
@@ -353,16 +353,16 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
             // fillColor is always null while the constructor runs, so this block never runs;
             // binding is done in setColorItem.
             if (fillColor != null) {
-                mColorItem.setBrushColor(Color.parseColor(fillColor.hex));
+                mColorItem.setBrushColor(Color.parseColor(fillColor.color));
                 mImageView.setVisibility(fillColor.filled ? View.VISIBLE : View.GONE);
                 if (!fillColor.filled) {
                     mText.setVisibility(View.VISIBLE);
-                    if (ColorUtils.isDarkColor(Color.parseColor(fillColor.hex))) {
+                    if (ColorUtils.isDarkColor(Color.parseColor(fillColor.color))) {
                         mText.setTextColor(Color.parseColor("#ffffff"));
                     } else {
                         mText.setTextColor(Color.parseColor("#000000"));
                     }
-                    mText.setText(String.valueOf(fillColor.number));
+                    mText.setText(String.valueOf(fillColor.index));
                     if (fillColor.selected) {
                         mColorItem.startSelectedAnimation();
                     } else {
@@ -449,21 +449,21 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
                 mColorItem.setVisibility(View.VISIBLE);
                 // Null, empty or "#" hex would make Color.parseColor throw, so the swatch is shown
                 // but left unstyled.
-                if (fillColor.hex == null || "".equals(fillColor.hex) || "#".equals(fillColor.hex)) {
+                if (fillColor.color == null || "".equals(fillColor.color) || "#".equals(fillColor.color)) {
                     return;
                 }
-                mColorItem.setBrushColor(Color.parseColor(fillColor.hex));
+                mColorItem.setBrushColor(Color.parseColor(fillColor.color));
                 mImageView.setVisibility(fillColor.filled ? View.VISIBLE : View.GONE);
                 // Unfilled colours show their number in white on dark swatches and black on light
                 // ones; only the selected one pulses.
                 if (!fillColor.filled) {
                     mText.setVisibility(View.VISIBLE);
-                    if (ColorUtils.isDarkColor(Color.parseColor(fillColor.hex))) {
+                    if (ColorUtils.isDarkColor(Color.parseColor(fillColor.color))) {
                         mText.setTextColor(Color.parseColor("#ffffff"));
                     } else {
                         mText.setTextColor(Color.parseColor("#000000"));
                     }
-                    mText.setText(String.valueOf(fillColor.number));
+                    mText.setText(String.valueOf(fillColor.index));
                     if (fillColor.selected) {
                         mColorItem.startSelectedAnimation();
                     } else {

@@ -122,14 +122,11 @@ public class ColoringData {
         }
     }
 
-    /**
-     * One palette colour. color / hex and index / number are the same value under the names of
-     * GameActivity / ColoringDrawable and of ColorPickAdapter / SVGImageView.
-     */
+    /** One palette colour: "#rrggbb" lower case as in 1.data. */
     public static class ColorItem {
-        public String color, hex;
+        public String color;
         /** 1-based place in 1.data, shown as the region numbers. */
-        public int index, number;
+        public int index;
         public boolean selected;
         /** All regions of this colour are painted. */
         public boolean filled;

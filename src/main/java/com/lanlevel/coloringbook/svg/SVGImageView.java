@@ -367,7 +367,7 @@ public class SVGImageView extends AppCompatImageView {
             // drawable's own list.
             if (colorOrder.isEmpty()) {
                 for (ColoringData.ColorItem colorItem : ColorRegistry.getInstance().colors) {
-                    colorOrder.add(colorItem.hex);
+                    colorOrder.add(colorItem.color);
                 }
             }
             // one frame per color, each adding that color's paths on top of the previous ones
@@ -521,7 +521,7 @@ public class SVGImageView extends AppCompatImageView {
             } else {
                 try {
                     for (int i = 0; i < colors.size(); i++) {
-                        List<PathItem> paths = drawable.data.allPathsByColor.get(colors.get(i).hex);
+                        List<PathItem> paths = drawable.data.allPathsByColor.get(colors.get(i).color);
                         // allPathsByColor keeps painted paths too. A palette color missing from it
                         // throws, and the method then returns 0.
                         count += paths.size();

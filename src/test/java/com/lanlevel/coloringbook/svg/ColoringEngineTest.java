@@ -60,8 +60,8 @@ public class ColoringEngineTest {
         ColorRegistry registry = ColorRegistry.getInstance();
         for (int i = 0; i < colors.length(); i++) {
             ColoringData.ColorItem color = new ColoringData.ColorItem();
-            color.index = color.number = i + 1;
-            color.color = color.hex = "#" + colors.getString(i);
+            color.index = i + 1;
+            color.color = "#" + colors.getString(i);
             registry.colors.add(color);
             registry.allColors.add(color);
         }
@@ -109,7 +109,7 @@ public class ColoringEngineTest {
 
         // Painted regions still count, every time, and still make the video's frames.
         for (ColoringData.ColorItem color : registry.colors) {
-            view.switchPickColor(color.hex);
+            view.switchPickColor(color.color);
             view.drawColor();
         }
         assertEquals(8, view.getAllPathCount());
@@ -145,7 +145,7 @@ public class ColoringEngineTest {
         }
         svg.append("</svg>");
         ColoringData.ColorItem red = new ColoringData.ColorItem();
-        red.color = red.hex = "#e63946";
+        red.color = "#e63946";
         ColorRegistry.getInstance().colors.add(red);
 
         SVGImageView view = new SVGImageView(context);
