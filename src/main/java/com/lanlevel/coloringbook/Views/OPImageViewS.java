@@ -88,7 +88,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
 
 
     public Drawable getMyDrawable() {
-        return mSvgLayerDrawable.bitmapDrawable;
+        return mColoringDrawable.bitmapDrawable;
     }
 
     @Override
@@ -142,13 +142,13 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
 
     private void initScale() {
 
-        // Runs only once, on the first draw that has both a drawable and mSvgLayerDrawable. The
+        // Runs only once, on the first draw that has both a drawable and mColoringDrawable. The
         // view size is read here because it is not known at construction time.
-        if (firstTime && getDrawable() != null && mSvgLayerDrawable != null) {
+        if (firstTime && getDrawable() != null && mColoringDrawable != null) {
             mBgWidth = getWidth();
             mBgHeight = getHeight();
-            mIntrinsicWidth = mSvgLayerDrawable.getIntrinsicWidth();
-            mIntrinsicHeight = mSvgLayerDrawable.getIntrinsicHeight();
+            mIntrinsicWidth = mColoringDrawable.getIntrinsicWidth();
+            mIntrinsicHeight = mColoringDrawable.getIntrinsicHeight();
             float maxRow = mIsPreviewMode ? mBgWidth : mBgWidth - 80;
             float maxScaleRow = maxRow / mIntrinsicWidth;
             float maxScaleCol = mBgHeight / mIntrinsicHeight;
@@ -162,13 +162,13 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
             // Kept as the target for resetPositon and for the snap-back after a small pinch.
             mInitMatrix.set(mMatrix);
             // the drawable starts from the same transformation
-            Matrix transformMatrix = mSvgLayerDrawable.transformMatrix;
+            Matrix transformMatrix = mColoringDrawable.transformMatrix;
             transformMatrix.reset();
             transformMatrix.set(mMatrix);
-            Matrix baseMatrix = mSvgLayerDrawable.baseMatrix;
+            Matrix baseMatrix = mColoringDrawable.baseMatrix;
             baseMatrix.reset();
             baseMatrix.set(mMatrix);
-            mSvgLayerDrawable.invalidateSelf();
+            mColoringDrawable.invalidateSelf();
             firstTime = false;
         }
     }
@@ -188,8 +188,8 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                 mPrevPointF.set(ev.getX(), ev.getY());
                 break;
             case MotionEvent.ACTION_UP:
-                if (mCheckMoveMode && mMode != 2 && mSvgLayerDrawable != null) {
-                    ColoringDrawable drawable = mSvgLayerDrawable;
+                if (mCheckMoveMode && mMode != 2 && mColoringDrawable != null) {
+                    ColoringDrawable drawable = mColoringDrawable;
                     float x = ev.getX();
                     float y = ev.getY();
                     // on-screen bounds of the drawable
@@ -291,9 +291,9 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
         // mMatrix and the drawable's transformMatrix get the same translation, so they stay in
         // step. A tap is mapped through transformMatrix, and zoom and reset work on mMatrix.
         mMatrix.postTranslate(dx, dy);
-        if (mSvgLayerDrawable != null) {
-            mSvgLayerDrawable.transformMatrix.postTranslate(dx, dy);
-            mSvgLayerDrawable.invalidateSelf();
+        if (mColoringDrawable != null) {
+            mColoringDrawable.transformMatrix.postTranslate(dx, dy);
+            mColoringDrawable.invalidateSelf();
         }
         return dx != 0 || dy != 0;
     }
@@ -320,8 +320,8 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                 scaleFactor = MAX_SCALE / scale;
             }
             mMatrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
-            if (mSvgLayerDrawable != null) {
-                mSvgLayerDrawable.applyScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
+            if (mColoringDrawable != null) {
+                mColoringDrawable.applyScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
             }
         }
         return true;
@@ -358,12 +358,12 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
      * not left hanging.
      */
     public void setAutoPlayListener(AutoPlayListener listener) {
-        if (mSvgLayerDrawable == null) {
+        if (mColoringDrawable == null) {
             if (listener != null) {
                 listener.onFinish();
             }
         } else {
-            mSvgLayerDrawable.finishListener = listener;
+            mColoringDrawable.finishListener = listener;
         }
 
     }
@@ -371,13 +371,13 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
     public void findMsk() {
         // Cycles through the paths of the current colour, wrapping lastIndex back to 0 at the end
         // of the list. Each call centres on the next path. An empty or absent list does nothing.
-        List<ColoringData.PathItem> list = mSvgLayerDrawable.data.pathsByColor.get(mSvgLayerDrawable.currentColor);
+        List<ColoringData.PathItem> list = mColoringDrawable.data.pathsByColor.get(mColoringDrawable.currentColor);
         if (list != null && list.size() > 0) {
-            mSvgLayerDrawable.lastIndex++;
-            if (mSvgLayerDrawable.lastIndex >= list.size()) {
-                mSvgLayerDrawable.lastIndex = 0;
+            mColoringDrawable.lastIndex++;
+            if (mColoringDrawable.lastIndex >= list.size()) {
+                mColoringDrawable.lastIndex = 0;
             }
-            ColoringData.PathItem item = list.get(mSvgLayerDrawable.lastIndex);
+            ColoringData.PathItem item = list.get(mColoringDrawable.lastIndex);
             if (item != null) {
                 PointF pointF = new PointF(item.labelPoint.x, item.labelPoint.y);
                 applyDelta(pointF);
@@ -424,8 +424,8 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
 
         mMatrix.postTranslate(newDeltaPointF.x, newDeltaPointF.y);
 
-        mSvgLayerDrawable.transformMatrix.postTranslate(newDeltaPointF.x, newDeltaPointF.y);
-        mSvgLayerDrawable.invalidateSelf();
+        mColoringDrawable.transformMatrix.postTranslate(newDeltaPointF.x, newDeltaPointF.y);
+        mColoringDrawable.invalidateSelf();
 
         // Zoom to a fixed 2.5 around the reference point after centring. The factor is 2.5 divided
         // by the current scale. Example: at scale 0.5 the factor is 5.
@@ -433,7 +433,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
         if (scale != 0) {
             float value = 2.5f / scale;
             mMatrix.postScale(value, value, mBgWidth / mScaleThreshold, mBgHeight / mScaleThreshold);
-            mSvgLayerDrawable.applyScale(value, value, mBgWidth / mScaleThreshold, mBgHeight / mScaleThreshold);
+            mColoringDrawable.applyScale(value, value, mBgWidth / mScaleThreshold, mBgHeight / mScaleThreshold);
         }
     }
 
@@ -470,7 +470,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                 mMatrix.setValues(currentValues);
                 OPImageViewS.this.setImageMatrix(mMatrix);
 
-                ColoringDrawable drawable = mSvgLayerDrawable;
+                ColoringDrawable drawable = mColoringDrawable;
                 Matrix transformMatrix = drawable.transformMatrix;
                 transformMatrix.set(mMatrix);
                 // detail level follows the scale unless it is fixed

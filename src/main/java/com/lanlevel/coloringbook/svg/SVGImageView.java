@@ -59,7 +59,7 @@ public class SVGImageView extends AppCompatImageView {
     private InitPaintDrawableListener mInitPaintDrawableListener;
     private ColorCompleteListener mColorCompleteListener;
     protected boolean mIsPreviewMode = false;
-    protected ColoringDrawable mSvgLayerDrawable = null;
+    protected ColoringDrawable mColoringDrawable = null;
     private String mFilledIds = "";
     private String mPickColor = "";
     private boolean mIsCalledClearFun = false;
@@ -150,16 +150,16 @@ public class SVGImageView extends AppCompatImageView {
 
         // The drawable gets a new RenderOptions, so CSS parsed into this.renderOptions is not
         // passed to it.
-        this.mSvgLayerDrawable =
+        this.mColoringDrawable =
                 new ColoringDrawable(getContext(), this.mSvgData, new RenderOptions(), this.mIsPreviewMode,
                         this.mFilledIds, this.mPickColor);
 
         // A listener the drawable already has is kept. Otherwise the view's listener is installed,
         // so one set before loading still applies.
-        if (this.mSvgLayerDrawable.colorListener == null && this.mColorCompleteListener != null) {
-            this.mSvgLayerDrawable.colorListener = this.mColorCompleteListener;
+        if (this.mColoringDrawable.colorListener == null && this.mColorCompleteListener != null) {
+            this.mColoringDrawable.colorListener = this.mColorCompleteListener;
         }
-        this.setImageDrawable(this.mSvgLayerDrawable);
+        this.setImageDrawable(this.mColoringDrawable);
 
         if (this.mInitPaintDrawableListener != null) {
             this.mInitPaintDrawableListener.onInitFinished(0, "init ok");
@@ -270,17 +270,17 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     public void setAllSortColors(String str) {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
-        this.mSvgLayerDrawable.completedColors = str;
+        this.mColoringDrawable.completedColors = str;
     }
 
     public void autoPlay(boolean play) {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
-        this.mSvgLayerDrawable.playAnimation(play);
+        this.mColoringDrawable.playAnimation(play);
     }
 
     /**
@@ -318,11 +318,11 @@ public class SVGImageView extends AppCompatImageView {
      */
     public void downloadVideo(Context context, Handler handler,
                               String pictureName, String outputPath, boolean withWatermark) {
-        if (this.mSvgLayerDrawable == null || !AppFlags.canExportVideo()) {
+        if (this.mColoringDrawable == null || !AppFlags.canExportVideo()) {
             handler.sendEmptyMessage(1001);
             return;
         }
-        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mColoringDrawable;
         try {
             ArrayList<Bitmap> frames = new ArrayList<>();
             Picture picture = drawable.data.renderPicture(1080, 1080, new RenderOptions());
@@ -433,10 +433,10 @@ public class SVGImageView extends AppCompatImageView {
      * layer labels and empties that color's list.
      */
     public void drawColor() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
-        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mColoringDrawable;
         String color = drawable.currentColor;
         if (color == null || color.equalsIgnoreCase("")) {
             return;
@@ -506,11 +506,11 @@ public class SVGImageView extends AppCompatImageView {
      * Returns pendingCount plus the path count of every palette color.
      */
     public int getAllPathCount() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return 0;
         }
 
-        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mColoringDrawable;
         int count = drawable.pendingCount;
         List<ColoringData.ColorItem> colors = ColorRegistry.getInstance().colors;
         if (colors.size() <= 0) {
@@ -538,19 +538,19 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     public String getAllSortColor() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return "";
         }
-        return this.mSvgLayerDrawable.completedColors;
+        return this.mColoringDrawable.completedColors;
     }
 
     public int getColorPrecent() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return 0;
         }
 
         int percent = 0;
-        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mColoringDrawable;
         if (drawable.paintedIds != null && !drawable.paintedIds.isEmpty()) {
             String[] ids = drawable.paintedIds.split(",");
             int count = ids.length;
@@ -572,7 +572,7 @@ public class SVGImageView extends AppCompatImageView {
      * Counts palette colors not flagged as painted. The drawable matters only for the null check.
      */
     public int getColorsNotPaint() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return 0;
         }
         List<ColoringData.ColorItem> colors;
@@ -587,18 +587,18 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     public String getFilledIds() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return "";
         }
-        return this.mSvgLayerDrawable.paintedIds;
+        return this.mColoringDrawable.paintedIds;
     }
 
     public int getPaintedPathCount() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return 0;
         }
 
-        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mColoringDrawable;
         int count = 0;
         // currentColor must be non-empty even though the count does not use it.
         if (drawable.paintedIds != null
@@ -623,15 +623,15 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     public String getPickColor() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return "";
         }
-        return this.mSvgLayerDrawable.currentColor;
+        return this.mColoringDrawable.currentColor;
     }
 
     public boolean hasPickColor() {
         // There is no null check here: call only after a drawable has been built.
-        final ColoringDrawable drawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mColoringDrawable;
         if (drawable.currentColor != null && !drawable.currentColor.equalsIgnoreCase("")) {
             List<PathItem> paths = drawable.data.pathsByColor.get(drawable.currentColor);
             return paths == null ? false : (paths.size() == 0 ? false : true);
@@ -643,10 +643,10 @@ public class SVGImageView extends AppCompatImageView {
      * Once the drawable is released, the accessors return their empty defaults.
      */
     public void recycleDrawableLayer() {
-        if (this.mSvgLayerDrawable != null) {
+        if (this.mColoringDrawable != null) {
             try {
-                this.mSvgLayerDrawable.release();
-                this.mSvgLayerDrawable = null;
+                this.mColoringDrawable.release();
+                this.mColoringDrawable = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -663,18 +663,18 @@ public class SVGImageView extends AppCompatImageView {
 
     public void setColorFinishedListener(ColorCompleteListener listener) {
         this.mColorCompleteListener = listener;
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
 
-        this.mSvgLayerDrawable.colorListener = this.mColorCompleteListener;
+        this.mColoringDrawable.colorListener = this.mColorCompleteListener;
     }
 
     public void setFilledIds(String str) {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
-        this.mSvgLayerDrawable.paintedIds = str;
+        this.mColoringDrawable.paintedIds = str;
     }
 
     public void setImageAsset(String assetName) {
@@ -701,11 +701,11 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     public void setPaintProgressListener(PaintProgressListener listener) {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
 
-        this.mSvgLayerDrawable.progressListener = listener;
+        this.mColoringDrawable.progressListener = listener;
     }
 
     /**
@@ -724,14 +724,14 @@ public class SVGImageView extends AppCompatImageView {
         if (str == null || str.equalsIgnoreCase("")) {
             return;
         }
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
 
-        this.mSvgLayerDrawable.redraw(false, str, true);
+        this.mColoringDrawable.redraw(false, str, true);
         // The view's listener is installed if the drawable lacks one.
-        if (this.mSvgLayerDrawable.colorListener == null) {
-            this.mSvgLayerDrawable.colorListener = this.mColorCompleteListener;
+        if (this.mColoringDrawable.colorListener == null) {
+            this.mColoringDrawable.colorListener = this.mColorCompleteListener;
         }
 
     }

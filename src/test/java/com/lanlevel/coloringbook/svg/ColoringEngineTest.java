@@ -80,7 +80,7 @@ public class ColoringEngineTest {
             }
         });
         view.setSVG(data);
-        ColoringDrawable drawable = view.mSvgLayerDrawable;
+        ColoringDrawable drawable = view.mColoringDrawable;
         assertNotNull(drawable);
         assertEquals(8, data.totalCount);
         assertEquals(2, data.pathsByColor.get("#e63946").size());
@@ -152,7 +152,7 @@ public class ColoringEngineTest {
         view.setSVG(new SvgParser().parse(new ByteArrayInputStream(svg.toString().getBytes())));
         view.switchPickColor("#e63946");
         for (PointF region : new PointF[]{new PointF(1562, 2082), new PointF(2187, 2082), new PointF(312, 416)}) {
-            view.mSvgLayerDrawable.fillRegion(region, new Matrix());
+            view.mColoringDrawable.fillRegion(region, new Matrix());
         }
         assertEquals("11,12,1,", view.getFilledIds());
 
@@ -161,8 +161,8 @@ public class ColoringEngineTest {
         SVGImageView resumed = new SVGImageView(context);
         resumed.setInputStream(new ByteArrayInputStream(svg.toString().getBytes()), false, "11,12,1,", "#e63946", (progress, message) -> {
         });
-        MainLooper.waitUntil(() -> resumed.mSvgLayerDrawable != null, 15_000);
-        ColoringDrawable drawable = resumed.mSvgLayerDrawable;
+        MainLooper.waitUntil(() -> resumed.mColoringDrawable != null, 15_000);
+        ColoringDrawable drawable = resumed.mColoringDrawable;
         drawable.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         assertEquals(9, drawable.data.pathsByColor.get("#e63946").size());
         Bitmap bitmap = drawable.bitmapDrawable.getBitmap();
