@@ -474,7 +474,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                 Matrix transformMatrix = drawable.transformMatrix;
                 transformMatrix.set(mMatrix);
                 // detail level follows the scale unless it is fixed
-                if (!drawable.restored) {
+                if (!drawable.previewMode) {
                     transformMatrix.getValues(drawable.matrixValues);
                     // visibleLayers is ten times the scale, rounded up, with anything at or below 3
                     // set to 2. Example: scale 0.25 gives 3, which becomes 2; scale 1.23 gives 13.

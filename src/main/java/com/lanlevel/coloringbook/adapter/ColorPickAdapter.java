@@ -335,7 +335,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
     }
 
     public class ColorPickViewHolder extends RecyclerView.ViewHolder {
-        private final ColorPickView mColorItem;
+        private final ColorPickView mColorView;
         public ColoringData.ColorItem fillColor;
         private final AppCompatTextView mText;
         private final AppCompatImageView mImageView;
@@ -345,7 +345,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         public ColorPickViewHolder(View itemView) {
             super(itemView);
 
-            mColorItem = itemView.findViewById(R.id.cpv_color_item);
+            mColorView = itemView.findViewById(R.id.cpv_color_item);
             mText = itemView.findViewById(R.id.txt_text);
             mImageView = itemView.findViewById(R.id.img_selected);
             mLottieContainer = itemView.findViewById(R.id.lottie_container);
@@ -353,7 +353,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
             // fillColor is always null while the constructor runs, so this block never runs;
             // binding is done in setColorItem.
             if (fillColor != null) {
-                mColorItem.setBrushColor(Color.parseColor(fillColor.color));
+                mColorView.setBrushColor(Color.parseColor(fillColor.color));
                 mImageView.setVisibility(fillColor.filled ? View.VISIBLE : View.GONE);
                 if (!fillColor.filled) {
                     mText.setVisibility(View.VISIBLE);
@@ -364,13 +364,13 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
                     }
                     mText.setText(String.valueOf(fillColor.index));
                     if (fillColor.selected) {
-                        mColorItem.startSelectedAnimation();
+                        mColorView.startSelectedAnimation();
                     } else {
-                        mColorItem.stopSelectedAnimation();
+                        mColorView.stopSelectedAnimation();
                     }
                 } else {
                     mText.setVisibility(View.GONE);
-                    mColorItem.stopSelectedAnimation();
+                    mColorView.stopSelectedAnimation();
                 }
             }
         }
@@ -392,7 +392,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
          * completion is reported only in onAnimationEnd, not on cancel.
          */
         public void finish(final String hex, boolean useLottie) {
-            mColorItem.setVisibility(View.GONE);
+            mColorView.setVisibility(View.GONE);
             mText.setVisibility(View.GONE);
             mImageView.setVisibility(View.GONE);
 
@@ -446,13 +446,13 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         public void setColorItem(ColoringData.ColorItem item) {
             this.fillColor = item;
             if (item != null) {
-                mColorItem.setVisibility(View.VISIBLE);
+                mColorView.setVisibility(View.VISIBLE);
                 // Null, empty or "#" hex would make Color.parseColor throw, so the swatch is shown
                 // but left unstyled.
                 if (fillColor.color == null || "".equals(fillColor.color) || "#".equals(fillColor.color)) {
                     return;
                 }
-                mColorItem.setBrushColor(Color.parseColor(fillColor.color));
+                mColorView.setBrushColor(Color.parseColor(fillColor.color));
                 mImageView.setVisibility(fillColor.filled ? View.VISIBLE : View.GONE);
                 // Unfilled colours show their number in white on dark swatches and black on light
                 // ones; only the selected one pulses.
@@ -465,13 +465,13 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
                     }
                     mText.setText(String.valueOf(fillColor.index));
                     if (fillColor.selected) {
-                        mColorItem.startSelectedAnimation();
+                        mColorView.startSelectedAnimation();
                     } else {
-                        mColorItem.stopSelectedAnimation();
+                        mColorView.stopSelectedAnimation();
                     }
                 } else {
                     mText.setVisibility(View.GONE);
-                    mColorItem.stopSelectedAnimation();
+                    mColorView.stopSelectedAnimation();
                 }
             }
         }

@@ -67,7 +67,7 @@ public final class ColoringDrawable extends Drawable
     public final float scale;
     public int selectedColor = -1;
     public boolean needsInit = true;
-    public final boolean restored;
+    public final boolean previewMode;
     public ColoringData data;
     public ColorCompleteListener colorListener = null;
     public AutoPlayListener finishListener = null;
@@ -78,19 +78,19 @@ public final class ColoringDrawable extends Drawable
     public final Matrix baseMatrix = new Matrix();
 
     /**
-     * When restored is true the page is drawn on a 1000x1000 bitmap with no labels and no pattern
+     * When previewMode is true the page is drawn on a 1000x1000 bitmap with no labels and no pattern
      * shader; otherwise it is 4000x4000, or 2500x2500 when AppFlags.sdkInt is below 23.
      */
-    public ColoringDrawable(Context context, ColoringData data, RenderOptions options, boolean restored, String paintedIds, String currentColor)
+    public ColoringDrawable(Context context, ColoringData data, RenderOptions options, boolean previewMode, String paintedIds, String currentColor)
     {
         this.context = context;
-        this.restored = restored;
+        this.previewMode = previewMode;
         this.paintedIds = paintedIds;
         this.currentColor = currentColor;
         this.scale = 1.6F;
         canvasWidth = 4000;
         canvasHeight = 4000;
-        if (restored) {
+        if (previewMode) {
             canvasWidth = 1000;
             canvasHeight = 1000;
         } else if (AppFlags.sdkInt < Build.VERSION_CODES.M) {
@@ -119,7 +119,7 @@ public final class ColoringDrawable extends Drawable
         matrix.getValues(matrixValues);
         strokePaint.setAntiAlias(true);
         fillPaint.setAntiAlias(true);
-        if (!restored)
+        if (!previewMode)
         {
         	if (AppFlags.sdkInt < Build.VERSION_CODES.M) {
 	            // matrix is mutated here and reused by buildLayer, fillRegion redraws and the
@@ -414,7 +414,7 @@ public final class ColoringDrawable extends Drawable
     public final void applyScale(float scaleX, float scaleY, float pivotX, float pivotY)
     {
         transformMatrix.postScale(scaleX, scaleY, pivotX, pivotY);
-        if (!restored)
+        if (!previewMode)
         {
             transformMatrix.getValues(scratchValues);
             // The label layer count follows the zoom: a scale of 0.25 gives ceil(2.5) = 3 layers,
@@ -443,7 +443,7 @@ public final class ColoringDrawable extends Drawable
         }
 
         // Restore previously painted state
-        if (needsInit && !restored)
+        if (needsInit && !previewMode)
         {
             redraw(true, currentColor, false);
 

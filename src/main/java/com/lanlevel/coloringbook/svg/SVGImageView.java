@@ -269,11 +269,11 @@ public class SVGImageView extends AppCompatImageView {
 
     }
 
-    public void setAllSortColors(String str) {
+    public void setAllSortColors(String colors) {
         if (this.mColoringDrawable == null) {
             return;
         }
-        this.mColoringDrawable.completedColors = str;
+        this.mColoringDrawable.completedColors = colors;
     }
 
     public void autoPlay(boolean play) {
@@ -670,11 +670,11 @@ public class SVGImageView extends AppCompatImageView {
         this.mColoringDrawable.colorListener = this.mColorCompleteListener;
     }
 
-    public void setFilledIds(String str) {
+    public void setFilledIds(String ids) {
         if (this.mColoringDrawable == null) {
             return;
         }
-        this.mColoringDrawable.paintedIds = str;
+        this.mColoringDrawable.paintedIds = ids;
     }
 
     public void setImageAsset(String assetName) {
@@ -720,15 +720,15 @@ public class SVGImageView extends AppCompatImageView {
         }
     }
 
-    public void switchPickColor(String str) {
-        if (str == null || str.equalsIgnoreCase("")) {
+    public void switchPickColor(String color) {
+        if (color == null || color.equalsIgnoreCase("")) {
             return;
         }
         if (this.mColoringDrawable == null) {
             return;
         }
 
-        this.mColoringDrawable.redraw(false, str, true);
+        this.mColoringDrawable.redraw(false, color, true);
         // The view's listener is installed if the drawable lacks one.
         if (this.mColoringDrawable.colorListener == null) {
             this.mColoringDrawable.colorListener = this.mColorCompleteListener;
