@@ -112,7 +112,7 @@ public class ColorPickView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Circle fits the smaller side with borderInset left on each edge for the ring; e.g.
         // 100x80 measured with inset 10 gives (80 - 20) / 2 = 30.
-        this.radius = ((((float) Math.min(getMeasuredWidth(), getMeasuredHeight())) - (this.borderInset * 2.0f)) / 2.0f);
+        this.radius = (Math.min(getMeasuredWidth(), getMeasuredHeight()) - (this.borderInset * 2.0f)) / 2.0f;
         // A view smaller than twice the inset would give a negative radius, so it is clamped to
         // zero.
         if (this.radius < 0.0f) {
@@ -130,10 +130,10 @@ public class ColorPickView extends View {
      */
     public void setBrushColor(int color) {
         brushColor = color;
-        lightBrush = ((double) ColorUtils.brightness(color)) >= 220.0d; // 判定是否浅色
+        lightBrush = ColorUtils.brightness(color) >= 220.0d; // 判定是否浅色
         // Brightness 170 or more picks translucent black as the border base, otherwise
         // Integer.MAX_VALUE, whose alpha channel is 127 and RGB is white.
-        int borderColor = ((double) ColorUtils.brightness(color)) >= 170.0d ? 0x1f000000 : Integer.MAX_VALUE; // 选中时画框的色彩，暗色系为白色，其他为黑色
+        int borderColor = ColorUtils.brightness(color) >= 170.0d ? 0x1f000000 : Integer.MAX_VALUE; // 选中时画框的色彩，暗色系为白色，其他为黑色
         // Alpha of the chosen base, used as the blend weight; 0x1f gives about 0.12, so the border
         // stays close to the brush colour.
         float weight = ((float) Color.alpha(borderColor)) / 255;

@@ -111,9 +111,9 @@ public class ShadingEffectView extends View {
         if (shadowWidth > 0)
             canvas.drawColor(Color.WHITE);
         //draw pattern
-        canvas.drawRoundRect(0, 0, getWidth() - shadowWidth, getHeight() - shadowWidth, (float) radius, (float) radius, patternPaint);
+        canvas.drawRoundRect(0, 0, getWidth() - shadowWidth, getHeight() - shadowWidth, radius, radius, patternPaint);
         if (strokePaint.getStrokeWidth() > 0)
-            canvas.drawRoundRect(0, 0, getWidth() - shadowWidth, getHeight() - shadowWidth, (float) radius, (float) radius, strokePaint);
+            canvas.drawRoundRect(0, 0, getWidth() - shadowWidth, getHeight() - shadowWidth, radius, radius, strokePaint);
         if (isShowSelected) {
             Bitmap bitmap = selectionBitmap;
             int bitmapWidth = bitmap.getWidth();
