@@ -23,6 +23,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -54,9 +55,7 @@ import java.util.Map;
 public final class ColoringDrawable extends Drawable
 {
     public Matrix matrix = new Matrix();
-    public final Matrix canvasMatrix = new Matrix();
-    /** canvasMatrix under the name OPImageViewS uses. */
-    public final Matrix transformMatrix = canvasMatrix;
+    public final Matrix transformMatrix = new Matrix();
     public float[] matrixValues = new float[9];
     public BitmapDrawable bitmapDrawable;
     public Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -68,40 +67,37 @@ public final class ColoringDrawable extends Drawable
     public final float scale;
     public int selectedColor = -1;
     public boolean needsInit = true;
-    public final boolean restored;
+    public final boolean previewMode;
     public ColoringData data;
-    /** data under the name SVGImageView uses. */
-    public ColoringData svgData;
     public ColorCompleteListener colorListener = null;
     public AutoPlayListener finishListener = null;
-    public PaintProgressListener pickListener = null;
+    public PaintProgressListener progressListener = null;
     public int canvasWidth = 2500, canvasHeight = 2500;
     public Context context;
     public int visibleLayers = 2;
-    public final Matrix spareMatrix = new Matrix();
+    public final Matrix baseMatrix = new Matrix();
 
     /**
-     * When restored is true the page is drawn on a 1000x1000 bitmap with no labels and no pattern
+     * When previewMode is true the page is drawn on a 1000x1000 bitmap with no labels and no pattern
      * shader; otherwise it is 4000x4000, or 2500x2500 when AppFlags.sdkInt is below 23.
      */
-    public ColoringDrawable(Context context, ColoringData data, RenderOptions options, boolean restored, String paintedIds, String currentColor)
+    public ColoringDrawable(Context context, ColoringData data, RenderOptions options, boolean previewMode, String paintedIds, String currentColor)
     {
         this.context = context;
-        this.restored = restored;
+        this.previewMode = previewMode;
         this.paintedIds = paintedIds;
         this.currentColor = currentColor;
         this.scale = 1.6F;
-        canvasWidth = (int) 4000.0F;
-        canvasHeight = (int) 4000.0F;
-        if (restored) {
-            canvasWidth = (int) 1000.0F;
-            canvasHeight = (int) 1000.0F;
-        } else if (AppFlags.sdkInt < 23) {
+        canvasWidth = 4000;
+        canvasHeight = 4000;
+        if (previewMode) {
+            canvasWidth = 1000;
+            canvasHeight = 1000;
+        } else if (AppFlags.sdkInt < Build.VERSION_CODES.M) {
             canvasWidth = 2500;
             canvasHeight = 2500;
         }
         this.data = data;
-        this.svgData = data;
         canvasBackground = ContextCompat.getColor(context, R.color.painting_canvasbk);
         
         picture = data.renderPicture(canvasWidth, canvasHeight, options);
@@ -123,28 +119,26 @@ public final class ColoringDrawable extends Drawable
         matrix.getValues(matrixValues);
         strokePaint.setAntiAlias(true);
         fillPaint.setAntiAlias(true);
-        if (!restored)
+        if (!previewMode)
         {
-        	if (AppFlags.sdkInt < 23) {
+        	if (AppFlags.sdkInt < Build.VERSION_CODES.M) {
 	            // matrix is mutated here and reused by buildLayer, fillRegion redraws and the
 	            // animation, so every path and label is recorded in the same coordinate space.
-	            Matrix baseScale = matrix;
-	            baseScale.setScale(1, 1);
+	            matrix.setScale(1, 1);
 	            canvas.setMatrix(matrix);
         	} else {
-	            Matrix baseScale = matrix;
 	            // 1.6 scales paths to the 4000 canvas; this assumes the picture coordinates were
 	            // laid out for 2500 (2500 x 1.6 = 4000).
-	            baseScale.setScale(1.6F, 1.6F);
+	            matrix.setScale(1.6F, 1.6F);
 	            canvas.setMatrix(matrix);
         	}
             // Drop items that were already painted
             for (int layer = 0; layer < 40;
                  layer++) {
-                List<ColoringData.PathItem> layerItems = data.layerPaths == null ? null : data.layerPaths.get(String.valueOf(layer));
+                List<ColoringData.PathItem> layerItems = data.pathsByLayer == null ? null : data.pathsByLayer.get(String.valueOf(layer));
                 if (null != layerItems && layerItems.size() > 0)
                 {
-                    List<ColoringData.PathItem> remaining = data.layerPaths.get(String.valueOf(layer));
+                    List<ColoringData.PathItem> remaining = data.pathsByLayer.get(String.valueOf(layer));
                     Iterator<ColoringData.PathItem> iterator = remaining.iterator();
                     while (iterator.hasNext()) {
                         ColoringData.PathItem item = iterator.next();
@@ -176,9 +170,8 @@ public final class ColoringDrawable extends Drawable
             patternShader = new BitmapShader(tileBitmap, Shader.TileMode.REPEAT,
                                              Shader.TileMode.REPEAT);
         } else {
-            Matrix baseScale = matrix;
             // Maps the 2500 layout onto the smaller canvas: 1000 / 2500 gives a scale of 0.4.
-            baseScale.setScale(canvasWidth / 2500.0F,
+            matrix.setScale(canvasWidth / 2500.0F,
                           canvasHeight / 2500.0F);
             canvas.setMatrix(matrix);
         }
@@ -206,11 +199,11 @@ public final class ColoringDrawable extends Drawable
                     if (animIndex >= 0 && animIndex < colorOrder.size())
                     {
                         String color = colorOrder.get(animIndex);
-                        if (data.colorPaths == null) return;
+                        if (data.pathsByColor == null) return;
                         canvas.setMatrix(matrix);
                         try
                         {
-                            List items = data.colorPaths.get(color);
+                            List<ColoringData.PathItem> items = data.pathsByColor.get(color);
                             if (items == null)
                             {
                                 animIndex++;
@@ -220,7 +213,7 @@ public final class ColoringDrawable extends Drawable
                             for (int j = 0; j < items.size(); j++)
                             {
                                 fillPaint.setColor(Color.parseColor(color));
-                                canvas.drawPath(((ColoringData.PathItem) items.get(j)).path, fillPaint);
+                                canvas.drawPath(items.get(j).path, fillPaint);
                             }
                         } catch (Exception e)
                         {
@@ -276,7 +269,7 @@ public final class ColoringDrawable extends Drawable
         // With no current colour set, it falls back to the first registry colour; this throws if
         // the registry is empty.
         if (currentColor == null || currentColor.equalsIgnoreCase("")) currentColor = ColorRegistry.getInstance().colors.get(0).color;
-        List<ColoringData.PathItem> items = data.colorPaths.get(currentColor);
+        List<ColoringData.PathItem> items = data.pathsByColor.get(currentColor);
         if (null != items && items.size() > 0)
         {
             if (firstTouch)
@@ -296,8 +289,8 @@ public final class ColoringDrawable extends Drawable
             {
                 if (items.get(j) != null)
                 {
-                    ((ColoringData.PathItem) items.get(j)).path.computeBounds(bounds, true);
-                    Path itemPath = ((ColoringData.PathItem) items.get(j)).path;
+                    items.get(j).path.computeBounds(bounds, true);
+                    Path itemPath = items.get(j).path;
                     viewMatrix.getValues(scratchValues);
                     // The hit box is 8 screen pixels wide divided by the view's x scale, so it
                     // keeps the same size on screen at any zoom. For example, at zoom 2 the
@@ -313,24 +306,24 @@ public final class ColoringDrawable extends Drawable
                     if (!missed)
                     {
                         // The same id is not appended twice.
-                        if (!isPainted(((ColoringData.PathItem) items.get(j)).id))
-                            paintedIds += ((ColoringData.PathItem) items.get(j)).id + ",";
+                        if (!isPainted(items.get(j).id))
+                            paintedIds += items.get(j).id + ",";
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         paint.setColor(Color.parseColor(currentColor));
                         paint.setAntiAlias(true);
                         paint.setStyle(Style.FILL);
-                        canvas.drawPath(((ColoringData.PathItem) items.get(j)).path, paint);
+                        canvas.drawPath(items.get(j).path, paint);
                         // A stroke drawn over the fill covers the anti-aliased seam between
                         // neighbouring regions.
                         paint.setStyle(Style.STROKE);
                         paint.setStrokeWidth(2.5F);
-                        canvas.drawPath(((ColoringData.PathItem) items.get(j)).path, paint);
-                        this.data.layerPaths.get(AppUtils.toSampleSize((((ColoringData.PathItem) items.get(j))).area)).remove((((ColoringData.PathItem) items.get(j))));
-                        buildLayer(Integer.parseInt(AppUtils.toSampleSize((((ColoringData.PathItem) items.get(j))).area)));
+                        canvas.drawPath(items.get(j).path, paint);
+                        this.data.pathsByLayer.get(AppUtils.toSampleSize(items.get(j).area)).remove(items.get(j));
+                        buildLayer(Integer.parseInt(AppUtils.toSampleSize(items.get(j).area)));
                         // Removing by index j is valid only because the loop breaks right after,
                         // so the shifted indices are never read.
-                        this.data.colorPaths.get(currentColor).remove(j);
-                        if (null != pickListener) pickListener.onPaintProgress(1);
+                        this.data.pathsByColor.get(currentColor).remove(j);
+                        if (null != progressListener) progressListener.onPaintProgress(1);
                         break;
                     }
                 }
@@ -338,7 +331,7 @@ public final class ColoringDrawable extends Drawable
             // When the last path of a colour is painted, the colour is added to completedColors,
             // which playAnimation later uses as the replay order. This happens only when
             // colorListener is set.
-            if (this.data.colorPaths.get(currentColor).size() <= 0)
+            if (this.data.pathsByColor.get(currentColor).size() <= 0)
             {
                 if (colorListener != null)
                 {
@@ -360,8 +353,8 @@ public final class ColoringDrawable extends Drawable
         if (curColor != null && !curColor.equalsIgnoreCase("")) currentColor = curColor;
         ArrayList<ColoringData.ColorItem> colors = ColorRegistry.getInstance().colors;
         if (colors.size() <= 0) return;
-        Map<String, List<ColoringData.PathItem>> colorPaths = data.colorPaths;
-        if (colorPaths == null || colorPaths.size() <= 0) return;
+        Map<String, List<ColoringData.PathItem>> pathsByColor = data.pathsByColor;
+        if (pathsByColor == null || pathsByColor.size() <= 0) return;
         String activeColor = "";
         if (curColor == null || curColor.equalsIgnoreCase(""))
         {
@@ -373,7 +366,7 @@ public final class ColoringDrawable extends Drawable
         }
         for (int j = 0; j < colors.size(); j++)
         {
-            List<ColoringData.PathItem> items = colorPaths.get(colors.get(j).color);
+            List<ColoringData.PathItem> items = pathsByColor.get(colors.get(j).color);
             if (items != null && items.size() > 0)
             {
                 if (activeColor.equalsIgnoreCase(colors.get(j).color))
@@ -420,11 +413,10 @@ public final class ColoringDrawable extends Drawable
 
     public final void applyScale(float scaleX, float scaleY, float pivotX, float pivotY)
     {
-        Matrix zoomMatrix = canvasMatrix;
-        zoomMatrix.postScale(scaleX, scaleY, pivotX, pivotY);
-        if (!restored)
+        transformMatrix.postScale(scaleX, scaleY, pivotX, pivotY);
+        if (!previewMode)
         {
-            zoomMatrix.getValues(scratchValues);
+            transformMatrix.getValues(scratchValues);
             // The label layer count follows the zoom: a scale of 0.25 gives ceil(2.5) = 3 layers,
             // and draw() shows visibleLayers - 1 of them, so more labels appear as the user zooms
             // in.
@@ -439,7 +431,7 @@ public final class ColoringDrawable extends Drawable
     {
         // The zoom and pan matrix is applied to the target canvas, so the bitmap and the label
         // pictures move together.
-        target.setMatrix(canvasMatrix);
+        target.setMatrix(transformMatrix);
         if (bitmapDrawable != null)
         {
         	if (this.getBounds().height() < 10 || this.getBounds().width() < 10) {
@@ -451,7 +443,7 @@ public final class ColoringDrawable extends Drawable
         }
 
         // Restore previously painted state
-        if (needsInit && !restored)
+        if (needsInit && !previewMode)
         {
             redraw(true, currentColor, false);
 
@@ -464,12 +456,12 @@ public final class ColoringDrawable extends Drawable
                 paint.setAntiAlias(true);
                 fillPaint.setColor(defaultFill);
 
-                for (Map.Entry<String, List<ColoringData.PathItem>> entry : data.colorPaths.entrySet())
+                for (Map.Entry<String, List<ColoringData.PathItem>> entry : data.pathsByColor.entrySet())
                 {
                     // The map key is recovered from the entry text, which works only when the key
                     // contains no '=' character.
                     String colorKey = entry.toString().split("=")[0];
-                    List<ColoringData.PathItem> allItems = data.colorPaths.get(colorKey);
+                    List<ColoringData.PathItem> allItems = data.pathsByColor.get(colorKey);
                     for (Iterator<ColoringData.PathItem> iterator = allItems.iterator(); iterator.hasNext(); )
                     {
                         ColoringData.PathItem item = iterator.next();
@@ -501,7 +493,7 @@ public final class ColoringDrawable extends Drawable
                 for (int i = 0; i < ColorRegistry.getInstance().colors.size(); i++)
                 {
                     ColoringData.ColorItem colorItem = ColorRegistry.getInstance().colors.get(i);
-                    if (colorItem != null && data.colorPaths.get(colorItem.color) != null && data.colorPaths.get(colorItem.color).size() <= 0 && colorListener != null)
+                    if (colorItem != null && data.pathsByColor.get(colorItem.color) != null && data.pathsByColor.get(colorItem.color).size() <= 0 && colorListener != null)
                     {
                         for (int k = 0; k < ColorRegistry.getInstance().colors.size(); k++)
                         {
@@ -538,7 +530,7 @@ public final class ColoringDrawable extends Drawable
      */
     public final void buildLayer(int layer)
     {
-        List<ColoringData.PathItem> items = data.layerPaths == null ? null : data.layerPaths.get(String.valueOf(layer));
+        List<ColoringData.PathItem> items = data.pathsByLayer == null ? null : data.pathsByLayer.get(String.valueOf(layer));
         if (null == items || items.size() <= 0)
         {
             layers[layer] = null;
@@ -583,11 +575,11 @@ public final class ColoringDrawable extends Drawable
             String itemColor = item.color;
             if (null != itemColor)
             {
-                ArrayList<ColoringData.ColorItem> palette = ColorRegistry.getInstance().palette;
-                Iterator iterator = palette.iterator();
+                ArrayList<ColoringData.ColorItem> allColors = ColorRegistry.getInstance().allColors;
+                Iterator<ColoringData.ColorItem> iterator = allColors.iterator();
                 while (iterator.hasNext())
                 {
-                    ColoringData.ColorItem colorItem = (ColoringData.ColorItem) iterator.next();
+                    ColoringData.ColorItem colorItem = iterator.next();
                     // When the colour is not in the palette, the count runs past the end and the
                     // label shows palette size.
                     number++;
@@ -636,27 +628,27 @@ public final class ColoringDrawable extends Drawable
             for (int i = 0; i < parts.length; i++)
                 if (!parts[i].equalsIgnoreCase("")) colorOrder.add(parts[i]);
         }
-        if (data.colorPaths != null)
+        if (data.pathsByColor != null)
         {
             canvas.setMatrix(matrix);
 
-            for (final Map.Entry<String, List<ColoringData.PathItem>> entry : data.colorPaths.entrySet()
+            for (final Map.Entry<String, List<ColoringData.PathItem>> entry : data.pathsByColor.entrySet()
                     )
             {
                 String key = entry.toString().split("=")[0];
-                List<ColoringData.PathItem> emptyPI = data.colorPaths.get(key);
-                if (emptyPI == null || emptyPI.size() <= 0) continue;
-                for (int h = 0; h < emptyPI.size(); h++)
+                List<ColoringData.PathItem> unpainted = data.pathsByColor.get(key);
+                if (unpainted == null || unpainted.size() <= 0) continue;
+                for (int h = 0; h < unpainted.size(); h++)
                 {
-                    fillPaint.setColor(Color.parseColor(emptyPI.get(h).baseColor));
-                    canvas.drawPath(emptyPI.get(h).path, fillPaint);
+                    fillPaint.setColor(Color.parseColor(unpainted.get(h).baseColor));
+                    canvas.drawPath(unpainted.get(h).path, fillPaint);
                 }
             }
         }
         // Spreads the 5000 ms over all colours, limited to 2..150 ms. For 40 colours this gives
-        // 125 ms; for 10 it gives 500, which is limited to 150. This throws when colorPaths is
+        // 125 ms; for 10 it gives 500, which is limited to 150. This throws when pathsByColor is
         // null or empty.
-        frameDelay = animationDuration / data.colorPaths.size();
+        frameDelay = animationDuration / data.pathsByColor.size();
         if (frameDelay < 2) frameDelay = 2;
         if (frameDelay > 150) frameDelay = 150;
         handler.sendEmptyMessageDelayed(4001, frameDelay);
@@ -724,10 +716,9 @@ public final class ColoringDrawable extends Drawable
         scratchValues = null;
         if (data != null) data.release();
         data = null;
-        svgData = null;
         layers = null;
         layerDrawables = null;
-        pickListener = null;
+        progressListener = null;
         colorListener = null;
     }
 }

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import listener.ColorPaintFinishedListener;
+import listener.ColorCompleteListener;
 import listener.InitPaintDrawableListener;
 import listener.PaintProgressListener;
 
@@ -57,9 +57,9 @@ public class SVGImageView extends AppCompatImageView {
     ColoringData mSvgData = null;
     private RenderOptions renderOptions = new RenderOptions();
     private InitPaintDrawableListener mInitPaintDrawableListener;
-    private ColorPaintFinishedListener mColorPaintFinishedListener;
+    private ColorCompleteListener mColorCompleteListener;
     protected boolean mIsPreviewMode = false;
-    protected ColoringDrawable mSvgLayerDrawable = null;
+    protected ColoringDrawable mColoringDrawable = null;
     private String mFilledIds = "";
     private String mPickColor = "";
     private boolean mIsCalledClearFun = false;
@@ -95,71 +95,71 @@ public class SVGImageView extends AppCompatImageView {
             }
             return;
         }
-        ColoringData leafVOs = this.mSvgData;
-        if (leafVOs == null) {
+        ColoringData data = this.mSvgData;
+        if (data == null) {
             if (this.mInitPaintDrawableListener != null) {
                 this.mInitPaintDrawableListener.onInitFinished(-1, "svg data is null");
             }
             return;
         }
 
-        ArrayList<PathItem> leafVOList = new ArrayList<>();
+        ArrayList<PathItem> leaves = new ArrayList<>();
         // A second render of the same data starts the tables and the count afresh.
-        leafVOs.totalCount = 0;
-        leafVOs.pathsByColor.clear();
-        leafVOs.pathsByKey.clear();
-        leafVOs.pathsByGroup.clear();
-        // Only leaves with a non-empty fillKey count toward totalCount and go into the tables.
-        ColoringData.collectPaths(leafVOList, leafVOs.root);
+        data.totalCount = 0;
+        data.pathsByColor.clear();
+        data.allPathsByColor.clear();
+        data.pathsByLayer.clear();
+        // Only leaves with a non-empty color count toward totalCount and go into the tables.
+        ColoringData.collectPaths(leaves, data.root);
 
-        // create a group table
-        for (int i = 0; i < leafVOList.size(); ++i) {
-            PathItem item = leafVOList.get(i);
-            String colorKey = item.fillKey;
+        // create a layer table
+        for (int i = 0; i < leaves.size(); ++i) {
+            PathItem item = leaves.get(i);
+            String colorKey = item.color;
             if (colorKey != null && !colorKey.equalsIgnoreCase("")) {
-                leafVOs.totalCount++;
-                // Here pathsByColor and pathsByKey receive the same lists. drawColor later empties
+                data.totalCount++;
+                // Here pathsByColor and allPathsByColor receive the same lists. drawColor later empties
                 // pathsByColor per color, so the two differ once painting starts.
-                if (!leafVOs.pathsByColor.containsKey(item.fillKey)) {
+                if (!data.pathsByColor.containsKey(item.color)) {
                     List<PathItem> paths = new ArrayList<>();
                     paths.add(item);
-                    leafVOs.pathsByColor.put(item.fillKey, paths);
+                    data.pathsByColor.put(item.color, paths);
                 } else {
-                    leafVOs.pathsByColor.get(item.fillKey).add(item);
+                    data.pathsByColor.get(item.color).add(item);
                 }
 
-                if (!leafVOs.pathsByKey.containsKey(item.fillKey)) {
+                if (!data.allPathsByColor.containsKey(item.color)) {
                     List<PathItem> paths = new ArrayList<>();
                     paths.add(item);
-                    leafVOs.pathsByKey.put(item.fillKey, paths);
+                    data.allPathsByColor.put(item.color, paths);
                 } else {
-                    leafVOs.pathsByKey.get(item.fillKey).add(item);
+                    data.allPathsByColor.get(item.color).add(item);
                 }
 
-                // The group key comes from sortKey via AppUtils.toSampleSize, and drawColor
+                // The layer key comes from area via AppUtils.toSampleSize, and drawColor
                 // removes painted paths using the same key.
-                String groupKey = AppUtils.toSampleSize(item.sortKey);
-                HashMap<String, List<PathItem>> map = leafVOs.pathsByGroup;
-                if (!map.containsKey(groupKey)) {
-                    map.put(groupKey, new ArrayList<>());
+                String layerKey = AppUtils.toSampleSize(item.area);
+                HashMap<String, List<PathItem>> map = data.pathsByLayer;
+                if (!map.containsKey(layerKey)) {
+                    map.put(layerKey, new ArrayList<>());
                 }
-                map.get(groupKey)
+                map.get(layerKey)
                         .add(item);
             }
         }
 
         // The drawable gets a new RenderOptions, so CSS parsed into this.renderOptions is not
         // passed to it.
-        this.mSvgLayerDrawable =
+        this.mColoringDrawable =
                 new ColoringDrawable(getContext(), this.mSvgData, new RenderOptions(), this.mIsPreviewMode,
                         this.mFilledIds, this.mPickColor);
 
         // A listener the drawable already has is kept. Otherwise the view's listener is installed,
         // so one set before loading still applies.
-        if (this.mSvgLayerDrawable.colorListener == null && this.mColorPaintFinishedListener != null) {
-            this.mSvgLayerDrawable.colorListener = this.mColorPaintFinishedListener;
+        if (this.mColoringDrawable.colorListener == null && this.mColorCompleteListener != null) {
+            this.mColoringDrawable.colorListener = this.mColorCompleteListener;
         }
-        this.setImageDrawable(this.mSvgLayerDrawable);
+        this.setImageDrawable(this.mColoringDrawable);
 
         if (this.mInitPaintDrawableListener != null) {
             this.mInitPaintDrawableListener.onInitFinished(0, "init ok");
@@ -223,10 +223,10 @@ public class SVGImageView extends AppCompatImageView {
     private boolean internalSetImageAsset(String assetName) {
         try {
             InputStream stream = this.getContext().getAssets().open(assetName);
-            LoadLock lock = this.new LoadLock();
+            LoadTarget target = this.new LoadTarget();
             // This returns true once the task is started, not once parsing has finished. Each
             // call starts its own thread, which ends with the parse.
-            new Thread(new SvgStreamLoader(lock, stream)).start();
+            new Thread(new SvgStreamLoader(target, stream)).start();
             return true;
         } catch (IOException e) {
             return false;
@@ -237,8 +237,8 @@ public class SVGImageView extends AppCompatImageView {
     private boolean internalSetImageURI(Uri uri) {
         try {
             InputStream stream = this.getContext().getContentResolver().openInputStream(uri);
-            LoadLock lock = this.new LoadLock();
-            new Thread(new SvgStreamLoader(lock, stream)).start();
+            LoadTarget target = this.new LoadTarget();
+            new Thread(new SvgStreamLoader(target, stream)).start();
             return true;
         } catch (FileNotFoundException e) {
             return false;
@@ -248,8 +248,8 @@ public class SVGImageView extends AppCompatImageView {
 
     private boolean privateSetInputStream(InputStream stream) {
         try {
-            LoadLock lock = this.new LoadLock();
-            new Thread(new SvgStreamLoader(lock, stream)).start();
+            LoadTarget target = this.new LoadTarget();
+            new Thread(new SvgStreamLoader(target, stream)).start();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,18 +269,18 @@ public class SVGImageView extends AppCompatImageView {
 
     }
 
-    public void setAllSortColors(String str) {
-        if (this.mSvgLayerDrawable == null) {
+    public void setAllSortColors(String colors) {
+        if (this.mColoringDrawable == null) {
             return;
         }
-        this.mSvgLayerDrawable.completedColors = str;
+        this.mColoringDrawable.completedColors = colors;
     }
 
     public void autoPlay(boolean play) {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
-        this.mSvgLayerDrawable.playAnimation(play);
+        this.mColoringDrawable.playAnimation(play);
     }
 
     /**
@@ -303,7 +303,7 @@ public class SVGImageView extends AppCompatImageView {
 
             renderOptions = null;
             mInitPaintDrawableListener = null;
-            mColorPaintFinishedListener = null;
+            mColorCompleteListener = null;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,21 +318,21 @@ public class SVGImageView extends AppCompatImageView {
      */
     public void downloadVideo(Context context, Handler handler,
                               String pictureName, String outputPath, boolean withWatermark) {
-        if (this.mSvgLayerDrawable == null || !AppFlags.canExportVideo()) {
+        if (this.mColoringDrawable == null || !AppFlags.canExportVideo()) {
             handler.sendEmptyMessage(1001);
             return;
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mColoringDrawable;
         try {
             ArrayList<Bitmap> frames = new ArrayList<>();
-            Picture picture = mDrawable.svgData.renderToPicture(1080, 1080, new RenderOptions());
+            Picture picture = drawable.data.renderPicture(1080, 1080, new RenderOptions());
             new PictureDrawable(picture).setBounds(0, 0, 1080, 1080);
             Bitmap outline = Bitmap.createBitmap(1080, 1080, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(outline);
             // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, added to every draw on this
             // canvas.
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-            canvas.drawColor(mDrawable.canvasBackground);
+            canvas.drawColor(drawable.canvasBackground);
             canvas.drawPicture(picture, new Rect(0, 0, 1080, 1080));
             // paths are drawn in a 2500 px space, scaled down to the frame size
             Matrix matrix = new Matrix();
@@ -343,7 +343,7 @@ public class SVGImageView extends AppCompatImageView {
             // The matrix is set only after the picture is drawn, so the picture fills 1080 px
             // unscaled and only the later paths are scaled.
             canvas.setMatrix(matrix);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             FileInputStream jpgStream = new FileInputStream(AppUtils.getJpgFilePath(context, pictureName));
             Bitmap finished = BitmapFactory.decodeStream(jpgStream);
             jpgStream.close();
@@ -351,7 +351,7 @@ public class SVGImageView extends AppCompatImageView {
             int watermarkWidth;
             int watermarkHeight;
             if (withWatermark) {
-                watermark = BitmapFactory.decodeResource(context.getResources(), 2131231174);
+                watermark = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_watermark);
                 finished = BitmapUtils.addWatermark(finished, watermark);
                 watermarkWidth = watermark.getWidth();
                 watermarkHeight = watermark.getHeight();
@@ -362,19 +362,19 @@ public class SVGImageView extends AppCompatImageView {
             }
             frames.add(finished);
 
-            ArrayList<String> colorOrder = mDrawable.colorOrder;
+            ArrayList<String> colorOrder = drawable.colorOrder;
             // With no recorded order, palette order is used, and it is appended into the
             // drawable's own list.
             if (colorOrder.isEmpty()) {
                 for (ColoringData.ColorItem colorItem : ColorRegistry.getInstance().colors) {
-                    colorOrder.add(colorItem.hex);
+                    colorOrder.add(colorItem.color);
                 }
             }
             // one frame per color, each adding that color's paths on top of the previous ones
             for (int i = 0; i < colorOrder.size(); i++) {
                 String color = colorOrder.get(i);
-                // pathsByKey keeps every path, painted or not.
-                List<PathItem> paths = mDrawable.svgData.pathsByKey.get(color);
+                // allPathsByColor keeps every path, painted or not.
+                List<PathItem> paths = drawable.data.allPathsByColor.get(color);
                 // Colors whose list is missing or empty add no frame.
                 if (paths != null && paths.size() > 0) {
                     // Each frame starts from a copy of outline. outline also gets every path drawn
@@ -429,48 +429,48 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     /**
-     * Fills every remaining path of the current color onto paintCanvas, records the ids, updates
-     * group progress and empties that color's list.
+     * Fills every remaining path of the current color onto canvas, records the ids, updates
+     * layer labels and empties that color's list.
      */
     public void drawColor() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        String color = mDrawable.currentColor;
+        final ColoringDrawable drawable = this.mColoringDrawable;
+        String color = drawable.currentColor;
         if (color == null || color.equalsIgnoreCase("")) {
             return;
         }
         try {
-            List<PathItem> paths = mDrawable.svgData.pathsByColor.get(mDrawable.currentColor);
+            List<PathItem> paths = drawable.data.pathsByColor.get(drawable.currentColor);
             if (paths == null || paths.size() == 0) {
                 return;
             }
-            if (mDrawable.paintedIds == null) {
-                mDrawable.paintedIds = "";
+            if (drawable.paintedIds == null) {
+                drawable.paintedIds = "";
             }
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             for (int i = 0; i < paths.size(); i++) {
                 PathItem item = paths.get(i);
                 // Each id is added once and ends with a comma, so ids 3 and 7 give "3,7,".
-                if (!mDrawable.isPainted(item.colorId)) {
-                    mDrawable.paintedIds = mDrawable.paintedIds + item.colorId + ",";
+                if (!drawable.isPainted(item.id)) {
+                    drawable.paintedIds = drawable.paintedIds + item.id + ",";
                 }
-                paint.setColor(Color.parseColor(mDrawable.currentColor));
+                paint.setColor(Color.parseColor(drawable.currentColor));
                 paint.setAntiAlias(true);
                 paint.setStyle(Paint.Style.FILL);
-                mDrawable.canvas.drawPath(item.path, paint);
+                drawable.canvas.drawPath(item.path, paint);
                 // A 2.5 px stroke in the same color widens each shape by 1.25 px on each side.
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(2.5F);
-                mDrawable.canvas.drawPath(item.path, paint);
+                drawable.canvas.drawPath(item.path, paint);
                 // This must use the same derivation as doRender, or the item is not found in its
-                // group. Integer.valueOf needs the key to parse as an int.
-                String groupKey = AppUtils.toSampleSize(item.sortKey);
-                mDrawable.svgData.pathsByGroup.get(groupKey).remove(item);
-                mDrawable.buildLayer(Integer.valueOf(AppUtils.toSampleSize(item.sortKey)));
+                // layer. Integer.valueOf needs the key to parse as an int.
+                String layerKey = AppUtils.toSampleSize(item.area);
+                drawable.data.pathsByLayer.get(layerKey).remove(item);
+                drawable.buildLayer(Integer.valueOf(AppUtils.toSampleSize(item.area)));
             }
-            PaintProgressListener progressListener = mDrawable.pickListener;
+            PaintProgressListener progressListener = drawable.progressListener;
             if (progressListener != null) {
                 // This reports how many paths this call painted.
                 progressListener.onPaintProgress(paths.size());
@@ -478,51 +478,51 @@ public class SVGImageView extends AppCompatImageView {
             // The list is emptied before it is checked, so remaining is always empty and the
             // completion branch runs whenever a listener is set. completedColors then reads like
             // "#FF0000;#00FF00;".
-            mDrawable.svgData.pathsByColor.get(mDrawable.currentColor).clear();
-            List<PathItem> remaining = mDrawable.svgData.pathsByColor.get(mDrawable.currentColor);
-            if (remaining.size() <= 0 && mDrawable.colorListener != null) {
-                mDrawable.completedColors = mDrawable.completedColors + mDrawable.currentColor + ";";
-                mDrawable.colorListener.onColorFinished(mDrawable.currentColor);
+            drawable.data.pathsByColor.get(drawable.currentColor).clear();
+            List<PathItem> remaining = drawable.data.pathsByColor.get(drawable.currentColor);
+            if (remaining.size() <= 0 && drawable.colorListener != null) {
+                drawable.completedColors = drawable.completedColors + drawable.currentColor + ";";
+                drawable.colorListener.onColorFinished(drawable.currentColor);
             }
             // On the first paint for this drawable only, the preference is set and the event is
             // logged.
-            if (mDrawable.firstTouch) {
-                Object painting = PreferenceUtils.get(mDrawable.context, "sp:user:painting", Boolean.FALSE);
+            if (drawable.firstTouch) {
+                Object painting = PreferenceUtils.get(drawable.context, "sp:user:painting", Boolean.FALSE);
                 if (!(painting instanceof Boolean) || !((Boolean) painting)) {
-                    PreferenceUtils.put(mDrawable.context, "sp:user:painting", Boolean.TRUE);
+                    PreferenceUtils.put(drawable.context, "sp:user:painting", Boolean.TRUE);
                 }
-                AnalyticsLogger.logEvent(mDrawable.context, "pic_painting_first",
+                AnalyticsLogger.logEvent(drawable.context, "pic_painting_first",
                         AppFlags.itemGroup + "," + AppFlags.itemId);
-                mDrawable.firstTouch = false;
+                drawable.firstTouch = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // This runs even if painting threw part-way, so whatever was drawn still shows.
-        mDrawable.invalidateSelf();
+        drawable.invalidateSelf();
     }
 
     /**
      * Returns pendingCount plus the path count of every palette color.
      */
     public int getAllPathCount() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return 0;
         }
 
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        int count = mDrawable.pendingCount;
+        final ColoringDrawable drawable = this.mColoringDrawable;
+        int count = drawable.pendingCount;
         List<ColoringData.ColorItem> colors = ColorRegistry.getInstance().colors;
         if (colors.size() <= 0) {
             return count;
-        } else if (mDrawable.svgData.pathsByColor != null) {
-            if (mDrawable.svgData.pathsByColor.size() <= 0) {
+        } else if (drawable.data.pathsByColor != null) {
+            if (drawable.data.pathsByColor.size() <= 0) {
                 return count;
             } else {
                 try {
                     for (int i = 0; i < colors.size(); i++) {
-                        List<PathItem> paths = mDrawable.svgData.pathsByKey.get(colors.get(i).hex);
-                        // pathsByKey keeps painted paths too. A palette color missing from it
+                        List<PathItem> paths = drawable.data.allPathsByColor.get(colors.get(i).color);
+                        // allPathsByColor keeps painted paths too. A palette color missing from it
                         // throws, and the method then returns 0.
                         count += paths.size();
                     }
@@ -538,28 +538,27 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     public String getAllSortColor() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return "";
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        return mDrawable.completedColors;
+        return this.mColoringDrawable.completedColors;
     }
 
     public int getColorPrecent() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return 0;
         }
 
         int percent = 0;
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        if (mDrawable.paintedIds != null && !mDrawable.paintedIds.isEmpty()) {
-            String[] ids = mDrawable.paintedIds.split(",");
+        final ColoringDrawable drawable = this.mColoringDrawable;
+        if (drawable.paintedIds != null && !drawable.paintedIds.isEmpty()) {
+            String[] ids = drawable.paintedIds.split(",");
             int count = ids.length;
             if (count > 0) {
                 // Example: paintedIds "3,7," splits to 2 entries; with totalCount 40 that gives 5.
                 // An empty paintedIds gives 0. A totalCount of 0 gives infinity, which casts to
                 // Integer.MAX_VALUE.
-                float ratio = (float) count / (float) mDrawable.svgData.totalCount;
+                float ratio = (float) count / (float) drawable.data.totalCount;
                 count = (int) (100.0F * ratio);
                 // Any nonzero share below 1 % is reported as 1.
                 percent = count <= 0 ? 1 : count;
@@ -573,7 +572,7 @@ public class SVGImageView extends AppCompatImageView {
      * Counts palette colors not flagged as painted. The drawable matters only for the null check.
      */
     public int getColorsNotPaint() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return 0;
         }
         List<ColoringData.ColorItem> colors;
@@ -588,34 +587,33 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     public String getFilledIds() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return "";
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        return mDrawable.paintedIds;
+        return this.mColoringDrawable.paintedIds;
     }
 
     public int getPaintedPathCount() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return 0;
         }
 
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
+        final ColoringDrawable drawable = this.mColoringDrawable;
         int count = 0;
         // currentColor must be non-empty even though the count does not use it.
-        if (mDrawable.paintedIds != null
-                && mDrawable.currentColor != null
-                && !mDrawable.paintedIds.equalsIgnoreCase("")
-                && !mDrawable.currentColor.equalsIgnoreCase("")) {
-            for (Object entry : mDrawable.svgData.pathsByColor.entrySet()) {
+        if (drawable.paintedIds != null
+                && drawable.currentColor != null
+                && !drawable.paintedIds.equalsIgnoreCase("")
+                && !drawable.currentColor.equalsIgnoreCase("")) {
+            for (Object entry : drawable.data.pathsByColor.entrySet()) {
                 // The key is taken from Map.Entry.toString(), which is formatted "key=value". This
                 // holds only while color keys contain no '='.
                 String color = entry.toString().split("=")[0];
-                Iterator<PathItem> pathIterator = mDrawable.svgData.pathsByKey.get(color).iterator();
+                Iterator<PathItem> pathIterator = drawable.data.allPathsByColor.get(color).iterator();
 
                 while (pathIterator.hasNext()) {
                     PathItem item = pathIterator.next();
-                    if (item != null && mDrawable.isPainted(item.colorId)) {
+                    if (item != null && drawable.isPainted(item.id)) {
                         ++count;
                     }
                 }
@@ -625,18 +623,17 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     public String getPickColor() {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return "";
         }
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        return mDrawable.currentColor;
+        return this.mColoringDrawable.currentColor;
     }
 
     public boolean hasPickColor() {
         // There is no null check here: call only after a drawable has been built.
-        final ColoringDrawable mDrawable = this.mSvgLayerDrawable;
-        if (mDrawable.currentColor != null && !mDrawable.currentColor.equalsIgnoreCase("")) {
-            List<PathItem> paths = mDrawable.svgData.pathsByColor.get(mDrawable.currentColor);
+        final ColoringDrawable drawable = this.mColoringDrawable;
+        if (drawable.currentColor != null && !drawable.currentColor.equalsIgnoreCase("")) {
+            List<PathItem> paths = drawable.data.pathsByColor.get(drawable.currentColor);
             return paths == null ? false : (paths.size() == 0 ? false : true);
         }
         return false;
@@ -646,10 +643,10 @@ public class SVGImageView extends AppCompatImageView {
      * Once the drawable is released, the accessors return their empty defaults.
      */
     public void recycleDrawableLayer() {
-        if (this.mSvgLayerDrawable != null) {
+        if (this.mColoringDrawable != null) {
             try {
-                this.mSvgLayerDrawable.release();
-                this.mSvgLayerDrawable = null;
+                this.mColoringDrawable.release();
+                this.mColoringDrawable = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -664,20 +661,20 @@ public class SVGImageView extends AppCompatImageView {
         this.doRender();
     }
 
-    public void setColorFinishedListener(ColorPaintFinishedListener listener) {
-        this.mColorPaintFinishedListener = listener;
-        if (this.mSvgLayerDrawable == null) {
+    public void setColorFinishedListener(ColorCompleteListener listener) {
+        this.mColorCompleteListener = listener;
+        if (this.mColoringDrawable == null) {
             return;
         }
 
-        this.mSvgLayerDrawable.colorListener = this.mColorPaintFinishedListener;
+        this.mColoringDrawable.colorListener = this.mColorCompleteListener;
     }
 
-    public void setFilledIds(String str) {
-        if (this.mSvgLayerDrawable == null) {
+    public void setFilledIds(String ids) {
+        if (this.mColoringDrawable == null) {
             return;
         }
-        this.mSvgLayerDrawable.paintedIds = str;
+        this.mColoringDrawable.paintedIds = ids;
     }
 
     public void setImageAsset(String assetName) {
@@ -704,11 +701,11 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     public void setPaintProgressListener(PaintProgressListener listener) {
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
 
-        this.mSvgLayerDrawable.pickListener = listener;
+        this.mColoringDrawable.progressListener = listener;
     }
 
     /**
@@ -723,18 +720,18 @@ public class SVGImageView extends AppCompatImageView {
         }
     }
 
-    public void switchPickColor(String str) {
-        if (str == null || str.equalsIgnoreCase("")) {
+    public void switchPickColor(String color) {
+        if (color == null || color.equalsIgnoreCase("")) {
             return;
         }
-        if (this.mSvgLayerDrawable == null) {
+        if (this.mColoringDrawable == null) {
             return;
         }
 
-        this.mSvgLayerDrawable.redraw(false, str, true);
+        this.mColoringDrawable.redraw(false, color, true);
         // The view's listener is installed if the drawable lacks one.
-        if (this.mSvgLayerDrawable.colorListener == null) {
-            this.mSvgLayerDrawable.colorListener = this.mColorPaintFinishedListener;
+        if (this.mColoringDrawable.colorListener == null) {
+            this.mColoringDrawable.colorListener = this.mColorCompleteListener;
         }
 
     }
@@ -802,7 +799,7 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     // carries the reference to this view for the background loader
-    public final class LoadLock {
+    public final class LoadTarget {
         final SVGImageView view = SVGImageView.this;
     }
 }

@@ -39,7 +39,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.util.AppUtils;
-import listener.ColorPaintFinishedListener;
+import listener.ColorCompleteListener;
 
 /**
  * The bundled picture dc5c7001 goes through the parser and the view's drawable: a tap fills a
@@ -59,9 +59,9 @@ public class ColoringEngineTest {
         ColorRegistry.instance = null;
         ColorRegistry registry = ColorRegistry.getInstance();
         for (int i = 0; i < colors.length(); i++) {
-            SvgModel.ColoringData color = new SvgModel.ColoringData();
-            color.index = color.number = i + 1;
-            color.color = color.hex = "#" + colors.getString(i);
+            ColoringData.ColorItem color = new ColoringData.ColorItem();
+            color.index = i + 1;
+            color.color = "#" + colors.getString(i);
             registry.colors.add(color);
             registry.allColors.add(color);
         }
@@ -69,7 +69,7 @@ public class ColoringEngineTest {
 
         SVGImageView view = new SVGImageView(context);
         List<String> finished = new ArrayList<>();
-        view.setColorFinishedListener(new ColorPaintFinishedListener() {
+        view.setColorFinishedListener(new ColorCompleteListener() {
             @Override
             public void onColorFinished(String color) {
                 finished.add(color);
@@ -80,10 +80,10 @@ public class ColoringEngineTest {
             }
         });
         view.setSVG(data);
-        ColoringDrawable drawable = view.mSvgLayerDrawable;
+        ColoringDrawable drawable = view.mColoringDrawable;
         assertNotNull(drawable);
         assertEquals(8, data.totalCount);
-        assertEquals(2, data.colorPaths.get("#e63946").size());
+        assertEquals(2, data.pathsByColor.get("#e63946").size());
         view.switchPickColor("#e63946");
 
         // Region 2 (lower-left quarter of the ball) is yellow: red does not fill it.
@@ -93,7 +93,7 @@ public class ColoringEngineTest {
         // Region 1 (lower-right quarter) is red: it fills, and its pixels turn red.
         drawable.fillRegion(new PointF(1550, 1550), new Matrix());
         assertEquals("1,", view.getFilledIds());
-        assertEquals(1, data.colorPaths.get("#e63946").size());
+        assertEquals(1, data.pathsByColor.get("#e63946").size());
         int pixel = drawable.bitmapDrawable.getBitmap().getPixel((int) (1550 * drawable.scale), (int) (1550 * drawable.scale));
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 100);
         assertTrue(finished.isEmpty());
@@ -109,7 +109,7 @@ public class ColoringEngineTest {
 
         // Painted regions still count, every time, and still make the video's frames.
         for (ColoringData.ColorItem color : registry.colors) {
-            view.switchPickColor(color.hex);
+            view.switchPickColor(color.color);
             view.drawColor();
         }
         assertEquals(8, view.getAllPathCount());
@@ -144,15 +144,15 @@ public class ColoringEngineTest {
                     n, x, y, x + 625, y, x + 625, y + 833, x, y + 833));
         }
         svg.append("</svg>");
-        SvgModel.ColoringData red = new SvgModel.ColoringData();
-        red.color = red.hex = "#e63946";
+        ColoringData.ColorItem red = new ColoringData.ColorItem();
+        red.color = "#e63946";
         ColorRegistry.getInstance().colors.add(red);
 
         SVGImageView view = new SVGImageView(context);
         view.setSVG(new SvgParser().parse(new ByteArrayInputStream(svg.toString().getBytes())));
         view.switchPickColor("#e63946");
         for (PointF region : new PointF[]{new PointF(1562, 2082), new PointF(2187, 2082), new PointF(312, 416)}) {
-            view.mSvgLayerDrawable.fillRegion(region, new Matrix());
+            view.mColoringDrawable.fillRegion(region, new Matrix());
         }
         assertEquals("11,12,1,", view.getFilledIds());
 
@@ -161,10 +161,10 @@ public class ColoringEngineTest {
         SVGImageView resumed = new SVGImageView(context);
         resumed.setInputStream(new ByteArrayInputStream(svg.toString().getBytes()), false, "11,12,1,", "#e63946", (progress, message) -> {
         });
-        MainLooper.waitUntil(() -> resumed.mSvgLayerDrawable != null, 15_000);
-        ColoringDrawable drawable = resumed.mSvgLayerDrawable;
+        MainLooper.waitUntil(() -> resumed.mColoringDrawable != null, 15_000);
+        ColoringDrawable drawable = resumed.mColoringDrawable;
         drawable.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-        assertEquals(9, drawable.data.colorPaths.get("#e63946").size());
+        assertEquals(9, drawable.data.pathsByColor.get("#e63946").size());
         Bitmap bitmap = drawable.bitmapDrawable.getBitmap();
         assertTrue(Color.green(bitmap.getPixel((int) (312 * drawable.scale), (int) (416 * drawable.scale))) < 100);
         assertTrue(Color.green(bitmap.getPixel((int) (937 * drawable.scale), (int) (416 * drawable.scale))) > 100);
