@@ -1,9 +1,7 @@
 package com.lanlevel.coloringbook;
 
-import com.applovin.impl.sdk.ad.h_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import core.CoreApp;
 
 public final class FirebaseSubscribeTask implements Runnable {
     public final MainActivity activity;
@@ -17,16 +15,15 @@ public final class FirebaseSubscribeTask implements Runnable {
         try {
             // Runs on a worker thread; the app core must be initialized before the messaging
             // instance is fetched.
-            CoreApp.initialize(activity.getApplicationContext());
+            FirebaseApp.initializeApp(activity.getApplicationContext());
             FirebaseMessaging messaging;
             // The instance is fetched under a lock on the class so concurrent callers see one
             // instance.
             synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(CoreApp.getDefault());
+                messaging = FirebaseMessaging.getInstance();
             }
             // subscribe to the "base" topic
-            h_2 topicTask = new h_2("base", 3);
-            messaging.i.onSuccessTask(topicTask)
+            messaging.subscribeToTopic("base")
                     .addOnCompleteListener(new SubscribeCompleteListener(this));
         } catch (Exception e) {
             e.printStackTrace();

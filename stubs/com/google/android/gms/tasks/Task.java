@@ -35,19 +35,4 @@ public final class Task<TResult> {
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
-
-    /**
-     * On success the continuation's task is returned; on failure a task with the same exception.
-     */
-    public <TContinuationResult> Task<TContinuationResult> onSuccessTask(
-            SuccessContinuation<TResult, TContinuationResult> continuation) {
-        if (exception != null) {
-            return Tasks.forException(exception);
-        }
-        try {
-            return continuation.then(result);
-        } catch (Exception e) {
-            return Tasks.forException(e);
-        }
-    }
 }
