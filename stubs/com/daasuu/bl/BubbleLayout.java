@@ -1,7 +1,6 @@
 // Stand-in for the BubbleLayout library's com.daasuu.bl.BubbleLayout: a FrameLayout that draws a
-// rounded bubble with a triangular arrow and pads its content clear of the arrow. Fields and
-// methods keep the original build's shortened names: b = arrow direction, h = arrow offset along
-// its side (px), b() takes the arrow's padding off, a() puts it back for the current values.
+// rounded bubble with a triangular arrow and pads its content clear of the arrow. The arrow's side
+// and its offset along that side (px) are set by setArrowDirection and setArrowPosition.
 package com.daasuu.bl;
 
 import android.content.Context;
@@ -16,12 +15,10 @@ import android.widget.FrameLayout;
 
 import com.lanlevel.coloringbook.R;
 
-import u0.a_2;
-
 public class BubbleLayout extends FrameLayout {
 
-    public a_2 b;
-    public float h;
+    private ArrowDirection arrowDirection;
+    private float arrowPosition;
 
     private final float arrowWidth;
     private final float arrowHeight;
@@ -38,25 +35,39 @@ public class BubbleLayout extends FrameLayout {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BubbleLayout);
-        b = a_2.values()[a.getInt(R.styleable.BubbleLayout_bl_arrowDirection, 0)];
-        h = a.getDimension(R.styleable.BubbleLayout_bl_arrowPosition, 12 * dp);
+        arrowDirection = ArrowDirection.values()[a.getInt(R.styleable.BubbleLayout_bl_arrowDirection, 0)];
+        arrowPosition = a.getDimension(R.styleable.BubbleLayout_bl_arrowPosition, 12 * dp);
         arrowWidth = a.getDimension(R.styleable.BubbleLayout_bl_arrowWidth, 8 * dp);
         arrowHeight = a.getDimension(R.styleable.BubbleLayout_bl_arrowHeight, 8 * dp);
         cornerRadius = a.getDimension(R.styleable.BubbleLayout_bl_cornersRadius, 8 * dp);
         paint.setColor(a.getColor(R.styleable.BubbleLayout_bl_bubbleColor, Color.WHITE));
         a.recycle();
         setWillNotDraw(false);
-        a();
+        initPadding();
+    }
+
+    public BubbleLayout setArrowDirection(ArrowDirection direction) {
+        resetPadding();
+        arrowDirection = direction;
+        initPadding();
+        return this;
+    }
+
+    public BubbleLayout setArrowPosition(float position) {
+        resetPadding();
+        arrowPosition = position;
+        initPadding();
+        return this;
     }
 
     /** Adds the arrow's height to the padding on the arrow's side. */
-    public void a() {
+    private void initPadding() {
         pad((int) arrowHeight);
         invalidate();
     }
 
-    /** Takes the padding that a() added for the current direction off again. */
-    public void b() {
+    /** Takes the padding that initPadding() added for the current direction off again. */
+    private void resetPadding() {
         pad(-(int) arrowHeight);
     }
 
@@ -65,7 +76,7 @@ public class BubbleLayout extends FrameLayout {
         int top = getPaddingTop();
         int right = getPaddingRight();
         int bottom = getPaddingBottom();
-        switch (b) {
+        switch (arrowDirection) {
             case LEFT:
                 left += d;
                 break;
@@ -86,26 +97,26 @@ public class BubbleLayout extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         float w = getWidth();
         float ht = getHeight();
-        rect.set(b == a_2.LEFT ? arrowHeight : 0, b == a_2.TOP ? arrowHeight : 0,
-                b == a_2.RIGHT ? w - arrowHeight : w, b == a_2.BOTTOM ? ht - arrowHeight : ht);
+        rect.set(arrowDirection == ArrowDirection.LEFT ? arrowHeight : 0, arrowDirection == ArrowDirection.TOP ? arrowHeight : 0,
+                arrowDirection == ArrowDirection.RIGHT ? w - arrowHeight : w, arrowDirection == ArrowDirection.BOTTOM ? ht - arrowHeight : ht);
         path.reset();
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
-        switch (b) {
+        switch (arrowDirection) {
             case LEFT:
-                triangle(rect.left, rect.top + h, rect.left, rect.top + h + arrowWidth,
-                        0, rect.top + h + arrowWidth / 2);
+                triangle(rect.left, rect.top + arrowPosition, rect.left, rect.top + arrowPosition + arrowWidth,
+                        0, rect.top + arrowPosition + arrowWidth / 2);
                 break;
             case RIGHT:
-                triangle(rect.right, rect.top + h, rect.right, rect.top + h + arrowWidth,
-                        w, rect.top + h + arrowWidth / 2);
+                triangle(rect.right, rect.top + arrowPosition, rect.right, rect.top + arrowPosition + arrowWidth,
+                        w, rect.top + arrowPosition + arrowWidth / 2);
                 break;
             case TOP:
-                triangle(rect.left + h, rect.top, rect.left + h + arrowWidth, rect.top,
-                        rect.left + h + arrowWidth / 2, 0);
+                triangle(rect.left + arrowPosition, rect.top, rect.left + arrowPosition + arrowWidth, rect.top,
+                        rect.left + arrowPosition + arrowWidth / 2, 0);
                 break;
             default:
-                triangle(rect.left + h, rect.bottom, rect.left + h + arrowWidth, rect.bottom,
-                        rect.left + h + arrowWidth / 2, ht);
+                triangle(rect.left + arrowPosition, rect.bottom, rect.left + arrowPosition + arrowWidth, rect.bottom,
+                        rect.left + arrowPosition + arrowWidth / 2, ht);
                 break;
         }
         canvas.drawPath(path, paint);

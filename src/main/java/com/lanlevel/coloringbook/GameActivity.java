@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import helper.Vibration;
 import com.lanlevel.coloringbook.Views.OPImageViewS;
@@ -392,13 +393,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
         float width = AnalyticsLogger.dp2px(getApplicationContext(), 20);
-        bubbleLayout.b();
-        bubbleLayout.h = (width);
-        bubbleLayout.a();
-        u0.a_2 dir = u0.a_2.BOTTOM;
-        bubbleLayout.b();
-        bubbleLayout.b = dir;
-        bubbleLayout.a();
+        bubbleLayout.setArrowPosition(width);
+        bubbleLayout.setArrowDirection(ArrowDirection.BOTTOM);
         // The x offset is half of the anchor's window x, and the y places the popup one
         // anchor-height above the anchor's top.
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] / 2, location[1] - anchor.getHeight());

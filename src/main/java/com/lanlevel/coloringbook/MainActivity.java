@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.facebook.appevents.n_2;
+import com.facebook.appevents.AppEventsLoggerImpl;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -725,10 +725,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         Context ctx = getApplicationContext();
-        n_2 logger = new n_2(ctx, null);
+        AppEventsLoggerImpl logger = new AppEventsLoggerImpl(ctx, null, null);
         if (!CrashGuard.isBlocked(logger)) {
             try {
-                logger.d(null, "game_open");
+                logger.logEvent("game_open", null);
             } catch (Throwable t) {
                 CrashGuard.handle(logger, t);
             }
