@@ -23,8 +23,8 @@ public final class ClearCacheClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         int defaultCode = SettingActivity.DEFAULT_CODE;
         final Context context = activity;
-        final File[] f_list = context.getFilesDir().listFiles();
-        for(final File dir: f_list) {
+        final File[] entries = context.getFilesDir().listFiles();
+        for(final File dir: entries) {
             // Delete the cached data files inside the picture folders (filesDir/<itemId>)
             if(dir.isDirectory()) {
                 final File[] files = dir.listFiles();

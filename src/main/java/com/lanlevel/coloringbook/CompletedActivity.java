@@ -317,9 +317,9 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         try {
-            Drawable mImageBn = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.mipmap.savehd, null);
-            mImageBn.setBounds(0, 0, mImageBn.getMinimumWidth(), mImageBn.getMinimumHeight());
-            tvShare.setCompoundDrawables(null, mImageBn, null, null);
+            Drawable icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.mipmap.savehd, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            tvShare.setCompoundDrawables(null, icon, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,9 +337,9 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
     //点击share
     private void onShareClick(View view) {
         try {
-            Drawable mImageBn = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.mipmap.download_icon, null);
-            mImageBn.setBounds(0, 0, mImageBn.getMinimumWidth(), mImageBn.getMinimumHeight());
-            tvShare.setCompoundDrawables(null, mImageBn, null, null);
+            Drawable icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.mipmap.download_icon, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            tvShare.setCompoundDrawables(null, icon, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,12 +552,12 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         progress.setCancelable(true);
         isDownloadSrcShare = downloadImg;
 //先在SD卡里找，如果找到则直接结束，否则在本地Assets复制过去，如果本地Assets没有则在线下载
-        String videoFilePath = MediaFiles.getImagePath(mItemId);
-        File videoFile = new File(videoFilePath);
-        // videoFilePath holds the gallery image: rebuilt when missing or the watermark changed since
+        String imageFilePath = MediaFiles.getImagePath(mItemId);
+        File imageFile = new File(imageFilePath);
+        // imageFilePath holds the gallery image: rebuilt when missing or the watermark changed since
         // the last save.
-        if (!videoFile.exists() || isWaterStatusChanged) {
-            MediaFiles.saveImage(CompletedActivity.this, videoFilePath, mItemId, mIsNeedAddWaterMark);
+        if (!imageFile.exists() || isWaterStatusChanged) {
+            MediaFiles.saveImage(CompletedActivity.this, imageFilePath, mItemId, mIsNeedAddWaterMark);
         }
 
         // When offline, the save counts as done as soon as the gallery image is saved.
@@ -566,14 +566,14 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         try {
-            String originPngFilePath = MediaFiles.getVideoPath(mItemId);
+            String originVideoFilePath = MediaFiles.getVideoPath(mItemId);
             String assetsVideoFilePath = AppUtils.getVideoFilePath(this, mItemId);
             File assetsVideoFile = new File(assetsVideoFilePath);
             // A bundled video is reused only if the watermark state did not change. Otherwise, the
             // preview view renders and reports back via WHAT_SAVE_VIDEO_FINISH or
             // WHAT_SAVE_VIDEO_ERROR.
             if (assetsVideoFile.exists() && !isWaterStatusChanged) {
-                File originVideoFile = new File(originPngFilePath);
+                File originVideoFile = new File(originVideoFilePath);
                 if (!originVideoFile.exists()) {
                     AssetReader.copyAsset(CompletedActivity.this, AppUtils.getVideoFilePath(this, mItemId), mItemId);
                 }

@@ -498,10 +498,10 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Message _msg = Message.obtain();
-                    _msg.what = WHAT_DOWNLOAD_FAIL;
-                    _msg.obj = getString(R.string.text_download_failed);
-                    mPaintHandler.sendMessage(_msg);
+                    Message failMsg = Message.obtain();
+                    failMsg.what = WHAT_DOWNLOAD_FAIL;
+                    failMsg.obj = getString(R.string.text_download_failed);
+                    mPaintHandler.sendMessage(failMsg);
 
                 } finally {
                     try {
@@ -579,8 +579,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                 return;
             }
         }
-        String path2 = "" + mFilePath + File.separator + "1.data";
-        String path = "" + mFilePath + File.separator + "2.data";
+        String colorsPath = "" + mFilePath + File.separator + "1.data";
+        String svgPath = "" + mFilePath + File.separator + "2.data";
 
         // The activity may have been destroyed while the download or unzip was running on another
         // thread.
@@ -590,7 +590,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             return;
         }
 
-        ByteArrayInputStream is = AssetReader.decryptToStream(path);
+        ByteArrayInputStream is = AssetReader.decryptToStream(svgPath);
         // A null stream is treated as a failed decrypt and retried straight away; the retry
         // counter ends the recursion after 5 attempts.
         if (is == null) {
@@ -600,7 +600,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
         //执行颜色板初始化逻辑
         ColorRegistry registry = ColorRegistry.getInstance();
-        String colorsJson = AssetReader.readString(path2);
+        String colorsJson = AssetReader.readString(colorsPath);
         // The registry is a shared singleton, so both lists are cleared before refilling to drop
         // the previous picture's colors.
         registry.colors.clear();
@@ -717,17 +717,17 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         mFinishProgress = findViewById(R.id.finishProgress);
         mFinishProgress.setVisibility(View.VISIBLE);
 
-        // If the picture has no regions, a is 0 and the ratio is NaN (or infinite when b > 0),
-        // which only affects the first visibility choice.
-        final int a = mOPImageView.getAllPathCount();
-        int b = mOPImageView.getPaintedPathCount();
-        if (((double) b / a) >= 0.5) {
+        // If the picture has no regions, pathCount is 0 and the ratio is NaN (or infinite when
+        // paintedCount > 0), which only affects the first visibility choice.
+        final int pathCount = mOPImageView.getAllPathCount();
+        int paintedCount = mOPImageView.getPaintedPathCount();
+        if (((double) paintedCount / pathCount) >= 0.5) {
             mProgressReward.setVisibility(View.INVISIBLE);
         } else {
             mProgressReward.setVisibility(View.VISIBLE);
         }
-        mFinishProgress.setMax(a);
-        mFinishProgress.setProgress(b);
+        mFinishProgress.setMax(pathCount);
+        mFinishProgress.setProgress(paintedCount);
         mOPImageView.setPaintProgressListener(new PaintProgressListener() {
             @Override
             public void onPaintProgress(int progress) {
@@ -737,7 +737,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                 mFinishProgress.setProgress(animValue);
                 // The half-way reward fires once: it only triggers while the icon is still
                 // visible, and it hides the icon.
-                if (((double) animValue / a) >= 0.5 && mProgressReward.getVisibility() == View.VISIBLE) {
+                if (((double) animValue / pathCount) >= 0.5 && mProgressReward.getVisibility() == View.VISIBLE) {
                     mProgressReward.setVisibility(View.INVISIBLE);
                     getProgressReward();
                     AnalyticsLogger.logEventValue(getApplicationContext(), "progress_reward", mItemId);
@@ -783,7 +783,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     private void bindListeners() {
         mAddHelpLAV.setOnClickListener(this);
         new ClickBinder().bind(btnBack, () -> showExitDialog());
-        new ClickBinder().bind(mResetImageView, () -> resetPositon());
+        new ClickBinder().bind(mResetImageView, () -> resetPosition());
         // Consumes touches on the loading bar so they do not reach views behind it.
         mProgressBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -850,26 +850,26 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      * The short delay is posted on a Handler created from the calling thread's looper.
      */
     public void addPropsAnimation(int type, int nums) {
-        LottieAnimationView mAddPropLav = new LottieAnimationView(this);
+        LottieAnimationView propView = new LottieAnimationView(this);
         // Loaded at once (setAnimation loads on another thread): the runnable 50 ms later needs
         // the composition, and without it the props are not credited.
-        mAddPropLav.setComposition(LottieCompositionFactory.fromAssetSync(this, "n.json").getValue());
-        mAddPropLav.setImageAssetsFolder("images");
-        mAddPropLav.setRepeatCount(0);
-        new Handler().postDelayed(new PropsAnimationRunnable(this, nums, mAddPropLav, type), 50);
+        propView.setComposition(LottieCompositionFactory.fromAssetSync(this, "n.json").getValue());
+        propView.setImageAssetsFolder("images");
+        propView.setRepeatCount(0);
+        new Handler().postDelayed(new PropsAnimationRunnable(this, nums, propView, type), 50);
     }
 
-    /** The back button's action (GameColorPickListener). */
+    /** The back button's action (BackClickCallback). */
     static void invokeExitDialog(GameActivity activity) {
         activity.showExitDialog();
     }
 
-    /** The reset button's action (GameFinishListener). */
+    /** The reset button's action (ResetClickCallback). */
     static void invokeResetPosition(GameActivity activity) {
-        activity.resetPositon();
+        activity.resetPosition();
     }
 
-    private void resetPositon() {
+    private void resetPosition() {
         mOPImageView.resetPositon();
     }
 
@@ -1042,9 +1042,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         rewardDialog.show();
     }
 
-    private void showExchange(boolean tag) {
+    private void showExchange(boolean isHint) {
         try {
-            ExchangeDialog exchangeDialog = new ExchangeDialog(this, tag, adRewardLogic);
+            ExchangeDialog exchangeDialog = new ExchangeDialog(this, isHint, adRewardLogic);
             exchangeDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1380,22 +1380,22 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     return;
                 }
                 if (pos - mFirstColorViewPos < 1) {
-                    int move_pos = pos - 1;
+                    int movePos = pos - 1;
                     // At the first item there is nothing to the left to reveal.
-                    if (move_pos < 0) return;
-                    mColorPickRV.smoothScrollToPosition(move_pos);
+                    if (movePos < 0) return;
+                    mColorPickRV.smoothScrollToPosition(movePos);
                 }
             });
             // When a color is used up, its palette item is removed, the top offset goes back to 4
             // and completion is checked.
             mColorPickAdapter.addColorPickFinishedListener(color -> {
                 mColorPickAdapter.notifyDataSetChanged();
-                int mTopDecoration = 4;
+                int topDecoration = 4;
                 if (mColorPickRV.getItemDecorationCount() > 0) {
                     mColorPickRV.removeItemDecorationAt(0);
                 }
                 HashMap<String, Integer> decorations = new HashMap<>();
-                decorations.put("top_decoration", mTopDecoration);
+                decorations.put("top_decoration", topDecoration);
                 mColorPickRV.addItemDecoration(new DecorationItemDecoration(decorations));
                 mColorPickAdapter.realDeletePickColor(color);
                 checkIsPaintFinished();
@@ -1532,10 +1532,10 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     break;
                 case -1:
                     AnalyticsLogger.logEventValue(getApplicationContext(), "video_fail", "ad can not be show:" + adScene);
-                    Message msg1 = Message.obtain();
-                    msg1.what = WHAT_RELOAD_REWARD;
-                    msg1.obj = adScene;
-                    mPaintHandler.sendMessageDelayed(msg1, 500);
+                    Message failMsg = Message.obtain();
+                    failMsg.what = WHAT_RELOAD_REWARD;
+                    failMsg.obj = adScene;
+                    mPaintHandler.sendMessageDelayed(failMsg, 500);
                     if (adScene.equals("hint3")) {
                         mPauseHandMessage = false;
                         mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
@@ -1718,8 +1718,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     while (true) {
                         // Gives a 6-digit decimal number from 100000 to 999999, so the "hex" only
                         // uses the digits 0-9. The loop runs until that string is not in 1.data.
-                        int a = (int) ((Math.random() * 9 + 1) * 100000);
-                        String pickHex = a + "";
+                        int number = (int) ((Math.random() * 9 + 1) * 100000);
+                        String pickHex = number + "";
                         if (!content.contains(pickHex)) {
                             hexColor = "#" + pickHex;
                             break;

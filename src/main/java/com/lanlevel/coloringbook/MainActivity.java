@@ -150,16 +150,16 @@ public class MainActivity extends AppCompatActivity {
         progressLoading = findViewById(R.id.progress_loading);
         // The bar's maximum is the timer length in milliseconds: 3000 when ads are disabled,
         // otherwise 15000.
-        int maxSeconds = AppUtils.isAdDisabled(this) ? 3000 : 15000;
-        progressLoading.setMax(maxSeconds);
+        int durationMs = AppUtils.isAdDisabled(this) ? 3000 : 15000;
+        progressLoading.setMax(durationMs);
 
-        cdTimer = new CountdownTimer(maxSeconds) {
+        cdTimer = new CountdownTimer(durationMs) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tickCount++;
                 // Progress is elapsed milliseconds; with a 15000 ms timer and 9000 ms left, the
                 // bar shows 6000 of 15000.
-                int p = (int) (maxSeconds - millisUntilFinished);
+                int p = (int) (durationMs - millisUntilFinished);
                 progressLoading.setProgress(p);
 
                 // The first 29 ticks never enter early, so the loading screen shows for a minimum
@@ -222,11 +222,11 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        String af = PreferenceUtils.getString(this, "sp:daily:gift:d");
-        if (af == null) {
+        String dailyD = PreferenceUtils.getString(this, "sp:daily:gift:d");
+        if (dailyD == null) {
             show = true;
         } else {
-            if (!AppUtils.getDailyKey().equals(af)) {
+            if (!AppUtils.getDailyKey().equals(dailyD)) {
                 show = true;
             }
         }
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void fmcTopicSubscribe() {
+    private void fcmTopicSubscribe() {
         // A stored non-empty value means a past subscription succeeded, so it is not repeated.
         String subSP = PreferenceUtils.getString(this, "sp:firebase:sub", "");
         if (subSP == null || "".equals(subSP)) {
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 case WHAT_FCM_TOPIC_SUBSCRIBE: {
-                    fmcTopicSubscribe();
+                    fcmTopicSubscribe();
                     break;
                 }
 

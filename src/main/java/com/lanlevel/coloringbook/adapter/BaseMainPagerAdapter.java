@@ -15,12 +15,12 @@ import com.lanlevel.coloringbook.fragment.BaseFragment;
  * MainNavigationView can build matching tabs.
  */
 public abstract class BaseMainPagerAdapter extends FragmentPagerAdapter {
-    private final ViewPager mViewPaper;
+    private final ViewPager mViewPager;
     private MainNavigationView mMainNavigationView;
 
     public BaseMainPagerAdapter(FragmentManager fm, ViewPager vp) {
         super(fm);
-        mViewPaper = vp;
+        mViewPager = vp;
     }
 
     /**
@@ -28,7 +28,7 @@ public abstract class BaseMainPagerAdapter extends FragmentPagerAdapter {
      * @return current show in position
      */
     public int getCurItem(){
-        return mViewPaper.getCurrentItem();
+        return mViewPager.getCurrentItem();
     }
 
     /**
@@ -38,7 +38,7 @@ public abstract class BaseMainPagerAdapter extends FragmentPagerAdapter {
     public void select(int position) {
         // Moves the pager first, then mirrors the same index on the navigation tabs when one is
         // bound; without a bound view only the pager changes.
-        mViewPaper.setCurrentItem(position, true);
+        mViewPager.setCurrentItem(position, true);
         if (mMainNavigationView != null) {
             mMainNavigationView.selectTab(position);
         }

@@ -35,7 +35,7 @@ import com.bumptech.glide.load.engine.GlideException;
  * Grid adapter for MoreData entries; every cell gets the same fixed size and padding passed in at
  * construction, so the caller decides the grid geometry.
  */
-public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MyArtPaintStatusItemViewHolder> {
+public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MoreItemViewHolder> {
     private final Activity mContext;
     private final List<MoreData> mMores = new ArrayList<>();
     private final int childItemWidth, childItemHeight;
@@ -69,7 +69,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MyArtP
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyArtPaintStatusItemViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MoreItemViewHolder holder, int position) {
         // The bound item is also stored as the view tag, so code holding only the item view can
         // find which entry it shows.
         holder.itemView.setTag(mMores.get(position));
@@ -78,21 +78,21 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MyArtP
 
     @NonNull
     @Override
-    public MyArtPaintStatusItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MoreItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.light_more_list_item, parent, false);
-        return new MyArtPaintStatusItemViewHolder(view);
+        return new MoreItemViewHolder(view);
     }
 
     public interface OnItemClickListener {
         void onItemClick(MoreData vectorPaintItem);
     }
 
-    public class MyArtPaintStatusItemViewHolder extends RecyclerView.ViewHolder {
+    public class MoreItemViewHolder extends RecyclerView.ViewHolder {
         private final ImageView mPaintItemIv;
         private final View mItemView;
         private TextView tvTag;
 
-        public MyArtPaintStatusItemViewHolder(@NonNull View itemView) {
+        public MoreItemViewHolder(@NonNull View itemView) {
             super(itemView);
             // Layout params exist here only because inflation passed the parent with attachToRoot
             // false; inflating without a parent would leave them null.

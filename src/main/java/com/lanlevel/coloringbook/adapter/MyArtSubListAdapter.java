@@ -152,9 +152,9 @@ public class MyArtSubListAdapter extends RecyclerView.Adapter<MyArtSubListAdapte
                     .transform(new RoundedCorners(AppFlags.cornerRadius))
                     .placeholder(2131231080)
                     .into(mPaintItemIv);
-            String itemJsonPath = paintingStatusItem.getItemId();
+            String itemId = paintingStatusItem.getItemId();
             // The watermark preference is read but its value is not used here
-            PreferenceUtils.getBoolean(mContext, itemJsonPath + "_watermark", true);
+            PreferenceUtils.getBoolean(mContext, itemId + "_watermark", true);
             if (paintingStatusItem.getStatus().equalsIgnoreCase("completed")) {
                 mPercentLabel.setVisibility(View.GONE);
                 mCompleted.setVisibility(View.VISIBLE);

@@ -191,8 +191,8 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
 
                 // The dialog is built before the ad decision so that both branches show the same
                 // instance; the only difference is the delay passed to show.
-                final OneToEachUnlockDialogBDFragment unlockDialog =
-                        new OneToEachUnlockDialogBDFragment(id, category, (FragmentActivity) mContext, false);
+                final DelayedUnlockDialog unlockDialog =
+                        new DelayedUnlockDialog(id, category, (FragmentActivity) mContext, false);
 
 
                 // 先播放插屏广告
@@ -571,14 +571,14 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
         private void loadAssetItem(String itemId) {
             // Bundled covers are read from the APK's assets at items/<id>/cover.jpg. If loading
             // fails, the dog_cat drawable is shown.
-            Uri mImage = Uri.parse("file:///android_asset/items/" + itemId + "/cover.jpg");
+            Uri coverUri = Uri.parse("file:///android_asset/items/" + itemId + "/cover.jpg");
 
             final Activity activity = mContext;
 
             RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).centerInside();
             final int radius = AppFlags.cornerRadius;
 
-            Glide.with(mView).load(mImage).apply(options).listener(new ImageLoadListener(activity, mImage)).error(ContextCompat.getDrawable(mContext, R.drawable.dog_cat)).transform(new RoundedCorners(radius)).placeholder(R.drawable.cover_bg).into(mPaintItemIv);
+            Glide.with(mView).load(coverUri).apply(options).listener(new ImageLoadListener(activity, coverUri)).error(ContextCompat.getDrawable(mContext, R.drawable.dog_cat)).transform(new RoundedCorners(radius)).placeholder(R.drawable.cover_bg).into(mPaintItemIv);
 
         }
 

@@ -31,7 +31,7 @@ import shop.ShopData;
 
 public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_TYPE_ITEM_VIP = 0;
-    private static final int VIEW_TYPE_ITEM_STARER = 1;
+    private static final int VIEW_TYPE_ITEM_STARTER = 1;
     private static final int VIEW_TYPE_ITEM_OTHERS = 2;
 
     private final Activity act;
@@ -45,11 +45,11 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.billingListener = billingListener;
         // The string array must hold at least four entries or construction throws. Keys are the
         // raw ShopItem titles, so a title not listed here yields a null display title.
-        String[] key_title = act.getResources().getStringArray(R.array.key_title);
-        titleMapping.put("GO PREMIUM", key_title[0]);
-        titleMapping.put("Starter's Pack", key_title[1]);
-        titleMapping.put("Hints&Buckets", key_title[2]);
-        titleMapping.put("Video Token", key_title[3]);
+        String[] titles = act.getResources().getStringArray(R.array.key_title);
+        titleMapping.put("GO PREMIUM", titles[0]);
+        titleMapping.put("Starter's Pack", titles[1]);
+        titleMapping.put("Hints&Buckets", titles[2]);
+        titleMapping.put("Video Token", titles[3]);
     }
 
     public class VIPHolder extends RecyclerView.ViewHolder {
@@ -83,8 +83,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public class StarerHolder extends RecyclerView.ViewHolder {
-        public StarerHolder(@NonNull View itemView) {
+    public class StarterHolder extends RecyclerView.ViewHolder {
+        public StarterHolder(@NonNull View itemView) {
             super(itemView);
         }
 
@@ -104,7 +104,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         TextView textView = itemView.findViewById(assetsIdRight);
                         textView.setVisibility(View.VISIBLE);
                         textView.setText(getLabel(item.getType(), item.getQuantity()));
-                        Drawable drawable = getDrawable2(item, index);
+                        Drawable drawable = getAssetIcon(item, index);
                         if (drawable != null) {
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             // Starter icons sit above the label. Others rows put them to the left.
@@ -157,7 +157,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             for (int i = 0; i < b.getItemAssets().size(); i++) {
                 final AssetsItem item = b.getItemAssets().get(i);
                 // View ids here are zero-based (dialog_shop_item_assets0), but the image slot
-                // passed to getDrawable2 is i + 1.
+                // passed to getAssetIcon is i + 1.
                 int assetsId = AppUtils.getResourceId(act, "id", "dialog_shop_item_assets" + i);
                 int costId = AppUtils.getResourceId(act, "id", "dialog_shop_item_assets_buy" + i);
                 int discountId = AppUtils.getResourceId(act, "id", "dialog_shop_item_assets_discount" + i);
@@ -171,7 +171,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     TextView textView = itemView.findViewById(assetsId);
                     textView.setVisibility(View.VISIBLE);
                     textView.setText(getLabel(item.getType(), item.getQuantity()));
-                    Drawable drawable = getDrawable2(item, i + 1);
+                    Drawable drawable = getAssetIcon(item, i + 1);
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         textView.setCompoundDrawables(drawable, null, null, null);
@@ -227,7 +227,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Type 4 always uses the diamond icon, whatever the slot. Types outside 1 to 4 return null,
      * and callers then set no compound drawable.
      */
-    private Drawable getDrawable2(AssetsItem item, int position) {
+    private Drawable getAssetIcon(AssetsItem item, int position) {
         Drawable drawable = null;
         switch (item.getType()) {
             case 2:
@@ -269,7 +269,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 9:
                 return VIEW_TYPE_ITEM_VIP;
             case 2:
-                return VIEW_TYPE_ITEM_STARER;
+                return VIEW_TYPE_ITEM_STARTER;
         }
         return VIEW_TYPE_ITEM_OTHERS;
     }
@@ -280,8 +280,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // holder class.
         if (getItemViewType(position) == VIEW_TYPE_ITEM_VIP) {
             ((VIPHolder) holder).bindViews(items.getItems().get(position));
-        } else if (getItemViewType(position) == VIEW_TYPE_ITEM_STARER) {
-            ((StarerHolder) holder).bindViews(items.getItems().get(position));
+        } else if (getItemViewType(position) == VIEW_TYPE_ITEM_STARTER) {
+            ((StarterHolder) holder).bindViews(items.getItems().get(position));
         } else {
             ((OthersHolder) holder).bindViews(position);
         }
@@ -292,8 +292,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ITEM_VIP) {
             return new VIPHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shop_item_vip, parent, false));
-        } else if (viewType == VIEW_TYPE_ITEM_STARER) {
-            return new StarerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shop_item_starer, parent, false));
+        } else if (viewType == VIEW_TYPE_ITEM_STARTER) {
+            return new StarterHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shop_item_starer, parent, false));
         } else {
             return new OthersHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shop_item, parent, false));
         }

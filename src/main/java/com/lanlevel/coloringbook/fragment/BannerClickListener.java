@@ -6,17 +6,17 @@ import android.view.View;
  * Forwards a banner tap with its position to the fragment held by the banner adapter.
  */
 public final class BannerClickListener implements View.OnClickListener{
-    public final LibFragment.BannerAdapter fragment;
+    public final LibFragment.BannerAdapter adapter;
     public final int position;
 
-    public BannerClickListener(LibFragment.BannerAdapter fragment, int position)
+    public BannerClickListener(LibFragment.BannerAdapter adapter, int position)
     {
-        this.fragment = fragment;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        this.fragment.fragment.doBannerClick(this.position);
+        this.adapter.fragment.doBannerClick(this.position);
     }
 }

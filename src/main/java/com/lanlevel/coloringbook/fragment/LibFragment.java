@@ -131,9 +131,9 @@ public class LibFragment extends BaseFragment {
             case 3:
                 AnalyticsLogger.logEvent(requireContext(), "pic_click");
                 Context context = getContext();
-                Intent intent2 = new Intent(context, GameActivity.class);
-                intent2.putExtra("itemId", item.getItemId());
-                requireContext().startActivity(intent2);
+                Intent intent = new Intent(context, GameActivity.class);
+                intent.putExtra("itemId", item.getItemId());
+                requireContext().startActivity(intent);
                 break;
             case 4:
                 openFeaturePage(getContext(), item.getUrl());
@@ -159,8 +159,8 @@ public class LibFragment extends BaseFragment {
                 return;
             }
             Intent intent = new Intent("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(itemId);
-            intent.setData(content_url);
+            Uri uri = Uri.parse(itemId);
+            intent.setData(uri);
             context.startActivity(intent);
         }
         catch (Exception e) {
@@ -172,7 +172,7 @@ public class LibFragment extends BaseFragment {
         mRecycleView = view.findViewById(R.id.list_content);
         view.findViewById(R.id.btn_sale).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 openShopDialog();
             }
         });
@@ -183,18 +183,18 @@ public class LibFragment extends BaseFragment {
             return;
         }
         paintCategories = CategoryData.Instance().getCategories().subList(0, 1);
-        int SPAN_COUNT;
+        int spanCount;
         if (AnalyticsLogger.isTablet(getContext())) {
-            SPAN_COUNT = 3;
+            spanCount = 3;
         } else {
-            SPAN_COUNT = 2;
+            spanCount = 2;
         }
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         mRecycleView.setLayoutManager(gridLayoutManager);
         mRecycleView.setItemAnimator((RecyclerView.ItemAnimator)null);
         int screenWidth = AppUtils.getScreenWidth(getActivity());
-        int v  = AppUtils.dpToPx(getContext(), 6.0f) + AppUtils.dpToPx(getContext(), 10.0f) * SPAN_COUNT;
-        int itemWidth = (screenWidth - v) / SPAN_COUNT;
+        int spacing  = AppUtils.dpToPx(getContext(), 6.0f) + AppUtils.dpToPx(getContext(), 10.0f) * spanCount;
+        int itemWidth = (screenWidth - spacing) / spanCount;
         mPaintCategoryListAdapter = new PaintCategoryListAdapter(getActivity(), itemWidth);
         mPaintCategoryListAdapter.setHasStableIds(true);
         mRecycleView.setAdapter(mPaintCategoryListAdapter);

@@ -144,7 +144,7 @@ public class MoreFragment extends BaseFragment{
             BillingManager.getInstance().purchase(getActivity(), "vip", billingListener);
             }
         });
-        starAnim();
+        startPulseAnim();
     }
 
     private void initWorkList(){
@@ -190,8 +190,8 @@ public class MoreFragment extends BaseFragment{
                 toOthersApp(pkg, link);
             }
         });
-        String default_more = AssetReader.readAsset(getContext(), "3.json");
-        List<MoreData> list = JSON.parseArray(default_more, MoreData.class);
+        String bundledJson = AssetReader.readAsset(getContext(), "3.json");
+        List<MoreData> list = JSON.parseArray(bundledJson, MoreData.class);
         filter(list);
     }
 
@@ -246,13 +246,13 @@ public class MoreFragment extends BaseFragment{
         String finalUrl = link.replace("{mt_gaid}", AdIdHolder.gaid);
 
         try {
-           String open_pkg = pkg;
+           String openPkg = pkg;
 
             // Store entries and blank package names fall back to a fixed package, so the tracker
             // URL is only loaded when that package cannot be launched.
-            if("com.android.vending".equals(pkg) || "".equals(pkg)) open_pkg = "com.color.palette.oil.painting";
+            if("com.android.vending".equals(pkg) || "".equals(pkg)) openPkg = "com.color.palette.oil.painting";
 
-            Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(open_pkg);
+            Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(openPkg);
             if (intent == null) {
                 if (mTracker != null) {
                     mTracker.loadUrl(finalUrl);
@@ -289,21 +289,21 @@ public class MoreFragment extends BaseFragment{
         dialog.show();
     }
 
-    private void starAnim() {
+    private void startPulseAnim() {
         AnimatorSet set = new AnimatorSet();
 
         // Three 1.2x pulses followed by a long flat stretch at 1, repeated three more times;
         // scaleX and scaleY use the same keyframes so the button scales evenly.
-        ValueAnimator valueAnimator1 = ObjectAnimator.ofFloat(btnRemoveAds, "scaleX", 1, 1.2f, 1, 1, 1.2f, 1, 1, 1.2f, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
-        ValueAnimator valueAnimator2 = ObjectAnimator.ofFloat(btnRemoveAds, "scaleY", 1, 1.2f, 1, 1, 1.2f, 1, 1, 1.2f, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
+        ValueAnimator scaleXAnimator = ObjectAnimator.ofFloat(btnRemoveAds, "scaleX", 1, 1.2f, 1, 1, 1.2f, 1, 1, 1.2f, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
+        ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(btnRemoveAds, "scaleY", 1, 1.2f, 1, 1, 1.2f, 1, 1, 1.2f, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
 
-        valueAnimator1.setRepeatCount(3);
-        valueAnimator2.setRepeatCount(3);
+        scaleXAnimator.setRepeatCount(3);
+        scaleYAnimator.setRepeatCount(3);
 
         // The set duration applies to each child, so one 4 s cycle plays four times, about 16 s in
         // total.
         set.setDuration(4000);
-        set.play(valueAnimator1).with(valueAnimator2);
+        set.play(scaleXAnimator).with(scaleYAnimator);
         set.start();
     }
 

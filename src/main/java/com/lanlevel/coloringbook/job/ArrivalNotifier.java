@@ -137,8 +137,8 @@ public final class ArrivalNotifier {
     @SuppressLint("WrongConstant")
     public final void buildNotification(Context context, String dotId, Map<String, String> data) {
         // The channel id is null below API 26.
-        ChannelSpecs.Spec info = ChannelSpecs.of(dotId, dotId);
-        String channelId = NotificationChannelHelper.createChannel(context, info);
+        ChannelSpecs.Spec spec = ChannelSpecs.of(dotId, dotId);
+        String channelId = NotificationChannelHelper.createChannel(context, spec);
 
         //Building notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
@@ -150,7 +150,7 @@ public final class ArrivalNotifier {
         builder.setSmallIcon(2131689472);
         builder.setDefaults(-1);
         builder.setCategory("social");
-        builder.setPriority(info.priority);
+        builder.setPriority(spec.priority);
         builder.setVisibility(0);
     /* =================
        Setup current slot and package name

@@ -8,20 +8,20 @@ import android.os.Build;
 public final class NotificationChannelHelper {
     /**
      * Below API 26 nothing is registered and null is returned. Otherwise the channel is built from
-     * info and its id is returned.
+     * spec and its id is returned.
      */
-    public static String createChannel(Context context, ChannelSpecs.Spec info) {
+    public static String createChannel(Context context, ChannelSpecs.Spec spec) {
         String channelId = null;
         if (Build.VERSION.SDK_INT >= 26) {
-            channelId = info.channelId;
-            String name = info.channelName;
-            String desc = info.description;
-            int importance = info.importance;
+            channelId = spec.channelId;
+            String name = spec.channelName;
+            String desc = spec.description;
+            int importance = spec.importance;
             // Despite the local name, this value sets the channel's vibration.
-            boolean showBadge = info.vibration;
+            boolean vibration = spec.vibration;
             NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             channel.setDescription(desc);
-            channel.enableVibration(showBadge);
+            channel.enableVibration(vibration);
             channel.setLockscreenVisibility(0);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);

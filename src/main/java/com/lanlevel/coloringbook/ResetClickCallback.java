@@ -6,11 +6,11 @@ import listener.ColorFinishListener;
 /**
  * onPicked delegates to GameActivity.invokeResetPosition with the activity given at construction.
  */
-public final class GameFinishListener implements ClickBinder.ClickCallback {
+public final class ResetClickCallback implements ClickBinder.ClickCallback {
 
     public final GameActivity activity;
 
-    public GameFinishListener(final GameActivity activity) {
+    public ResetClickCallback(final GameActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import listener.ColorPickListener;
 /**
  * onPicked delegates to GameActivity.invokeExitDialog with the activity given at construction.
  */
-public final class GameColorPickListener implements ClickBinder.ClickCallback {
+public final class BackClickCallback implements ClickBinder.ClickCallback {
 
     public final GameActivity activity;
 
-    public GameColorPickListener(final GameActivity activity) {
+    public BackClickCallback(final GameActivity activity) {
         this.activity = activity;
     }
 

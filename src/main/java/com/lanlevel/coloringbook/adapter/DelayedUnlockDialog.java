@@ -12,13 +12,13 @@ import app.dialog.GameUnlockDialog;
  * picture's GameUnlockDialog (diamond or video unlock), unless the activity is closing. The caller
  * passes false as the last argument; nothing here depends on it.
  */
-public final class OneToEachUnlockDialogBDFragment {
+public final class DelayedUnlockDialog {
 
     public final String id;
     public final String category;
     public final FragmentActivity activity;
 
-    public OneToEachUnlockDialogBDFragment(String id, String category, FragmentActivity activity, boolean fromDaily) {
+    public DelayedUnlockDialog(String id, String category, FragmentActivity activity, boolean fromDaily) {
         this.id = id;
         this.category = category;
         this.activity = activity;
