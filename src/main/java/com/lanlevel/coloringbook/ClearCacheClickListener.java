@@ -21,7 +21,6 @@ public final class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        int defaultCode = SettingActivity.DEFAULT_CODE;
         final Context context = activity;
         final File[] entries = context.getFilesDir().listFiles();
         for(final File dir: entries) {

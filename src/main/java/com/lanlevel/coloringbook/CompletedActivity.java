@@ -162,7 +162,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
         try {
             initListView();
-            AdManager.showBanner(this, (LinearLayout) findViewById(R.id.reportNativeLayout));
+            AdManager.showBanner(this, findViewById(R.id.reportNativeLayout));
         } catch (Exception e) {
         }
     }
@@ -223,7 +223,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
     private void bindListeners() {
         tvWaterMark.setOnClickListener(this);
         mReplayImageView.setOnClickListener(this);
-        LinearLayout swipeLayout = (LinearLayout) findViewById(R.id.swipeLayout);
+        LinearLayout swipeLayout = findViewById(R.id.swipeLayout);
         SwipeDetector swipeDetector = new SwipeDetector();
         swipeDetector.attach(swipeLayout, new SwipeDetector.SwipeListener() {
             @Override

@@ -116,8 +116,8 @@ import app.dialog.HintDialog;
  * posted back through GameHandler so views are touched on the main thread.
  */
 public class GameActivity extends AppCompatActivity implements PaintCallback, View.OnClickListener {
-    private static final int MSG_GIF_BOX_DELAY_INIT = 20000;
-    private static final int MSG_GIF_BOX_DELAY_PER = 20000;
+    private static final int GIFT_BOX_FIRST_DELAY_MS = 20000;
+    private static final int GIFT_BOX_REPEAT_DELAY_MS = 20000;
 
     private static final int WHAT_BUCKET_SHAKE_START = 3003;
     private static final int WHAT_HINT3_HIDDEN = 3002;
@@ -763,10 +763,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
         tipsDrawable.put(0, R.drawable.shape_svg_loading_tips_bg);
         tipsDrawable.put(1, R.drawable.shape_svg_paint_game_tips_bg);
-        int defaultValue = 0;
         // Alternates between the two loading tips on each visit by storing the other index for
         // next time.
-        int nextTipsPosition = PreferenceUtils.getInt(this, defaultValue, "sp:loading:tips");
+        int nextTipsPosition = PreferenceUtils.getInt(this, 0, "sp:loading:tips");
         PreferenceUtils.putInt(this, nextTipsPosition == 0 ? 1 : 0, "sp:loading:tips");
         tvLoadingTips.setText(tipsText.get(nextTipsPosition));
         tvLoadingTips.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, tipsDrawable.get(nextTipsPosition));
@@ -1538,7 +1537,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     mPaintHandler.sendMessageDelayed(failMsg, 500);
                     if (adScene.equals("hint3")) {
                         mPauseHandMessage = false;
-                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                     }
                     break;
                 case 1:
@@ -1553,14 +1552,14 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                             case "hint3":
                                 addPropsAnimation(1, 3);
                                 mPauseHandMessage = false;
-                                mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                                mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                                 break;
                         }
                     } else {
                         AnalyticsLogger.logEventValue(getApplicationContext(), "pic_video_cancel", adScene);
                         if (adScene.equals("hint3")) {
                             mPauseHandMessage = false;
-                            mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                            mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                         }
                     }
                     break;
@@ -1590,7 +1589,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                             noAdHint3Count = 0;
                         }
                         hiddenGiftBox();
-                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                         return;
                     }
 
@@ -1610,7 +1609,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                 case WHAT_HINT3_HIDDEN:
                     hiddenGiftBox();
                     if (!mPauseHandMessage) {
-                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                     }
                     break;
                 case WHAT_PLAY_DOWNLOAD_RES:
@@ -1639,7 +1638,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     doReloadReward( String.valueOf(msg.obj));
                     break;
                 case WHAT_START_AD_JOB:
-                    mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, MSG_GIF_BOX_DELAY_INIT);
+                    mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_FIRST_DELAY_MS);
                     startAdTasks();
                     break;
                 case WHAT_LOADING_COMPLETED:

@@ -16,7 +16,6 @@ public final class HideColoredSwitchListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean checked) {
-        int defaultCode = SettingActivity.DEFAULT_CODE;
         // Saved before queuing ids 1, 2, 4 and 5, so whatever handles them later sees the new
         // value.
         PreferenceUtils.putBoolean(activity, "p_hide_colored_open", checked);

@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
                 if (GameApplication.mainProcessReady) {
                     // When the main process is ready, the cache state overrides any flag set by
                     // the splash ad callback.
-                    adLoaded = YandexCacheManager.cachedAds.isEmpty() ? false : true;
+                    adLoaded = !YandexCacheManager.cachedAds.isEmpty();
                 }
 
                 if (adLoaded) {
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
             // own.
             clearFragmentManager();
 
-            LockedViewPager mVpMainTab = (LockedViewPager) findViewById(R.id.vp_main_tab);
+            LockedViewPager mVpMainTab = findViewById(R.id.vp_main_tab);
             mVpMainTab.setOffscreenPageLimit(3);
             mMainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), mVpMainTab);
 
@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity {
 
             mVpMainTab.setAdapter(mMainPagerAdapter);
 
-            MainNavigationView mainNavigationView = (MainNavigationView) findViewById(R.id.navigation_view);
+            MainNavigationView mainNavigationView = findViewById(R.id.navigation_view);
             mMainPagerAdapter.setMainNavigationView(mainNavigationView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity {
         String target = data.getTarget();
         try {
             // re-invoke the request method registered for this target
-            RequestEntry entry = (RequestEntry) registry.requests.get(target);
+            RequestEntry entry = registry.requests.get(target);
             // The registry stores a method name per target; it is invoked statically on
             // RequestClientFactory with the stored callback. An unknown target leaves the entry
             // null and the error is caught.
@@ -821,7 +821,6 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 case WHAT_LOAD_LOCAL_DATA: {
-                    Context ctx = MainActivity.this.getApplicationContext();
                     RequestRegistry rr = RequestRegistry.getInstance();
 
                     LinkedHashMap<String, RequestEntry> entries = rr.requests;

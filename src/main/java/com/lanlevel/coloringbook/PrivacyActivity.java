@@ -25,10 +25,10 @@ public class PrivacyActivity extends Activity {
         // If a view lookup fails, the exception is only logged, and listeners after that point
         // stay unset.
         try {
-            final TextView textView = (TextView) findViewById(R.id.txt_privacy_policy);
+            final TextView textView = findViewById(R.id.txt_privacy_policy);
             textView.getPaint().setFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             textView.setOnClickListener(new PrivacyPolicyClickListener(this));
-            final Button btnAgree = (Button) findViewById(R.id.btn_confirm);
+            final Button btnAgree = findViewById(R.id.btn_confirm);
             btnAgree.setOnClickListener(new PrivacyAgreeClickListener(this));
         } catch (final Exception ex) {
             ex.printStackTrace();

@@ -11,15 +11,15 @@ import com.lanlevel.coloringbook.orm.UserAssetsBox;
  * animation view.
  */
 public final class PropsAnimatorListener implements Animator.AnimatorListener {
-    private final LinearLayout layout;
+    private final LinearLayout container;
     /**
      * 道具动画播放状态监听
      */
     private final PropsAnimationRunnable runnable;
 
-    public PropsAnimatorListener(PropsAnimationRunnable runnable, LinearLayout layout) {
+    public PropsAnimatorListener(PropsAnimationRunnable runnable, LinearLayout container) {
         this.runnable = runnable;
-        this.layout = layout;
+        this.container = container;
     }
 
     @Override
@@ -29,22 +29,20 @@ public final class PropsAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        PropsAnimationRunnable runnable1 = runnable;
-        LinearLayout container = layout;
         try {
             if (container != null) {
                 container.removeAllViews();
                 container.setVisibility(View.GONE);
             }
             // Type 1 credits hints and type 2 the bucket; other types only clean up.
-            if (runnable1.type == 1) {
-                runnable1.activity.mFindMskTextView.setText(String.valueOf(UserAssetsBox.updateHint(runnable1.amount)));
-            } else if (runnable1.type == 2) {
-                runnable1.activity.tvBucketLabel.setText(String.valueOf(UserAssetsBox.updateBucket(runnable1.amount)));
+            if (runnable.type == 1) {
+                runnable.activity.mFindMskTextView.setText(String.valueOf(UserAssetsBox.updateHint(runnable.amount)));
+            } else if (runnable.type == 2) {
+                runnable.activity.tvBucketLabel.setText(String.valueOf(UserAssetsBox.updateBucket(runnable.amount)));
             }
-            runnable1.view.setImageDrawable(null);
-            runnable1.view.setImageAssetDelegate(null);
-            runnable1.view.removeAllAnimatorListeners();
+            runnable.view.setImageDrawable(null);
+            runnable.view.setImageAssetDelegate(null);
+            runnable.view.removeAllAnimatorListeners();
         } catch (Exception e) {
             e.printStackTrace();
         }

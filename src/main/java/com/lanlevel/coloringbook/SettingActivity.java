@@ -18,8 +18,6 @@ import app.share.Sharer;
  */
 public class SettingActivity extends Activity {
 
-    public static final int DEFAULT_CODE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,9 +31,9 @@ public class SettingActivity extends Activity {
         findViewById(R.id.setting_shading).setOnClickListener(v -> startActivity(new Intent(this, ShadingEffectActivity.class)));
         findViewById(R.id.setting_fb).setOnClickListener(new ShowDialogClickListener(this));
         findViewById(R.id.setting_clear_cache).setOnClickListener(new ClearCacheClickListener(this));
-        final Switch vibratorSwitch = (Switch) findViewById(R.id.setting_vibrator_switch);
-        final Switch hideColoredSwitch = (Switch) findViewById(R.id.setting_hide_already_done_switch);
-        final Switch autoSwitchColor = (Switch) findViewById(R.id.setting_auto_switch_color);
+        final Switch vibratorSwitch = findViewById(R.id.setting_vibrator_switch);
+        final Switch hideColoredSwitch = findViewById(R.id.setting_hide_already_done_switch);
+        final Switch autoSwitchColor = findViewById(R.id.setting_auto_switch_color);
         // The defaults (vibrator on, hide colored off, auto switch on) apply until a switch is
         // first toggled.
         vibratorSwitch.setChecked(PreferenceUtils.getBoolean(this, "p_vibrator_open", true));
@@ -46,7 +44,7 @@ public class SettingActivity extends Activity {
         vibratorSwitch.setOnCheckedChangeListener(new VibratorSwitchListener(this));
         hideColoredSwitch.setOnCheckedChangeListener(new HideColoredSwitchListener(this));
         autoSwitchColor.setOnCheckedChangeListener(new AutoSwitchColorListener(this));
-        final TextView textVersion = (TextView) findViewById(R.id.txt_version);
+        final TextView textVersion = findViewById(R.id.txt_version);
         String versionName = AnalyticsLogger.getVersionName(this);
         // A version name such as "1.2" is shown as "v1.2".
         textVersion.setText(String.format("v%s", versionName));

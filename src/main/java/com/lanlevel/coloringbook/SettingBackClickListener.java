@@ -15,7 +15,6 @@ public final class SettingBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        int defaultCode = SettingActivity.DEFAULT_CODE;
         activity.finish();
     }
 }

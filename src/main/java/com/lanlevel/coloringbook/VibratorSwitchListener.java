@@ -14,7 +14,6 @@ public final class VibratorSwitchListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean checked) {
-        int defaultCode = SettingActivity.DEFAULT_CODE;
         // SettingActivity reads this key with default true, so both key strings must stay
         // identical.
         PreferenceUtils.putBoolean(activity, "p_vibrator_open", checked);

@@ -120,7 +120,6 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MoreIt
 
                         @Override
                         public final boolean onResourceReady(Drawable o, Object o1, Target target, DataSource dataSource, boolean isFirstResource) {
-                            Drawable d = (Drawable) o;
                             return false;
                         }
 

@@ -70,8 +70,7 @@ public class LibFragment extends BaseFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int layoutId = R.layout.fragment_lib;
-        View view = inflater.inflate(layoutId, container, false);
+        View view = inflater.inflate(R.layout.fragment_lib, container, false);
         initView(view);
         return view;
     }
@@ -179,7 +178,6 @@ public class LibFragment extends BaseFragment {
         initBanner();
         List<CategoryData.Category> paintCategories = null;
         if (CategoryData.Instance().getCategories().size() < 1) {
-            int l = CategoryData.Instance().getCategories().size();
             return;
         }
         paintCategories = CategoryData.Instance().getCategories().subList(0, 1);
@@ -191,7 +189,7 @@ public class LibFragment extends BaseFragment {
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         mRecycleView.setLayoutManager(gridLayoutManager);
-        mRecycleView.setItemAnimator((RecyclerView.ItemAnimator)null);
+        mRecycleView.setItemAnimator(null);
         int screenWidth = AppUtils.getScreenWidth(getActivity());
         int spacing  = AppUtils.dpToPx(getContext(), 6.0f) + AppUtils.dpToPx(getContext(), 10.0f) * spanCount;
         int itemWidth = (screenWidth - spacing) / spanCount;

@@ -101,7 +101,7 @@ public final class ArrivalNotifier {
      * disabled. Each case only logs its own event.
      */
     public final void sendIfAllowed(Context context, String dotId, Map<String, String> dataMap) {
-        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         boolean isFore = false;
         // A null process list counts as background.
         if (processes != null) {
@@ -148,10 +148,10 @@ public final class ArrivalNotifier {
         intent.addFlags(872415232);
 
         builder.setSmallIcon(2131689472);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setCategory("social");
         builder.setPriority(spec.priority);
-        builder.setVisibility(0);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
     /* =================
        Setup current slot and package name
     ================= */
@@ -197,11 +197,11 @@ public final class ArrivalNotifier {
                     // On this path "dot" carries dotId. The fallback path uses the slot name
                     // instead.
                     intent.putExtra("dot", dotId);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     builder.setContent(views);
                     builder.setContentIntent(pendingIntent);
                     Notification notification = builder.build();
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     // The fixed id 888 means a new notification replaces the one already shown.
                     ArrivalNotifier.this.notificationManager.notify(888, notification);
 
@@ -236,11 +236,11 @@ public final class ArrivalNotifier {
      */
     public final void showNotification(Context context, NotificationCompat.Builder builder, TimeSlot slot, Intent intent, RemoteViews views) {
         intent.putExtra("dot", slot.name);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContent(views);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
-        notification.flags = 16;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(888, notification);
 
         if (NotifyRecorder.instance == null) {

@@ -1,5 +1,6 @@
 package com.lanlevel.coloringbook.job;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,7 +23,7 @@ public final class NotificationChannelHelper {
             NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             channel.setDescription(desc);
             channel.enableVibration(vibration);
-            channel.setLockscreenVisibility(0);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
         }
