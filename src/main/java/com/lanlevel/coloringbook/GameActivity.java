@@ -153,7 +153,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     private ImageView mResetImageView, btnBack;
     private FrameLayout mGameBG;
     private FrameLayout mPaintLoadingFL;
-    TextView tvBucketLabel, mFindMskTextView;
+    TextView tvBucketLabel, mFindMaskTextView;
     private GameHandler mPaintHandler;
     private String mFlagId;
     private String mCurPickColor = "";
@@ -177,11 +177,11 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     private final List<String> mPaintingDots = new ArrayList<>();
 
     public GameActivity() {
-        isFinisAdDisplay = false;
+        isFinishAdDisplay = false;
         isMissShowGiftBox = false;
     }
 
-    private final boolean isFinisAdDisplay;
+    private final boolean isFinishAdDisplay;
 
 
     private void loadPaintData() {
@@ -416,7 +416,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
         flFindMask = findViewById(R.id.flFindMask);
 
-        mFindMskTextView = findViewById(R.id.tvFindMaskLabel);
+        mFindMaskTextView = findViewById(R.id.tvFindMaskLabel);
         mResetImageView = findViewById(R.id.imgRefresh);
         flBucket = findViewById(R.id.flBucket);
         tvBucketLabel = findViewById(R.id.tvBucketLabel);
@@ -707,12 +707,12 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      */
     private void initProgressBar() {
         if (AppFlags.isLargeScreen) {
-            RelativeLayout mFinishProgressRL = findViewById(R.id.flFinishProgress);
-            ImageView mResetIV = findViewById(R.id.imgRefresh);
-            FrameLayout.LayoutParams mFinishProgressRLParams = (FrameLayout.LayoutParams) mFinishProgressRL.getLayoutParams();
-            mFinishProgressRLParams.setMargins(0, 0, 0, AnalyticsLogger.dp2px(this, 160));
-            FrameLayout.LayoutParams mResetVParams = (FrameLayout.LayoutParams) mResetIV.getLayoutParams();
-            mResetVParams.setMargins(0, 0, 0, AnalyticsLogger.dp2px(this, 170));
+            RelativeLayout finishProgressLayout = findViewById(R.id.flFinishProgress);
+            ImageView resetView = findViewById(R.id.imgRefresh);
+            FrameLayout.LayoutParams finishProgressParams = (FrameLayout.LayoutParams) finishProgressLayout.getLayoutParams();
+            finishProgressParams.setMargins(0, 0, 0, AnalyticsLogger.dp2px(this, 160));
+            FrameLayout.LayoutParams resetParams = (FrameLayout.LayoutParams) resetView.getLayoutParams();
+            resetParams.setMargins(0, 0, 0, AnalyticsLogger.dp2px(this, 170));
         }
         mFinishProgress = findViewById(R.id.finishProgress);
         mFinishProgress.setVisibility(View.VISIBLE);
@@ -748,7 +748,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
     private void initUILogic() {
         mExitDialog = new ConsentDialog(this);
-        mFindMskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
+        mFindMaskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
         tvBucketLabel.setText(AppUtils.getBucketLabel(getApplicationContext()));
         {
             Message msg = Message.obtain();
@@ -878,7 +878,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
     private void addHelpCount(int num) {
         UserAssetsBox.updateHint(num);
-        mFindMskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
+        mFindMaskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
     }
 
     @Override
@@ -992,8 +992,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             mColorPickAdapter = null;
         }
         mExitDialog = null;
-        if (mFindMskTextView != null) {
-            mFindMskTextView = null;
+        if (mFindMaskTextView != null) {
+            mFindMaskTextView = null;
         }
         if (mFinishProgress != null) {
             mFinishProgress = null;
@@ -1069,7 +1069,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
     private void setAssetLabel() {
         tvBucketLabel.setText(AppUtils.getBucketLabel(getApplicationContext()));
-        mFindMskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
+        mFindMaskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
     }
 
     /**

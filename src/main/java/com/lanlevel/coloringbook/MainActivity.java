@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 
     // handle ui
     private MainPagerAdapter mMainPagerAdapter;
-    public final MessageHandler asHandler = new MessageHandler();
+    public final MessageHandler mainHandler = new MessageHandler();
 
     // ad loading
     public boolean adLoaded = false;
@@ -119,9 +119,9 @@ public class MainActivity extends AppCompatActivity {
 
             // The three delays stagger startup: the UI is built at 0.5 s, local request entries
             // are logged at 2 s and the topic subscription runs at 5 s, all on the main thread.
-            asHandler.sendEmptyMessageDelayed(WHAT_OPEN, 500);
-            asHandler.sendEmptyMessageDelayed(WHAT_LOAD_LOCAL_DATA, 2000);
-            asHandler.sendEmptyMessageDelayed(WHAT_FCM_TOPIC_SUBSCRIBE, 5000);
+            mainHandler.sendEmptyMessageDelayed(WHAT_OPEN, 500);
+            mainHandler.sendEmptyMessageDelayed(WHAT_LOAD_LOCAL_DATA, 2000);
+            mainHandler.sendEmptyMessageDelayed(WHAT_FCM_TOPIC_SUBSCRIBE, 5000);
 
             // Registration comes after the handler messages are queued but before any of them can
             // fire, so events posted from initUI or handleNoResponse reach this activity.
@@ -178,13 +178,13 @@ public class MainActivity extends AppCompatActivity {
                     // Cancelling stops onFinish from sending a second WHAT_ENTER_MAIN after this
                     // one.
                     cdTimer.cancel();
-                    asHandler.sendEmptyMessage(WHAT_ENTER_MAIN);
+                    mainHandler.sendEmptyMessage(WHAT_ENTER_MAIN);
                 }
             }
 
             @Override
             public void onFinish() {
-                asHandler.sendEmptyMessage(WHAT_ENTER_MAIN);
+                mainHandler.sendEmptyMessage(WHAT_ENTER_MAIN);
             }
         };
 
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // Start-up steps still queued (privacy screen, gift, ads, data) must not run for a
         // destroyed screen: a dialog shown for it would have no window to attach to.
-        asHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         if (cdTimer != null) {
             cdTimer.cancel();
         }
@@ -365,16 +365,16 @@ public class MainActivity extends AppCompatActivity {
 
             AnalyticsLogger.logEvent(MainActivity.this, "list_enter");
             if (!AppUtils.isAdDisabled(MainActivity.this)) {
-                asHandler.sendEmptyMessageDelayed(WHAT_MAIN_AD_LOADING, 5000);
-                asHandler.sendEmptyMessageDelayed(WHAT_AD_REWARD_LOADING, 6000);
+                mainHandler.sendEmptyMessageDelayed(WHAT_MAIN_AD_LOADING, 5000);
+                mainHandler.sendEmptyMessageDelayed(WHAT_AD_REWARD_LOADING, 6000);
             }
 
-            asHandler.sendEmptyMessageDelayed(WHAT_LOAD_SERVER_DATA, 3000);
+            mainHandler.sendEmptyMessageDelayed(WHAT_LOAD_SERVER_DATA, 3000);
             DailyGiftDialog.updateDayCycle(this);
             // The gift opens by itself once, after the floating entry (WHAT_LOAD_SERVER_DATA) is up;
             // autoOpenGift marks it done.
             if (PreferenceUtils.getString(this, "sp:tutorial:finish") == null) {
-                asHandler.sendEmptyMessageDelayed(WHAT_AUTO_GIFT, 4000);
+                mainHandler.sendEmptyMessageDelayed(WHAT_AUTO_GIFT, 4000);
             }
             AssetsConfig.getConfig(getApplicationContext());
 
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
         // The 500 ms delay precedes showing the splash ad; enter runs from its callback whatever
         // the result, so the app never stalls waiting on the ad.
         if (adLoaded) {
-            asHandler.postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AdManager.showSplash(MainActivity.this, "splash", new AdManager.AdLoadListener() {
@@ -610,13 +610,13 @@ public class MainActivity extends AppCompatActivity {
     public void onGameFinish(UIGameFinish finish) {
         // Only the first finished picture schedules the rating prompt, 2 s later.
         if (finish.getCount() == 1) {
-            asHandler.sendEmptyMessageDelayed(WHAT_RATE_US, 2000);
+            mainHandler.sendEmptyMessageDelayed(WHAT_RATE_US, 2000);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoToPaint(UIGOToPaint paint) {
-        asHandler.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(MainActivity.this, GameActivity.class);

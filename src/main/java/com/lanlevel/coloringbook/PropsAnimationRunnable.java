@@ -61,7 +61,7 @@ public final class PropsAnimationRunnable implements Runnable {
             } else {
                 // With no container the animation cannot play, so the amount is credited at once.
                 if (type == 1) {
-                    ctx.mFindMskTextView.setText(String.valueOf(UserAssetsBox.updateHint(num)));
+                    ctx.mFindMaskTextView.setText(String.valueOf(UserAssetsBox.updateHint(num)));
                 } else if (type == 2) {
                     ctx.tvBucketLabel.setText(String.valueOf(UserAssetsBox.updateBucket(num)));
                 }

@@ -36,7 +36,7 @@ public final class PropsAnimatorListener implements Animator.AnimatorListener {
             }
             // Type 1 credits hints and type 2 the bucket; other types only clean up.
             if (runnable.type == 1) {
-                runnable.activity.mFindMskTextView.setText(String.valueOf(UserAssetsBox.updateHint(runnable.amount)));
+                runnable.activity.mFindMaskTextView.setText(String.valueOf(UserAssetsBox.updateHint(runnable.amount)));
             } else if (runnable.type == 2) {
                 runnable.activity.tvBucketLabel.setText(String.valueOf(UserAssetsBox.updateBucket(runnable.amount)));
             }

@@ -69,7 +69,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
             String category = data.getFlag();
 
 
-            // Tag 3 items open ConfirmDialog with their xtag and never reach the painting screen.
+            // Tag 3 items open StoreLinkDialog with their xtag and never reach the painting screen.
             if (data.getTag() == 3) {
                 new StoreLinkDialog(mContext, data.getXtag()).show();
             } else {
@@ -468,7 +468,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
             }
             // Items with tag 3 get their cover from RequestClientFactory.getImages and skip the
             // local-file and database lookups, matching the click handler, which sends tag 3 to
-            // ConfirmDialog instead of the painting screen.
+            // StoreLinkDialog instead of the painting screen.
             if (item.getTag() != 3) {
 
                 String path = AppUtils.getPngFilePath(mContext, itemId);

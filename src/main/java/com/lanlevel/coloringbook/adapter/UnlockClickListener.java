@@ -5,13 +5,13 @@ import listeners.DialogDismissListener;
 import app.ads.AdManager;
 
 public final class UnlockClickListener implements DialogDismissListener {
-    public final PaintCategoryListAdapter.UnlockHandler clickListener;
+    public final PaintCategoryListAdapter.UnlockHandler handler;
     public final String packName;
     public final String packId;
     public final boolean showAd;
 
-    public UnlockClickListener(PaintCategoryListAdapter.UnlockHandler clickListener, String packName, String packId, boolean showAd) {
-        this.clickListener = clickListener;
+    public UnlockClickListener(PaintCategoryListAdapter.UnlockHandler handler, String packName, String packId, boolean showAd) {
+        this.handler = handler;
         this.packName = packName;
         this.packId = packId;
         this.showAd = showAd;
@@ -19,7 +19,7 @@ public final class UnlockClickListener implements DialogDismissListener {
 
     @Override
     public final void onDismiss(int choice) {
-        PaintCategoryListAdapter.UnlockHandler listener = this.clickListener;
+        PaintCategoryListAdapter.UnlockHandler listener = this.handler;
         // Only choice 1 acts; any other choice is ignored.
         if (choice == 1) {
             if (AdManager.hasYandexAd("list_unlock_1")) {

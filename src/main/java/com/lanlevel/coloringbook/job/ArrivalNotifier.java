@@ -102,7 +102,7 @@ public final class ArrivalNotifier {
      */
     public final void sendIfAllowed(Context context, String dotId, Map<String, String> dataMap) {
         List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
-        boolean isFore = false;
+        boolean isForeground = false;
         // A null process list counts as background.
         if (processes != null) {
             Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
@@ -110,13 +110,13 @@ public final class ArrivalNotifier {
                 ActivityManager.RunningAppProcessInfo info = iterator.next();
                 if (info.processName.equals(context.getPackageName())
                         && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    isFore = true;
+                    isForeground = true;
                     break;
                 }
             }
         }
 
-        if (isFore) {
+        if (isForeground) {
             AnalyticsLogger.logEventWithValue(context, "notify_app_foreground", "" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
         } else {
             // Must be set before building, because both posting paths notify through this field.
