@@ -72,14 +72,14 @@ public final class ArrivalNotifier {
         try {
             String type;
             if (dataMap.containsKey("t")) {
-                text = (String) dataMap.get("t");
+                text = dataMap.get("t");
                 currentSlot = new TimeSlot(text, 2131231168);
                 AnalyticsLogger.logEventWithValue(context, "notify_arrive", text);
                 type = text;
             } else {
                 type = "16";
                 if (dataMap.containsKey("time")) {
-                    type = (String) dataMap.get("time");
+                    type = dataMap.get("time");
                 }
                 if (!timeSlotIcons.containsKey(type)) {
                     currentSlot = new TimeSlot("", 2131231168);
@@ -161,10 +161,10 @@ public final class ArrivalNotifier {
     /* =================
        Setup Notification view
     ================= */
-        RemoteViews views = new RemoteViews(appName, 2131558433);
+        RemoteViews views = new RemoteViews(appName, R.layout.notification_arrival);
         // An empty dotId leaves the layout's own text in place.
         if (!"".equals(dotId)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 views.setTextViewText(R.id.arrivalText, Html.fromHtml(dotId, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 views.setTextViewText(R.id.arrivalText, Html.fromHtml(dotId));
@@ -179,7 +179,7 @@ public final class ArrivalNotifier {
         // Otherwise it is posted at once with the slot background.
         if (data.containsKey("u") && !"".equals(data.get("u"))) {
             RequestManager manager = Glide.with(context);
-            RequestBuilder<Bitmap> requestBuilder = manager.asBitmap().load((String) data.get("u"));
+            RequestBuilder<Bitmap> requestBuilder = manager.asBitmap().load(data.get("u"));
             requestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap obj, @Nullable Transition<? super Bitmap> transition) {
@@ -188,7 +188,7 @@ public final class ArrivalNotifier {
                     // A non-empty "c" overrides the slot text colour. A missing "#" is added, so
                     // "ff8800" becomes "#ff8800".
                     if (data.containsKey("c") && !"".equals(data.get("c"))) {
-                        String colorHexString = (String) data.get("c");
+                        String colorHexString = data.get("c");
                         if (!colorHexString.startsWith("#")) {
                             colorHexString = "#".concat(colorHexString);
                         }

@@ -13,7 +13,7 @@ public final class NotificationChannelHelper {
      */
     public static String createChannel(Context context, ChannelSpecs.Spec spec) {
         String channelId = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = spec.channelId;
             String name = spec.channelName;
             String desc = spec.description;
