@@ -440,15 +440,15 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         executorService.shutdown();
     }
 
-    private void handleSvgLoadResultInternal(final String filledIds, final String allSortColors, int isLoadComplete, String blackBitmapPath) {
+    private void handleSvgLoadResultInternal(final String filledIds, final String allSortColors, int loadResult, String blackBitmapPath) {
         // -1 means the load failed and should be retried, while -2 means stop quietly. Any other
         // value means success; the preview is then applied 500 ms later with the captured ids and
         // colors.
-        if (isLoadComplete == -1) {
+        if (loadResult == -1) {
             if (mPreviewSVG != null) {
                 loadSvgData();
             }
-        } else if (isLoadComplete != -2) {
+        } else if (loadResult != -2) {
             // new Handler() binds to the looper of the calling thread, so this only works if the
             // callback arrives on a thread that has a looper.
             new Handler().postDelayed(new Runnable() {
@@ -531,7 +531,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         // The callback may run on the worker thread that loadPaintPng started. Because of that,
         // the -1 retry there calls loadSvgData directly without posting it.
         mPreviewSVG.setInputStream(stream, true,
-                filledIds, pickColor, (isLoadComplete, blackBitmapPath) -> handleSvgLoadResultInternal(filledIds, allSortColors, isLoadComplete, blackBitmapPath));
+                filledIds, pickColor, (loadResult, blackBitmapPath) -> handleSvgLoadResultInternal(filledIds, allSortColors, loadResult, blackBitmapPath));
     }
 
     private void logEvent(String event) {

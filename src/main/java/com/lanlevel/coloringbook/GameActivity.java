@@ -144,7 +144,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     private RecyclerView mColorPickRV;
     public OPImageViewS mOPImageView;
     public ColorPickAdapter mColorPickAdapter;
-    public AdRewardCallback adRewardLogic;
+    public AdRewardCallback adRewardCallback;
     private ProgressBar mProgressBar, mFinishProgress;
     private ProgressDialog progress;
     private LottieAnimationView mAddHelpLAV;
@@ -248,7 +248,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         if (AppUtils.isVip(getApplicationContext())) {
             return;
         }
-        adRewardLogic = new AdRewardCallback();//免费获取
+        adRewardCallback = new AdRewardCallback();//免费获取
         int percentCur = mOPImageView.getColorPrecent();
         // A picture reopened at 80% or more already gets the end-of-painting ad loads here, since
         // checkIsPaintFinished only runs after a color is completed.
@@ -295,7 +295,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                hiddenGiftBox();
+                hideGiftBox();
             }
         });
         mAddHelpLAV.playAnimation();
@@ -305,7 +305,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      * Listeners are removed so the next showGiftBox does not stack a second end listener on the
      * same view.
      */
-    private void hiddenGiftBox() {
+    private void hideGiftBox() {
         // Also removed before the cancel: Lottie reports a cancel as an end too, and the end
         // listener would call this again without end.
         mAddHelpLAV.removeAllAnimatorListeners();
@@ -892,9 +892,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     public void onClick(View v) {
         if (v.getId() == R.id.findHelpLAV) {
             mAddHelpLAV.setClickable(false);
-            hiddenGiftBox();
+            hideGiftBox();
             mPauseHandMessage = true;
-            AdManager.showRewardedAd(this, adRewardLogic, "hint3");
+            AdManager.showRewardedAd(this, adRewardCallback, "hint3");
         }
     }
 
@@ -1022,7 +1022,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         if (mFilePath != null) mFilePath = null;
         if (mItemCategory != null) mItemCategory = null;
         if (mItemId != null) mItemId = null;
-        if (adRewardLogic != null) adRewardLogic = null;
+        if (adRewardCallback != null) adRewardCallback = null;
         mGameBG = null;
         if (mPaintingDots != null) mPaintingDots.clear();
     }
@@ -1043,7 +1043,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
     private void showExchange(boolean isHint) {
         try {
-            ExchangeDialog exchangeDialog = new ExchangeDialog(this, isHint, adRewardLogic);
+            ExchangeDialog exchangeDialog = new ExchangeDialog(this, isHint, adRewardCallback);
             exchangeDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1588,7 +1588,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                             AdManager.loadReward(0, GameActivity.this, "hint3", true);
                             noAdHint3Count = 0;
                         }
-                        hiddenGiftBox();
+                        hideGiftBox();
                         mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                         return;
                     }
@@ -1607,7 +1607,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     isMissShowGiftBox = false;
                     break;
                 case WHAT_HINT3_HIDDEN:
-                    hiddenGiftBox();
+                    hideGiftBox();
                     if (!mPauseHandMessage) {
                         mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                     }

@@ -72,10 +72,10 @@ public class MyArtSubListAdapter extends RecyclerView.Adapter<MyArtSubListAdapte
     private boolean isProgress;
     private List<PaintingStatusItem> mPaintStatusItemList = new ArrayList<>();
 
-    public MyArtSubListAdapter(Activity context, int w, boolean isProgress) {
+    public MyArtSubListAdapter(Activity context, int itemWidth, boolean isProgress) {
         mContext = context;
         this.isProgress = isProgress;
-        childItemWidth = w;
+        childItemWidth = itemWidth;
     }
 
     private void startActivity(String itemId, boolean hasShowRewardVideo) {
