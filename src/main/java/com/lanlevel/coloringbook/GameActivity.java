@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import helper.Vibration;
 import com.lanlevel.coloringbook.Views.OPImageViewS;
@@ -114,8 +115,8 @@ import app.dialog.HintDialog;
  * posted back through GameHandler so views are touched on the main thread.
  */
 public class GameActivity extends AppCompatActivity implements PaintCallback, View.OnClickListener {
-    private static final int MSG_GIF_BOX_DELAY_INIT = 20000;
-    private static final int MSG_GIF_BOX_DELAY_PER = 20000;
+    private static final int GIFT_BOX_FIRST_DELAY_MS = 20000;
+    private static final int GIFT_BOX_REPEAT_DELAY_MS = 20000;
 
     private static final int WHAT_BUCKET_SHAKE_START = 3003;
     private static final int WHAT_HINT3_HIDDEN = 3002;
@@ -142,7 +143,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     private RecyclerView mColorPickRV;
     public OPImageViewS mOPImageView;
     public ColorPickAdapter mColorPickAdapter;
-    public AdRewardCallback adRewardLogic;
+    public AdRewardCallback adRewardCallback;
     private ProgressBar mProgressBar, mFinishProgress;
     private ProgressDialog progress;
     private LottieAnimationView mAddHelpLAV;
@@ -151,7 +152,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     private ImageView mResetImageView, btnBack;
     private FrameLayout mGameBG;
     private FrameLayout mPaintLoadingFL;
-    TextView tvBucketLabel, mFindMskTextView;
+    TextView tvBucketLabel, mFindMaskTextView;
     private GameHandler mPaintHandler;
     private String mFlagId;
     private String mCurPickColor = "";
@@ -175,11 +176,11 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     private final List<String> mPaintingDots = new ArrayList<>();
 
     public GameActivity() {
-        isFinisAdDisplay = false;
+        isFinishAdDisplay = false;
         isMissShowGiftBox = false;
     }
 
-    private final boolean isFinisAdDisplay;
+    private final boolean isFinishAdDisplay;
 
 
     private void loadPaintData() {
@@ -246,7 +247,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         if (AppUtils.isVip(getApplicationContext())) {
             return;
         }
-        adRewardLogic = new AdRewardCallback();//免费获取
+        adRewardCallback = new AdRewardCallback();//免费获取
         int percentCur = mOPImageView.getColorPrecent();
         // A picture reopened at 80% or more already gets the end-of-painting ad loads here, since
         // checkIsPaintFinished only runs after a color is completed.
@@ -293,7 +294,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                hiddenGiftBox();
+                hideGiftBox();
             }
         });
         mAddHelpLAV.playAnimation();
@@ -303,7 +304,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      * Listeners are removed so the next showGiftBox does not stack a second end listener on the
      * same view.
      */
-    private void hiddenGiftBox() {
+    private void hideGiftBox() {
         // Also removed before the cancel: Lottie reports a cancel as an end too, and the end
         // listener would call this again without end.
         mAddHelpLAV.removeAllAnimatorListeners();
@@ -391,13 +392,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
         float width = AnalyticsLogger.dp2px(getApplicationContext(), 20);
-        bubbleLayout.b();
-        bubbleLayout.h = (width);
-        bubbleLayout.a();
-        u0.a_2 dir = u0.a_2.BOTTOM;
-        bubbleLayout.b();
-        bubbleLayout.b = dir;
-        bubbleLayout.a();
+        bubbleLayout.setArrowPosition(width);
+        bubbleLayout.setArrowDirection(ArrowDirection.BOTTOM);
         // The x offset is half of the anchor's window x, and the y places the popup one
         // anchor-height above the anchor's top.
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] / 2, location[1] - anchor.getHeight());
@@ -419,7 +415,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
         flFindMask = findViewById(R.id.flFindMask);
 
-        mFindMskTextView = findViewById(R.id.tvFindMaskLabel);
+        mFindMaskTextView = findViewById(R.id.tvFindMaskLabel);
         mResetImageView = findViewById(R.id.imgRefresh);
         flBucket = findViewById(R.id.flBucket);
         tvBucketLabel = findViewById(R.id.tvBucketLabel);
@@ -501,10 +497,10 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Message _msg = Message.obtain();
-                    _msg.what = WHAT_DOWNLOAD_FAIL;
-                    _msg.obj = getString(R.string.text_download_failed);
-                    mPaintHandler.sendMessage(_msg);
+                    Message failMsg = Message.obtain();
+                    failMsg.what = WHAT_DOWNLOAD_FAIL;
+                    failMsg.obj = getString(R.string.text_download_failed);
+                    mPaintHandler.sendMessage(failMsg);
 
                 } finally {
                     try {
@@ -582,8 +578,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                 return;
             }
         }
-        String path2 = "" + mFilePath + File.separator + "1.data";
-        String path = "" + mFilePath + File.separator + "2.data";
+        String colorsPath = "" + mFilePath + File.separator + "1.data";
+        String svgPath = "" + mFilePath + File.separator + "2.data";
 
         // The activity may have been destroyed while the download or unzip was running on another
         // thread.
@@ -593,7 +589,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             return;
         }
 
-        ByteArrayInputStream is = AssetReader.decryptToStream(path);
+        ByteArrayInputStream is = AssetReader.decryptToStream(svgPath);
         // A null stream is treated as a failed decrypt and retried straight away; the retry
         // counter ends the recursion after 5 attempts.
         if (is == null) {
@@ -603,7 +599,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
         //执行颜色板初始化逻辑
         ColorRegistry registry = ColorRegistry.getInstance();
-        String colorsJson = AssetReader.readString(path2);
+        String colorsJson = AssetReader.readString(colorsPath);
         // The registry is a shared singleton, so both lists are cleared before refilling to drop
         // the previous picture's colors.
         registry.colors.clear();
@@ -708,27 +704,27 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      */
     private void initProgressBar() {
         if (AppFlags.isLargeScreen) {
-            RelativeLayout mFinishProgressRL = findViewById(R.id.flFinishProgress);
-            ImageView mResetIV = findViewById(R.id.imgRefresh);
-            FrameLayout.LayoutParams mFinishProgressRLParams = (FrameLayout.LayoutParams) mFinishProgressRL.getLayoutParams();
-            mFinishProgressRLParams.setMargins(0, 0, 0, AnalyticsLogger.dp2px(this, 160));
-            FrameLayout.LayoutParams mResetVParams = (FrameLayout.LayoutParams) mResetIV.getLayoutParams();
-            mResetVParams.setMargins(0, 0, 0, AnalyticsLogger.dp2px(this, 170));
+            RelativeLayout finishProgressLayout = findViewById(R.id.flFinishProgress);
+            ImageView resetView = findViewById(R.id.imgRefresh);
+            FrameLayout.LayoutParams finishProgressParams = (FrameLayout.LayoutParams) finishProgressLayout.getLayoutParams();
+            finishProgressParams.setMargins(0, 0, 0, AnalyticsLogger.dp2px(this, 160));
+            FrameLayout.LayoutParams resetParams = (FrameLayout.LayoutParams) resetView.getLayoutParams();
+            resetParams.setMargins(0, 0, 0, AnalyticsLogger.dp2px(this, 170));
         }
         mFinishProgress = findViewById(R.id.finishProgress);
         mFinishProgress.setVisibility(View.VISIBLE);
 
-        // If the picture has no regions, a is 0 and the ratio is NaN (or infinite when b > 0),
-        // which only affects the first visibility choice.
-        final int a = mOPImageView.getAllPathCount();
-        int b = mOPImageView.getPaintedPathCount();
-        if (((double) b / a) >= 0.5) {
+        // If the picture has no regions, pathCount is 0 and the ratio is NaN (or infinite when
+        // paintedCount > 0), which only affects the first visibility choice.
+        final int pathCount = mOPImageView.getAllPathCount();
+        int paintedCount = mOPImageView.getPaintedPathCount();
+        if (((double) paintedCount / pathCount) >= 0.5) {
             mProgressReward.setVisibility(View.INVISIBLE);
         } else {
             mProgressReward.setVisibility(View.VISIBLE);
         }
-        mFinishProgress.setMax(a);
-        mFinishProgress.setProgress(b);
+        mFinishProgress.setMax(pathCount);
+        mFinishProgress.setProgress(paintedCount);
         mOPImageView.setPaintProgressListener(new PaintProgressListener() {
             @Override
             public void onPaintProgress(int progress) {
@@ -738,7 +734,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                 mFinishProgress.setProgress(animValue);
                 // The half-way reward fires once: it only triggers while the icon is still
                 // visible, and it hides the icon.
-                if (((double) animValue / a) >= 0.5 && mProgressReward.getVisibility() == View.VISIBLE) {
+                if (((double) animValue / pathCount) >= 0.5 && mProgressReward.getVisibility() == View.VISIBLE) {
                     mProgressReward.setVisibility(View.INVISIBLE);
                     getProgressReward();
                     AnalyticsLogger.logEventValue(getApplicationContext(), "progress_reward", mItemId);
@@ -749,7 +745,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
     private void initUILogic() {
         mExitDialog = new ConsentDialog(this);
-        mFindMskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
+        mFindMaskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
         tvBucketLabel.setText(AppUtils.getBucketLabel(getApplicationContext()));
         {
             Message msg = Message.obtain();
@@ -764,10 +760,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
         tipsDrawable.put(0, R.drawable.shape_svg_loading_tips_bg);
         tipsDrawable.put(1, R.drawable.shape_svg_paint_game_tips_bg);
-        int defaultValue = 0;
         // Alternates between the two loading tips on each visit by storing the other index for
         // next time.
-        int nextTipsPosition = PreferenceUtils.getInt(this, defaultValue, "sp:loading:tips");
+        int nextTipsPosition = PreferenceUtils.getInt(this, 0, "sp:loading:tips");
         PreferenceUtils.putInt(this, nextTipsPosition == 0 ? 1 : 0, "sp:loading:tips");
         tvLoadingTips.setText(tipsText.get(nextTipsPosition));
         tvLoadingTips.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, tipsDrawable.get(nextTipsPosition));
@@ -784,7 +779,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     private void bindListeners() {
         mAddHelpLAV.setOnClickListener(this);
         new ClickBinder().bind(btnBack, () -> showExitDialog());
-        new ClickBinder().bind(mResetImageView, () -> resetPositon());
+        new ClickBinder().bind(mResetImageView, () -> resetPosition());
         // Consumes touches on the loading bar so they do not reach views behind it.
         mProgressBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -851,26 +846,26 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
      * The short delay is posted on a Handler created from the calling thread's looper.
      */
     public void addPropsAnimation(int type, int nums) {
-        LottieAnimationView mAddPropLav = new LottieAnimationView(this);
+        LottieAnimationView propView = new LottieAnimationView(this);
         // Loaded at once (setAnimation loads on another thread): the runnable 50 ms later needs
         // the composition, and without it the props are not credited.
-        mAddPropLav.setComposition(LottieCompositionFactory.fromAssetSync(this, "n.json").getValue());
-        mAddPropLav.setImageAssetsFolder("images");
-        mAddPropLav.setRepeatCount(0);
-        new Handler().postDelayed(new PropsAnimationRunnable(this, nums, mAddPropLav, type), 50);
+        propView.setComposition(LottieCompositionFactory.fromAssetSync(this, "n.json").getValue());
+        propView.setImageAssetsFolder("images");
+        propView.setRepeatCount(0);
+        new Handler().postDelayed(new PropsAnimationRunnable(this, nums, propView, type), 50);
     }
 
-    /** The back button's action (GameColorPickListener). */
+    /** The back button's action (BackClickCallback). */
     static void invokeExitDialog(GameActivity activity) {
         activity.showExitDialog();
     }
 
-    /** The reset button's action (GameFinishListener). */
+    /** The reset button's action (ResetClickCallback). */
     static void invokeResetPosition(GameActivity activity) {
-        activity.resetPositon();
+        activity.resetPosition();
     }
 
-    private void resetPositon() {
+    private void resetPosition() {
         mOPImageView.resetPositon();
     }
 
@@ -880,7 +875,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
     private void addHelpCount(int num) {
         UserAssetsBox.updateHint(num);
-        mFindMskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
+        mFindMaskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
     }
 
     @Override
@@ -894,9 +889,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     public void onClick(View v) {
         if (v.getId() == R.id.findHelpLAV) {
             mAddHelpLAV.setClickable(false);
-            hiddenGiftBox();
+            hideGiftBox();
             mPauseHandMessage = true;
-            AdManager.showRewardedAd(this, adRewardLogic, "hint3");
+            AdManager.showRewardedAd(this, adRewardCallback, "hint3");
         }
     }
 
@@ -994,8 +989,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             mColorPickAdapter = null;
         }
         mExitDialog = null;
-        if (mFindMskTextView != null) {
-            mFindMskTextView = null;
+        if (mFindMaskTextView != null) {
+            mFindMaskTextView = null;
         }
         if (mFinishProgress != null) {
             mFinishProgress = null;
@@ -1024,7 +1019,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         if (mFilePath != null) mFilePath = null;
         if (mItemCategory != null) mItemCategory = null;
         if (mItemId != null) mItemId = null;
-        if (adRewardLogic != null) adRewardLogic = null;
+        if (adRewardCallback != null) adRewardCallback = null;
         mGameBG = null;
         if (mPaintingDots != null) mPaintingDots.clear();
     }
@@ -1043,9 +1038,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         rewardDialog.show();
     }
 
-    private void showExchange(boolean tag) {
+    private void showExchange(boolean isHint) {
         try {
-            ExchangeDialog exchangeDialog = new ExchangeDialog(this, tag, adRewardLogic);
+            ExchangeDialog exchangeDialog = new ExchangeDialog(this, isHint, adRewardCallback);
             exchangeDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1071,7 +1066,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
     private void setAssetLabel() {
         tvBucketLabel.setText(AppUtils.getBucketLabel(getApplicationContext()));
-        mFindMskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
+        mFindMaskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
     }
 
     /**
@@ -1381,22 +1376,22 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     return;
                 }
                 if (pos - mFirstColorViewPos < 1) {
-                    int move_pos = pos - 1;
+                    int movePos = pos - 1;
                     // At the first item there is nothing to the left to reveal.
-                    if (move_pos < 0) return;
-                    mColorPickRV.smoothScrollToPosition(move_pos);
+                    if (movePos < 0) return;
+                    mColorPickRV.smoothScrollToPosition(movePos);
                 }
             });
             // When a color is used up, its palette item is removed, the top offset goes back to 4
             // and completion is checked.
             mColorPickAdapter.addColorPickFinishedListener(color -> {
                 mColorPickAdapter.notifyDataSetChanged();
-                int mTopDecoration = 4;
+                int topDecoration = 4;
                 if (mColorPickRV.getItemDecorationCount() > 0) {
                     mColorPickRV.removeItemDecorationAt(0);
                 }
                 HashMap<String, Integer> decorations = new HashMap<>();
-                decorations.put("top_decoration", mTopDecoration);
+                decorations.put("top_decoration", topDecoration);
                 mColorPickRV.addItemDecoration(new DecorationItemDecoration(decorations));
                 mColorPickAdapter.realDeletePickColor(color);
                 checkIsPaintFinished();
@@ -1533,13 +1528,13 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     break;
                 case -1:
                     AnalyticsLogger.logEventValue(getApplicationContext(), "video_fail", "ad can not be show:" + adScene);
-                    Message msg1 = Message.obtain();
-                    msg1.what = WHAT_RELOAD_REWARD;
-                    msg1.obj = adScene;
-                    mPaintHandler.sendMessageDelayed(msg1, 500);
+                    Message failMsg = Message.obtain();
+                    failMsg.what = WHAT_RELOAD_REWARD;
+                    failMsg.obj = adScene;
+                    mPaintHandler.sendMessageDelayed(failMsg, 500);
                     if (adScene.equals("hint3")) {
                         mPauseHandMessage = false;
-                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                     }
                     break;
                 case 1:
@@ -1554,14 +1549,14 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                             case "hint3":
                                 addPropsAnimation(1, 3);
                                 mPauseHandMessage = false;
-                                mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                                mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                                 break;
                         }
                     } else {
                         AnalyticsLogger.logEventValue(getApplicationContext(), "pic_video_cancel", adScene);
                         if (adScene.equals("hint3")) {
                             mPauseHandMessage = false;
-                            mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                            mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                         }
                     }
                     break;
@@ -1590,8 +1585,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                             AdManager.loadReward(0, GameActivity.this, "hint3", true);
                             noAdHint3Count = 0;
                         }
-                        hiddenGiftBox();
-                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                        hideGiftBox();
+                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                         return;
                     }
 
@@ -1609,9 +1604,9 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     isMissShowGiftBox = false;
                     break;
                 case WHAT_HINT3_HIDDEN:
-                    hiddenGiftBox();
+                    hideGiftBox();
                     if (!mPauseHandMessage) {
-                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, 20000);
+                        mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_REPEAT_DELAY_MS);
                     }
                     break;
                 case WHAT_PLAY_DOWNLOAD_RES:
@@ -1640,7 +1635,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     doReloadReward( String.valueOf(msg.obj));
                     break;
                 case WHAT_START_AD_JOB:
-                    mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, MSG_GIF_BOX_DELAY_INIT);
+                    mPaintHandler.sendEmptyMessageDelayed(WHAT_HINT3_SHOW, GIFT_BOX_FIRST_DELAY_MS);
                     startAdTasks();
                     break;
                 case WHAT_LOADING_COMPLETED:
@@ -1719,8 +1714,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
                     while (true) {
                         // Gives a 6-digit decimal number from 100000 to 999999, so the "hex" only
                         // uses the digits 0-9. The loop runs until that string is not in 1.data.
-                        int a = (int) ((Math.random() * 9 + 1) * 100000);
-                        String pickHex = a + "";
+                        int number = (int) ((Math.random() * 9 + 1) * 100000);
+                        String pickHex = number + "";
                         if (!content.contains(pickHex)) {
                             hexColor = "#" + pickHex;
                             break;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.facebook.appevents.n_2;
+import com.facebook.appevents.AppEventsLoggerImpl;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 
     // handle ui
     private MainPagerAdapter mMainPagerAdapter;
-    public final MessageHandler asHandler = new MessageHandler();
+    public final MessageHandler mainHandler = new MessageHandler();
 
     // ad loading
     public boolean adLoaded = false;
@@ -119,9 +119,9 @@ public class MainActivity extends AppCompatActivity {
 
             // The three delays stagger startup: the UI is built at 0.5 s, local request entries
             // are logged at 2 s and the topic subscription runs at 5 s, all on the main thread.
-            asHandler.sendEmptyMessageDelayed(WHAT_OPEN, 500);
-            asHandler.sendEmptyMessageDelayed(WHAT_LOAD_LOCAL_DATA, 2000);
-            asHandler.sendEmptyMessageDelayed(WHAT_FCM_TOPIC_SUBSCRIBE, 5000);
+            mainHandler.sendEmptyMessageDelayed(WHAT_OPEN, 500);
+            mainHandler.sendEmptyMessageDelayed(WHAT_LOAD_LOCAL_DATA, 2000);
+            mainHandler.sendEmptyMessageDelayed(WHAT_FCM_TOPIC_SUBSCRIBE, 5000);
 
             // Registration comes after the handler messages are queued but before any of them can
             // fire, so events posted from initUI or handleNoResponse reach this activity.
@@ -150,16 +150,16 @@ public class MainActivity extends AppCompatActivity {
         progressLoading = findViewById(R.id.progress_loading);
         // The bar's maximum is the timer length in milliseconds: 3000 when ads are disabled,
         // otherwise 15000.
-        int maxSeconds = AppUtils.isAdDisabled(this) ? 3000 : 15000;
-        progressLoading.setMax(maxSeconds);
+        int durationMs = AppUtils.isAdDisabled(this) ? 3000 : 15000;
+        progressLoading.setMax(durationMs);
 
-        cdTimer = new CountdownTimer(maxSeconds) {
+        cdTimer = new CountdownTimer(durationMs) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tickCount++;
                 // Progress is elapsed milliseconds; with a 15000 ms timer and 9000 ms left, the
                 // bar shows 6000 of 15000.
-                int p = (int) (maxSeconds - millisUntilFinished);
+                int p = (int) (durationMs - millisUntilFinished);
                 progressLoading.setProgress(p);
 
                 // The first 29 ticks never enter early, so the loading screen shows for a minimum
@@ -171,20 +171,20 @@ public class MainActivity extends AppCompatActivity {
                 if (GameApplication.mainProcessReady) {
                     // When the main process is ready, the cache state overrides any flag set by
                     // the splash ad callback.
-                    adLoaded = YandexCacheManager.cachedAds.isEmpty() ? false : true;
+                    adLoaded = !YandexCacheManager.cachedAds.isEmpty();
                 }
 
                 if (adLoaded) {
                     // Cancelling stops onFinish from sending a second WHAT_ENTER_MAIN after this
                     // one.
                     cdTimer.cancel();
-                    asHandler.sendEmptyMessage(WHAT_ENTER_MAIN);
+                    mainHandler.sendEmptyMessage(WHAT_ENTER_MAIN);
                 }
             }
 
             @Override
             public void onFinish() {
-                asHandler.sendEmptyMessage(WHAT_ENTER_MAIN);
+                mainHandler.sendEmptyMessage(WHAT_ENTER_MAIN);
             }
         };
 
@@ -222,11 +222,11 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        String af = PreferenceUtils.getString(this, "sp:daily:gift:d");
-        if (af == null) {
+        String dailyD = PreferenceUtils.getString(this, "sp:daily:gift:d");
+        if (dailyD == null) {
             show = true;
         } else {
-            if (!AppUtils.getDailyKey().equals(af)) {
+            if (!AppUtils.getDailyKey().equals(dailyD)) {
                 show = true;
             }
         }
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // Start-up steps still queued (privacy screen, gift, ads, data) must not run for a
         // destroyed screen: a dialog shown for it would have no window to attach to.
-        asHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         if (cdTimer != null) {
             cdTimer.cancel();
         }
@@ -365,16 +365,16 @@ public class MainActivity extends AppCompatActivity {
 
             AnalyticsLogger.logEvent(MainActivity.this, "list_enter");
             if (!AppUtils.isAdDisabled(MainActivity.this)) {
-                asHandler.sendEmptyMessageDelayed(WHAT_MAIN_AD_LOADING, 5000);
-                asHandler.sendEmptyMessageDelayed(WHAT_AD_REWARD_LOADING, 6000);
+                mainHandler.sendEmptyMessageDelayed(WHAT_MAIN_AD_LOADING, 5000);
+                mainHandler.sendEmptyMessageDelayed(WHAT_AD_REWARD_LOADING, 6000);
             }
 
-            asHandler.sendEmptyMessageDelayed(WHAT_LOAD_SERVER_DATA, 3000);
+            mainHandler.sendEmptyMessageDelayed(WHAT_LOAD_SERVER_DATA, 3000);
             DailyGiftDialog.updateDayCycle(this);
             // The gift opens by itself once, after the floating entry (WHAT_LOAD_SERVER_DATA) is up;
             // autoOpenGift marks it done.
             if (PreferenceUtils.getString(this, "sp:tutorial:finish") == null) {
-                asHandler.sendEmptyMessageDelayed(WHAT_AUTO_GIFT, 4000);
+                mainHandler.sendEmptyMessageDelayed(WHAT_AUTO_GIFT, 4000);
             }
             AssetsConfig.getConfig(getApplicationContext());
 
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
         // The 500 ms delay precedes showing the splash ad; enter runs from its callback whatever
         // the result, so the app never stalls waiting on the ad.
         if (adLoaded) {
-            asHandler.postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AdManager.showSplash(MainActivity.this, "splash", new AdManager.AdLoadListener() {
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void fmcTopicSubscribe() {
+    private void fcmTopicSubscribe() {
         // A stored non-empty value means a past subscription succeeded, so it is not repeated.
         String subSP = PreferenceUtils.getString(this, "sp:firebase:sub", "");
         if (subSP == null || "".equals(subSP)) {
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
             // own.
             clearFragmentManager();
 
-            LockedViewPager mVpMainTab = (LockedViewPager) findViewById(R.id.vp_main_tab);
+            LockedViewPager mVpMainTab = findViewById(R.id.vp_main_tab);
             mVpMainTab.setOffscreenPageLimit(3);
             mMainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), mVpMainTab);
 
@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity {
 
             mVpMainTab.setAdapter(mMainPagerAdapter);
 
-            MainNavigationView mainNavigationView = (MainNavigationView) findViewById(R.id.navigation_view);
+            MainNavigationView mainNavigationView = findViewById(R.id.navigation_view);
             mMainPagerAdapter.setMainNavigationView(mainNavigationView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -610,13 +610,13 @@ public class MainActivity extends AppCompatActivity {
     public void onGameFinish(UIGameFinish finish) {
         // Only the first finished picture schedules the rating prompt, 2 s later.
         if (finish.getCount() == 1) {
-            asHandler.sendEmptyMessageDelayed(WHAT_RATE_US, 2000);
+            mainHandler.sendEmptyMessageDelayed(WHAT_RATE_US, 2000);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoToPaint(UIGOToPaint paint) {
-        asHandler.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(MainActivity.this, GameActivity.class);
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity {
         String target = data.getTarget();
         try {
             // re-invoke the request method registered for this target
-            RequestEntry entry = (RequestEntry) registry.requests.get(target);
+            RequestEntry entry = registry.requests.get(target);
             // The registry stores a method name per target; it is invoked statically on
             // RequestClientFactory with the stored callback. An unknown target leaves the entry
             // null and the error is caught.
@@ -725,10 +725,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         Context ctx = getApplicationContext();
-        n_2 logger = new n_2(ctx, null);
+        AppEventsLoggerImpl logger = new AppEventsLoggerImpl(ctx, null, null);
         if (!CrashGuard.isBlocked(logger)) {
             try {
-                logger.d(null, "game_open");
+                logger.logEvent("game_open", null);
             } catch (Throwable t) {
                 CrashGuard.handle(logger, t);
             }
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 case WHAT_FCM_TOPIC_SUBSCRIBE: {
-                    fmcTopicSubscribe();
+                    fcmTopicSubscribe();
                     break;
                 }
 
@@ -821,7 +821,6 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 case WHAT_LOAD_LOCAL_DATA: {
-                    Context ctx = MainActivity.this.getApplicationContext();
                     RequestRegistry rr = RequestRegistry.getInstance();
 
                     LinkedHashMap<String, RequestEntry> entries = rr.requests;

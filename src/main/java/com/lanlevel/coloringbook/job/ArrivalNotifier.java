@@ -72,14 +72,14 @@ public final class ArrivalNotifier {
         try {
             String type;
             if (dataMap.containsKey("t")) {
-                text = (String) dataMap.get("t");
+                text = dataMap.get("t");
                 currentSlot = new TimeSlot(text, 2131231168);
                 AnalyticsLogger.logEventWithValue(context, "notify_arrive", text);
                 type = text;
             } else {
                 type = "16";
                 if (dataMap.containsKey("time")) {
-                    type = (String) dataMap.get("time");
+                    type = dataMap.get("time");
                 }
                 if (!timeSlotIcons.containsKey(type)) {
                     currentSlot = new TimeSlot("", 2131231168);
@@ -101,8 +101,8 @@ public final class ArrivalNotifier {
      * disabled. Each case only logs its own event.
      */
     public final void sendIfAllowed(Context context, String dotId, Map<String, String> dataMap) {
-        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
-        boolean isFore = false;
+        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+        boolean isForeground = false;
         // A null process list counts as background.
         if (processes != null) {
             Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
@@ -110,13 +110,13 @@ public final class ArrivalNotifier {
                 ActivityManager.RunningAppProcessInfo info = iterator.next();
                 if (info.processName.equals(context.getPackageName())
                         && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    isFore = true;
+                    isForeground = true;
                     break;
                 }
             }
         }
 
-        if (isFore) {
+        if (isForeground) {
             AnalyticsLogger.logEventWithValue(context, "notify_app_foreground", "" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
         } else {
             // Must be set before building, because both posting paths notify through this field.
@@ -137,8 +137,8 @@ public final class ArrivalNotifier {
     @SuppressLint("WrongConstant")
     public final void buildNotification(Context context, String dotId, Map<String, String> data) {
         // The channel id is null below API 26.
-        ChannelSpecs.Spec info = ChannelSpecs.of(dotId, dotId);
-        String channelId = NotificationChannelHelper.createChannel(context, info);
+        ChannelSpecs.Spec spec = ChannelSpecs.of(dotId, dotId);
+        String channelId = NotificationChannelHelper.createChannel(context, spec);
 
         //Building notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
@@ -148,10 +148,10 @@ public final class ArrivalNotifier {
         intent.addFlags(872415232);
 
         builder.setSmallIcon(2131689472);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setCategory("social");
-        builder.setPriority(info.priority);
-        builder.setVisibility(0);
+        builder.setPriority(spec.priority);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
     /* =================
        Setup current slot and package name
     ================= */
@@ -161,10 +161,10 @@ public final class ArrivalNotifier {
     /* =================
        Setup Notification view
     ================= */
-        RemoteViews views = new RemoteViews(appName, 2131558433);
+        RemoteViews views = new RemoteViews(appName, R.layout.notification_arrival);
         // An empty dotId leaves the layout's own text in place.
         if (!"".equals(dotId)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 views.setTextViewText(R.id.arrivalText, Html.fromHtml(dotId, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 views.setTextViewText(R.id.arrivalText, Html.fromHtml(dotId));
@@ -179,7 +179,7 @@ public final class ArrivalNotifier {
         // Otherwise it is posted at once with the slot background.
         if (data.containsKey("u") && !"".equals(data.get("u"))) {
             RequestManager manager = Glide.with(context);
-            RequestBuilder<Bitmap> requestBuilder = manager.asBitmap().load((String) data.get("u"));
+            RequestBuilder<Bitmap> requestBuilder = manager.asBitmap().load(data.get("u"));
             requestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap obj, @Nullable Transition<? super Bitmap> transition) {
@@ -188,7 +188,7 @@ public final class ArrivalNotifier {
                     // A non-empty "c" overrides the slot text colour. A missing "#" is added, so
                     // "ff8800" becomes "#ff8800".
                     if (data.containsKey("c") && !"".equals(data.get("c"))) {
-                        String colorHexString = (String) data.get("c");
+                        String colorHexString = data.get("c");
                         if (!colorHexString.startsWith("#")) {
                             colorHexString = "#".concat(colorHexString);
                         }
@@ -197,11 +197,11 @@ public final class ArrivalNotifier {
                     // On this path "dot" carries dotId. The fallback path uses the slot name
                     // instead.
                     intent.putExtra("dot", dotId);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     builder.setContent(views);
                     builder.setContentIntent(pendingIntent);
                     Notification notification = builder.build();
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     // The fixed id 888 means a new notification replaces the one already shown.
                     ArrivalNotifier.this.notificationManager.notify(888, notification);
 
@@ -236,11 +236,11 @@ public final class ArrivalNotifier {
      */
     public final void showNotification(Context context, NotificationCompat.Builder builder, TimeSlot slot, Intent intent, RemoteViews views) {
         intent.putExtra("dot", slot.name);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContent(views);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
-        notification.flags = 16;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(888, notification);
 
         if (NotifyRecorder.instance == null) {
