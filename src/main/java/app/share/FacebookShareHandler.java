@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.facebook.internal.h_2;
-import com.facebook.internal.i_2;
+import com.facebook.internal.DialogPresenter;
+import com.facebook.internal.FacebookDialogBase;
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import i1.CrashGuard;
-import o1.FacebookShareDialog;
 
 /**
  * Handles ShareDialog picks by posting a store link: Facebook through its share dialog when it can
  * show links, everything else as plain text.
  */
-public final class FacebookShareHandler implements ShareDialog.OnShareTargetListener {
+public final class FacebookShareHandler implements app.share.ShareDialog.OnShareTargetListener {
     public final Activity activity;
     public final Sharer.OnShareDoneListener listener;
 
@@ -35,18 +35,18 @@ public final class FacebookShareHandler implements ShareDialog.OnShareTargetList
         Intent intent = null;
         if (packageName.equals("com.facebook.katana")) {
             // Without web or native support this falls through to the plain text share below.
-            boolean booleanValue = FacebookShareDialog.canShowWeb(ShareLinkContent.class) || FacebookShareDialog.canShowNative(ShareLinkContent.class);
+            boolean canShow = ShareDialog.canShowWebTypeCheck(ShareLinkContent.class) || ShareDialog.canShowNative(ShareLinkContent.class);
             int requestCode = 0;
-            if (booleanValue) {
+            if (canShow) {
                 Uri storeUrl = Uri.parse("https://l.facebook.com/l.php?u=https%3A%2F%2Fplay.google.com%2Fstore%2Fapps%2Fdetails%3Fid%3Dexample.coloring.app%26fbclid%3DFBCLID_PLACEHOLDER&h=LINK_HASH_PLACEHOLDER");
-                ShareLinkContent.b_2 linkContent = new ShareLinkContent.b_2();
-                linkContent.a = storeUrl;
-                ShareHashtag.b_2 hashtagBuilder = new ShareHashtag.b_2();
-                hashtagBuilder.a = "#HalloweenColoringBook  #ColorbyNumber #ColoringGame ";
-                linkContent.b = new ShareHashtag(hashtagBuilder);
-                linkContent.c = "Thousands of oil paintings waiting for you to fill, let us fill together. Scenery Coloring Book. \uD83C\uDFA8";
-                ShareLinkContent content = new ShareLinkContent(linkContent);
-                FacebookShareDialog shareDialog = new FacebookShareDialog(activity);
+                ShareLinkContent.Builder linkBuilder = new ShareLinkContent.Builder();
+                linkBuilder.contentUrl = storeUrl;
+                ShareHashtag.Builder hashtagBuilder = new ShareHashtag.Builder();
+                hashtagBuilder.hashtag = "#HalloweenColoringBook  #ColorbyNumber #ColoringGame ";
+                linkBuilder.shareHashtag = new ShareHashtag(hashtagBuilder);
+                linkBuilder.quote = "Thousands of oil paintings waiting for you to fill, let us fill together. Scenery Coloring Book. \uD83C\uDFA8";
+                ShareLinkContent content = new ShareLinkContent(linkBuilder);
+                ShareDialog shareDialog = new ShareDialog(activity);
                 // Handler order decides priority: native first, then feed, web, camera effect,
                 // story.
                 if (shareDialog.modeHandlers == null) {
@@ -60,51 +60,51 @@ public final class FacebookShareHandler implements ShareDialog.OnShareTargetList
                 }
                 // use the first mode handler that can show the content
                 Iterator iterator = shareDialog.modeHandlers.iterator();
-                com.facebook.internal.a_2 appCall = null;
+                com.facebook.internal.AppCall appCall = null;
                 while (iterator.hasNext()) {
-                    i_2.a_2 handler = (i_2.a_2) iterator.next();
+                    FacebookDialogBase.ModeHandler handler = (FacebookDialogBase.ModeHandler) iterator.next();
                     // Handlers that cannot show the content are skipped; the first that can is
                     // used, and its error is attached to a default call.
-                    if (!handler.a(content)) {
+                    if (!handler.canShow(content)) {
                         continue;
                     }
                     try {
-                        appCall = handler.b(content);
-                    } catch (com.facebook.i_2 e) {
-                        appCall = shareDialog.createDefaultAppCall();
-                        h_2.c(appCall, e);
+                        appCall = handler.createAppCall(content);
+                    } catch (com.facebook.FacebookException e) {
+                        appCall = shareDialog.createBaseAppCall();
+                        DialogPresenter.setupAppCallForValidationError(appCall, e);
                     }
                     break;
                 }
                 // No handler accepted the content, so a default call carrying the error is used.
                 if (appCall == null) {
-                    appCall = shareDialog.createDefaultAppCall();
-                    h_2.c(appCall,
-                            new com.facebook.i_2("Unable to show the provided content via the web or the installed version of the Facebook app. Some dialogs are only supported starting API 14."));
+                    appCall = shareDialog.createBaseAppCall();
+                    DialogPresenter.setupAppCallForValidationError(appCall,
+                            new com.facebook.FacebookException("Unable to show the provided content via the web or the installed version of the Facebook app. Some dialogs are only supported starting API 14."));
                 }
                 // Each guarded read is skipped once CrashGuard reports the call as crashing,
                 // leaving intent null and requestCode 0.
                 if (!CrashGuard.isCrashing(appCall)) {
                     try {
-                        intent = appCall.b;
+                        intent = appCall.requestIntent;
                     } catch (Throwable e) {
                         CrashGuard.handle(appCall, e);
                     }
                 }
                 if (!CrashGuard.isCrashing(appCall)) {
                     try {
-                        requestCode = appCall.c;
+                        requestCode = appCall.requestCode;
                     } catch (Throwable e) {
                         CrashGuard.handle(appCall, e);
                     }
                 }
                 // Started even if the reads above failed, so intent may be null here.
-                shareDialog.host.startActivityForResult(intent, requestCode);
+                shareDialog.activity.startActivityForResult(intent, requestCode);
                 if (CrashGuard.isCrashing(appCall)) {
                     return;
                 }
                 try {
-                    com.facebook.internal.a_2.b(appCall);
+                    com.facebook.internal.AppCall.setCurrentPendingCall(appCall);
                 } catch (Throwable e) {
                     CrashGuard.handle(appCall, e);
                 }

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's ShareLinkContent: a link to share, built from its shortened
-// builder b_2 (a = the link, b = its hashtag, c = the quote).
+// Stand-in for the Facebook SDK's ShareLinkContent: a link to share, with its hashtag and quote,
+// built from its Builder.
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -10,10 +10,10 @@ public final class ShareLinkContent {
     private final ShareHashtag shareHashtag;
     private final String quote;
 
-    public ShareLinkContent(b_2 builder) {
-        this.contentUrl = builder.a;
-        this.shareHashtag = builder.b;
-        this.quote = builder.c;
+    public ShareLinkContent(Builder builder) {
+        this.contentUrl = builder.contentUrl;
+        this.shareHashtag = builder.shareHashtag;
+        this.quote = builder.quote;
     }
 
     public Uri getContentUrl() {
@@ -28,9 +28,9 @@ public final class ShareLinkContent {
         return quote;
     }
 
-    public static final class b_2 {
-        public Uri a;
-        public ShareHashtag b;
-        public String c;
+    public static final class Builder {
+        public Uri contentUrl;
+        public ShareHashtag shareHashtag;
+        public String quote;
     }
 }

@@ -1,25 +1,27 @@
-// Stand-in for the Facebook SDK's ShareDialog (shortened to o1.FacebookShareDialog by the original
-// build). It has no web dialog (nothing may reach a network): its native mode shares a
-// ShareLinkContent as plain text with ACTION_SEND, to the Facebook app when it is installed,
-// otherwise through the system chooser, under request code 64207 (the one the activities check).
-// The feed, web, camera-effect and story modes are not available.
-package o1;
+// Stand-in for the Facebook SDK's ShareDialog. It has no web dialog (nothing may reach a
+// network): its native mode shares a ShareLinkContent as plain text with ACTION_SEND, to the
+// Facebook app when it is installed, otherwise through the system chooser, under request code
+// 64207 (the one the activities check). The feed, web, camera-effect and story modes are not
+// available.
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.internal.i_2;
+import com.facebook.FacebookException;
+import com.facebook.internal.AppCall;
+import com.facebook.internal.FacebookDialogBase;
 import com.facebook.share.model.ShareLinkContent;
 
-public final class FacebookShareDialog extends i_2 {
+public final class ShareDialog extends FacebookDialogBase {
 
     private static final String FACEBOOK_PACKAGE = "com.facebook.katana";
 
-    public FacebookShareDialog(Activity activity) {
+    public ShareDialog(Activity activity) {
         super(activity, 64207);
     }
 
-    public static boolean canShowWeb(Class<?> contentType) {
+    public static boolean canShowWebTypeCheck(Class<?> contentType) {
         return false;
     }
 
@@ -27,14 +29,14 @@ public final class FacebookShareDialog extends i_2 {
         return ShareLinkContent.class.isAssignableFrom(contentType);
     }
 
-    public final class NativeHandler extends a_2 {
+    public final class NativeHandler extends ModeHandler {
         @Override
-        public boolean a(Object content) {
+        public boolean canShow(Object content) {
             return content instanceof ShareLinkContent;
         }
 
         @Override
-        public com.facebook.internal.a_2 b(Object content) {
+        public AppCall createAppCall(Object content) {
             ShareLinkContent link = (ShareLinkContent) content;
             StringBuilder text = new StringBuilder();
             if (link.getQuote() != null) {
@@ -49,27 +51,27 @@ public final class FacebookShareDialog extends i_2 {
             Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("text/plain");
             send.putExtra(Intent.EXTRA_TEXT, text.toString());
-            com.facebook.internal.a_2 call = createDefaultAppCall();
-            if (host.getPackageManager().getLaunchIntentForPackage(FACEBOOK_PACKAGE) != null) {
+            AppCall call = createBaseAppCall();
+            if (activity.getPackageManager().getLaunchIntentForPackage(FACEBOOK_PACKAGE) != null) {
                 send.setPackage(FACEBOOK_PACKAGE);
-                call.b = send;
+                call.requestIntent = send;
             } else {
-                call.b = Intent.createChooser(send, null);
+                call.requestIntent = Intent.createChooser(send, null);
             }
             return call;
         }
     }
 
     /** A mode this stand-in does not offer: it never accepts content. */
-    private abstract class UnavailableHandler extends a_2 {
+    private abstract class UnavailableHandler extends ModeHandler {
         @Override
-        public boolean a(Object content) {
+        public boolean canShow(Object content) {
             return false;
         }
 
         @Override
-        public com.facebook.internal.a_2 b(Object content) {
-            throw new com.facebook.i_2("This share mode is not available");
+        public AppCall createAppCall(Object content) {
+            throw new FacebookException("This share mode is not available");
         }
     }
 
