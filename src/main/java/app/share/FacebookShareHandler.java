@@ -6,14 +6,13 @@ import android.net.Uri;
 
 import com.facebook.internal.DialogPresenter;
 import com.facebook.internal.FacebookDialogBase;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import i1.CrashGuard;
 
 /**
  * Handles ShareDialog picks by posting a store link: Facebook through its share dialog when it can
@@ -82,31 +81,31 @@ public final class FacebookShareHandler implements app.share.ShareDialog.OnShare
                     DialogPresenter.setupAppCallForValidationError(appCall,
                             new com.facebook.FacebookException("Unable to show the provided content via the web or the installed version of the Facebook app. Some dialogs are only supported starting API 14."));
                 }
-                // Each guarded read is skipped once CrashGuard reports the call as crashing,
+                // Each guarded read is skipped once CrashShieldHandler reports the call as crashing,
                 // leaving intent null and requestCode 0.
-                if (!CrashGuard.isCrashing(appCall)) {
+                if (!CrashShieldHandler.isObjectCrashing(appCall)) {
                     try {
                         intent = appCall.requestIntent;
                     } catch (Throwable e) {
-                        CrashGuard.handle(appCall, e);
+                        CrashShieldHandler.handleThrowable(e, appCall);
                     }
                 }
-                if (!CrashGuard.isCrashing(appCall)) {
+                if (!CrashShieldHandler.isObjectCrashing(appCall)) {
                     try {
                         requestCode = appCall.requestCode;
                     } catch (Throwable e) {
-                        CrashGuard.handle(appCall, e);
+                        CrashShieldHandler.handleThrowable(e, appCall);
                     }
                 }
                 // Started even if the reads above failed, so intent may be null here.
                 shareDialog.activity.startActivityForResult(intent, requestCode);
-                if (CrashGuard.isCrashing(appCall)) {
+                if (CrashShieldHandler.isObjectCrashing(appCall)) {
                     return;
                 }
                 try {
                     com.facebook.internal.AppCall.setCurrentPendingCall(appCall);
                 } catch (Throwable e) {
-                    CrashGuard.handle(appCall, e);
+                    CrashShieldHandler.handleThrowable(e, appCall);
                 }
                 // The Facebook path returns without calling onShareDone, unlike the text paths
                 // below.

@@ -65,7 +65,7 @@ import app.ads.PreferenceUtils;
 import config.AppFlags;
 import app.dialog.DailyGiftDialog;
 import app.dialog.RateDialog;
-import guard.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.util.AppUtils;
 import widget.FixedSpeedScroller;
 
@@ -726,11 +726,11 @@ public class MainActivity extends AppCompatActivity {
 
         Context ctx = getApplicationContext();
         n_2 logger = new n_2(ctx, null);
-        if (!CrashGuard.isBlocked(logger)) {
+        if (!CrashShieldHandler.isObjectCrashing(logger)) {
             try {
                 logger.d(null, "game_open");
             } catch (Throwable t) {
-                CrashGuard.handle(logger, t);
+                CrashShieldHandler.handleThrowable(t, logger);
             }
         }
     }
