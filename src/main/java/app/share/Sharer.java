@@ -17,7 +17,7 @@ import r6.MediaFiles;
 import app.ads.PreferenceUtils;
 import app.ads.AnalyticsLogger;
 
-import w6.NoticeDialog;
+import dialog.NoticeDialog;
 
 import app.util.AppUtils;
 import config.AppFlags;
@@ -81,8 +81,8 @@ public final class Sharer {
             String filePath = AppUtils.getJpgFilePath(activity,this.filePath);
             File file = new File(filePath);
             if (!file.exists()) {
-                NoticeDialog unityDialog = new NoticeDialog(activity);
-                unityDialog.show();
+                NoticeDialog noticeDialog = new NoticeDialog(activity);
+                noticeDialog.show();
                 fileExist = false;
             }
         }

@@ -1,4 +1,4 @@
-package w6;
+package dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
