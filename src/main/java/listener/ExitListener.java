@@ -1,7 +1,7 @@
 package listener;
 
 /**
- * Buttons of the game's exit dialog (app.dialog.ConsentDialog): confirm stays, cancel leaves and
+ * Buttons of the game's exit dialog (app.dialog.ExitDialog): confirm stays, cancel leaves and
  * saves.
  */
 public interface ExitListener {

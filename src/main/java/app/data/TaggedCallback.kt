@@ -2,8 +2,8 @@ package app.data
 
 import android.os.Handler
 import app.ads.AnalyticsLogger
-import app.dialog.ConsentDialog
-import app.dialog.ConsentDismissRunnable
+import app.dialog.ExitDialog
+import app.dialog.ExitDismissRunnable
 import com.lanlevel.coloringbook.GameActivity
 
 /**
@@ -13,10 +13,10 @@ import com.lanlevel.coloringbook.GameActivity
 class TaggedCallback(val target: Any?, val kind: Int) {
 
     fun onCancel() {
-        val dialog = target as ConsentDialog
+        val dialog = target as ExitDialog
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one. Dismissal happens 100 ms later.
-        Handler().postDelayed(ConsentDismissRunnable(dialog), 100L)
+        Handler().postDelayed(ExitDismissRunnable(dialog), 100L)
         val listener = dialog.activity
         // The event is logged only while the dialog has an activity, and that activity must be a
         // GameActivity.

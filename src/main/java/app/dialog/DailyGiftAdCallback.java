@@ -45,7 +45,7 @@ public final class DailyGiftAdCallback implements AdManager.RewardListener {
         } else if (status == 2) {
             // Status 2 schedules a reload of the double_claim placement one second later. All
             // other statuses do nothing.
-            new Handler().postDelayed(new DoubleClaimDismissRunnable(this),
+            new Handler().postDelayed(new DoubleClaimReloadRunnable(this),
                     1000L);
 
         }

@@ -172,7 +172,7 @@ public final class DailyGiftDialog extends BaseDialog {
         View closeView = this.findViewById(R.id.dailyClose);
 
         // 返回
-        closeView.setOnClickListener(new CloseClickListener2(this));
+        closeView.setOnClickListener(new DailyGiftCloseClickListener(this));
 
         TextView typeLabel = findViewById(R.id.rewardType);
 

@@ -88,7 +88,7 @@ public final class GameUnlockDialog
         ImageView closeView = this.findViewById(R.id.close);
 
         // 返回
-        closeView.setOnClickListener(new CloseClickListener(this));
+        closeView.setOnClickListener(new UnlockCloseClickListener(this));
 
         unlockButton.setOnClickListener(new UnlockButtonListener(this));
 

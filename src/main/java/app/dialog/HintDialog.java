@@ -58,7 +58,7 @@ public final class HintDialog extends Dialog {
             public void onClick(View v) {
                 // With no eligible "exit" ad, finish at once with times 1 and isPara false.
                 if (AdManager.canShowAdInActivity(activity, "exit")) {
-                    AdManager.showAdWithProgress(activity, "exit", new ExitChoiceListener(HintDialog.this));
+                    AdManager.showAdWithProgress(activity, "exit", new ExitAdResultListener(HintDialog.this));
                 } else {
                     finishGame(1, false);
                 }

@@ -38,7 +38,7 @@ public final class SplashDialog extends Dialog {
         // Colour 0 is fully transparent, so only the inflated layout is visible.
         win.setBackgroundDrawable(new ColorDrawable(0));
         win.setLayout(-1, -1);
-        // Back press cannot close the splash; only the delayed DismissRunnable does.
+        // Back press cannot close the splash; only the delayed SplashDismissRunnable does.
         setCancelable(false);
     }
 
@@ -51,6 +51,6 @@ public final class SplashDialog extends Dialog {
         animator.setDuration(duration);
         animator.start();
         // Handler() binds to the calling thread's looper, so show() must run on a looper thread.
-        new Handler().postDelayed(new DismissRunnable(this), duration);
+        new Handler().postDelayed(new SplashDismissRunnable(this), duration);
     }
 }

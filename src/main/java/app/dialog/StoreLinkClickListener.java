@@ -25,7 +25,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
         try {
             // The close is scheduled before parsing, so the dialog still closes after 2 seconds if
             // anything below throws.
-            new Handler().postDelayed(new DismissRunnable2(dialog), 2000L);
+            new Handler().postDelayed(new StoreLinkDismissRunnable(dialog), 2000L);
             // Expected format is "package|tag|url". With fewer than three parts, nothing happens
             // but the scheduled close.
             String[] parts = dialog.link.split("\\|");

@@ -104,7 +104,7 @@ import util.SafeThread;
 import resource.ResourceManager;
 
 import dialog.ExchangeDialog;
-import app.dialog.ConsentDialog;
+import app.dialog.ExitDialog;
 import dialog.FinishDialog;
 import app.dialog.ProgressDialog;
 import app.dialog.HintDialog;
@@ -751,7 +751,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     }
 
     private void initUILogic() {
-        mExitDialog = new ConsentDialog(this);
+        mExitDialog = new ExitDialog(this);
         mFindMskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
         tvBucketLabel.setText(AppUtils.getBucketLabel(getApplicationContext()));
         {
@@ -891,7 +891,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         showExitDialog();
     }
 
-    private ConsentDialog mExitDialog;
+    private ExitDialog mExitDialog;
 
     @Override
     public void onClick(View v) {

@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.ads.PreferenceUtils;
-import app.dialog.ConsentDialog;
+import app.dialog.ExitDialog;
 import app.dialog.HintDialog;
 import app.util.AppUtils;
 import billing.BillingPreferences;
@@ -312,7 +312,7 @@ public class GameScreenTest {
         tap(game, 950, 950);
         idle(3000);
         game.onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ConsentDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.consent_agree).performClick();
         waitUntil(game::isFinishing);
         PaintingStatusItem saved = OilPaintDBHelper.queryPaintingItem("dc5c7001");

@@ -10,14 +10,14 @@ import app.util.ClickBinder;
 import listener.ExitListener;
 import app.data.TaggedCallback;
 
-public final class ConsentDialog extends Dialog implements View.OnClickListener {
+public final class ExitDialog extends Dialog implements View.OnClickListener {
     public static final int NO_RESULT = 0;
     public final Activity activity;
     public Button agreeButton;
     public Button declineButton;
     public ExitListener listener;
 
-    public ConsentDialog(Activity activity) {
+    public ExitDialog(Activity activity) {
         super(activity, 2131952789);
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import app.ads.AdManager;
 /**
  * Requests a reload of the double_claim placement, posted one second after an ad impression.
  */
-public final class DoubleClaimDismissRunnable implements Runnable {
+public final class DoubleClaimReloadRunnable implements Runnable {
 
     public final DailyGiftAdCallback callback;
 
-    public DoubleClaimDismissRunnable(DailyGiftAdCallback callback) {
+    public DoubleClaimReloadRunnable(DailyGiftAdCallback callback) {
         this.callback = callback;
     }
 

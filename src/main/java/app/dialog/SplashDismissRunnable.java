@@ -3,10 +3,10 @@ package app.dialog;
 /**
  * SplashDialog.show posts this to dismiss the splash once its duration has elapsed.
  */
-public final class DismissRunnable implements Runnable {
+public final class SplashDismissRunnable implements Runnable {
     public final SplashDialog dialog;
 
-    public DismissRunnable(SplashDialog dialog) {
+    public SplashDismissRunnable(SplashDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,11 +2,11 @@ package app.dialog;
 
 import app.ads.AdManager;
 
-public final class ExitChoiceListener implements AdManager.AdResultListener {
+public final class ExitAdResultListener implements AdManager.AdResultListener {
 
     public final HintDialog dialog;
 
-    public ExitChoiceListener(HintDialog dialog) {
+    public ExitAdResultListener(HintDialog dialog) {
         this.dialog = dialog;
     }
 

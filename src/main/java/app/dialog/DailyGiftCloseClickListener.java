@@ -2,11 +2,11 @@ package app.dialog;
 
 import android.view.View;
 
-public final class CloseClickListener2 implements View.OnClickListener {
+public final class DailyGiftCloseClickListener implements View.OnClickListener {
 
     public final DailyGiftDialog dialog;
 
-    public CloseClickListener2(DailyGiftDialog dialog) {
+    public DailyGiftCloseClickListener(DailyGiftDialog dialog) {
         this.dialog = dialog;
     }
 

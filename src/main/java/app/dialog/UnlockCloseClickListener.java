@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the GameUnlockDialog it was built with.
  */
-public final class CloseClickListener implements View.OnClickListener {
+public final class UnlockCloseClickListener implements View.OnClickListener {
     public final GameUnlockDialog dialog;
 
-    public CloseClickListener(GameUnlockDialog dialog) {
+    public UnlockCloseClickListener(GameUnlockDialog dialog) {
         this.dialog = dialog;
     }
 

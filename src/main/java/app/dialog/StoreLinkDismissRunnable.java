@@ -3,11 +3,11 @@ package app.dialog;
 /**
  * Dismisses the held StoreLinkDialog when run.
  */
-public final class DismissRunnable2 implements Runnable {
+public final class StoreLinkDismissRunnable implements Runnable {
 
     public final StoreLinkDialog dialog;
 
-    public DismissRunnable2(StoreLinkDialog dialog) {
+    public StoreLinkDismissRunnable(StoreLinkDialog dialog) {
         this.dialog = dialog;
     }
 
