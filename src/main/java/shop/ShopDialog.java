@@ -84,10 +84,10 @@ public final class ShopDialog extends Dialog implements BillingCallback {
     @Nullable
     public OnShopResultListener resultListener;
 
-    public ShopDialog(@NonNull Activity a) {
-        super(a, 2131952789);
+    public ShopDialog(@NonNull Activity activity) {
+        super(activity, 2131952789);
         this.mode = 2;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
@@ -248,10 +248,10 @@ public final class ShopDialog extends Dialog implements BillingCallback {
             }
         }
 
-        RewardDialog rDialog = new RewardDialog(this.activity, assetsItems);
+        RewardDialog rewardDialog = new RewardDialog(this.activity, assetsItems);
 
-        rDialog.claimed = sku.equals("vip");
-        rDialog.listener = new DialogDismissListener() {
+        rewardDialog.claimed = sku.equals("vip");
+        rewardDialog.listener = new DialogDismissListener() {
             @Override
             public void onDismiss(int reason) {
                 // Counters are refreshed from the stored assets after the reward is taken and
@@ -273,12 +273,12 @@ public final class ShopDialog extends Dialog implements BillingCallback {
                 }, 500);
             }
         };
-        rDialog.show();
+        rewardDialog.show();
     }
 
     @Override
-    public final void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (this.listener == null) {
             this.listener = this.purchaseListener != null ? this.purchaseListener : this.resultListener;
         }

@@ -30,7 +30,7 @@ public final class DiamondExchangeClickListener implements View.OnClickListener 
         // One diamond is the unlock price. With none, the shop opens, and its listener refreshes
         // the balance shown here.
         if (diamond < 1) {
-            AnalyticsLogger.logEvent(dialog.context2,
+            AnalyticsLogger.logEvent(dialog.appContext,
                     "shop_open_from_game");
             // 钻石数量不足，无法兑换
             ShopDialog shopDialog
@@ -46,12 +46,12 @@ public final class DiamondExchangeClickListener implements View.OnClickListener 
             // 扣除钻石
             UserAssetsBox.updateDiamond(-1);
 
-            AnalyticsLogger.logEvent(dialog.context2,
+            AnalyticsLogger.logEvent(dialog.appContext,
                     "exchange_hint");
-            AnalyticsLogger.logEvent(dialog.context2,
+            AnalyticsLogger.logEvent(dialog.appContext,
                     "enter_by_token");
 
-            // Analytics must stay above dismiss, because dismiss sets context2 to null.
+            // Analytics must stay above dismiss, because dismiss sets appContext to null.
             dialog.dismiss(); // 关闭解锁对话框
             // 直接跳转到游戏界面
             dialog.launchGame(true);

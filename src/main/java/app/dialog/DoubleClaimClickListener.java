@@ -29,7 +29,7 @@ public final class DoubleClaimClickListener implements View.OnClickListener {
         AssetsItem item = this.item;
         int assetType = item.getType();
         // Double reward is twice the day's base; for example, 2 hints become 4.
-        int double3Quantity = item.getQuantity() * 2;
+        int doubleQuantity = item.getQuantity() * 2;
 
         // Without a loaded ad, only a toast appears and the double button stays active for another
         // try.
@@ -39,7 +39,7 @@ public final class DoubleClaimClickListener implements View.OnClickListener {
 
             // 显示广告
             DailyGiftAdCallback callback = new DailyGiftAdCallback(dialog,
-                    layout, assetType, double3Quantity);
+                    layout, assetType, doubleQuantity);
             AdManager.showRewardedAd(dialog.activity, callback,
                     "double_claim");
         } else {

@@ -35,7 +35,7 @@ public final class GameUnlockDialog
      * Application context used for analytics. dismiss clears it to null, so logging must happen
      * before dismissing.
      */
-    public Context context2;
+    public Context appContext;
 
     public GameUnlockDialog(Activity activity, String gameFlag, String itemId) {
         super(activity);
@@ -43,7 +43,7 @@ public final class GameUnlockDialog
         this.itemId = itemId;
         this.gameFlag = gameFlag;
         // context参数
-        context2 = activity.getApplicationContext();
+        appContext = activity.getApplicationContext();
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class GameUnlockDialog
     @Override
     public final void dismiss() {
         super.dismiss();
-        context2 = null;
+        appContext = null;
     }
 
     /**

@@ -56,7 +56,7 @@ public final class HintDialog extends Dialog {
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no eligible "exit" ad, finish at once with times 1 and isPara false.
+                // With no eligible "exit" ad, finish at once with times 1 and doubled false.
                 if (AdManager.canShowAdInActivity(activity, "exit")) {
                     AdManager.showAdWithProgress(activity, "exit", new ExitAdResultListener(HintDialog.this));
                 } else {
@@ -114,10 +114,10 @@ public final class HintDialog extends Dialog {
     /**
      * Always dismisses first, then hands the result to rewardListener.
      */
-    public final void finishGame(final int times, boolean isPara) {
+    public final void finishGame(final int times, boolean doubled) {
         dismiss();
         if (rewardListener != null) {
-            rewardListener.onReward(times, isPara);
+            rewardListener.onReward(times, doubled);
         }
     }
 

@@ -87,14 +87,14 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
         set = new AnimatorSet();
         // 18 keyframes over 2 s, each step about 118 ms: three 1.5x pulses early on, then rest at
         // 1x.
-        ValueAnimator drawable_to_2 = ObjectAnimator.ofFloat(star5, "scaleX", 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
-        ValueAnimator drawable_to_3 = ObjectAnimator.ofFloat(star5, "scaleY", 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
+        ValueAnimator scaleXAnimator = ObjectAnimator.ofFloat(star5, "scaleX", 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
+        ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(star5, "scaleY", 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
         // A repeat count of -1 is ValueAnimator.INFINITE, so the pulse runs until dismiss
         // cancels it.
-        drawable_to_2.setRepeatCount(-1);
-        drawable_to_3.setRepeatCount(-1);
+        scaleXAnimator.setRepeatCount(-1);
+        scaleYAnimator.setRepeatCount(-1);
         set.setDuration(2000);
-        set.play(drawable_to_2).with(drawable_to_3);
+        set.play(scaleXAnimator).with(scaleYAnimator);
         set.start();
     }
 
@@ -134,10 +134,10 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
                     handler.sendEmptyMessageDelayed(0, 200);
                 } else {
                     handler.sendEmptyMessageDelayed(0, 200);
-                    final String googlePlaySchemever = "market://details";
+                    final String googlePlayScheme = "market://details";
                     final String googlePlayPrefix = "https://play.google.com/store/apps/details";
                     try {
-                        Intent intent = buildMarketIntent(googlePlaySchemever);
+                        Intent intent = buildMarketIntent(googlePlayScheme);
                         // Try the store app first; if no activity handles the intent, open the
                         // store web page.
                         intent.setPackage("com.android.vending");

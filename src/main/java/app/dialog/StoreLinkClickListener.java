@@ -34,7 +34,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                 String packageName = parts[0];
                 String realLink = parts[2];
 
-                String adId;
+                String targetUrl;
 
                 Activity activity = dialog.activity;
                 if (activity != null) {
@@ -47,7 +47,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                     }
 
                     // 替换路径
-                    adId = realLink.replace("{mt_gaid}", AdIdHolder.gaid);
+                    targetUrl = realLink.replace("{mt_gaid}", AdIdHolder.gaid);
                     try {
                         // The store package is swapped for a fixed package before the launch
                         // lookup.
@@ -65,14 +65,14 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                             // web page
                             WebView webView = dialog.webView;
                             if (webView != null) {
-                                webView.loadUrl(adId);
+                                webView.loadUrl(targetUrl);
                             }
                         } else {
                             // app direct
                             activity.startActivity(launchIntent);
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 

@@ -41,10 +41,10 @@ public final class UnlockButtonListener implements View.OnClickListener {
                     AdManager.AdResultListener listener = new AdManager
                             .AdResultListener() {
                         @Override
-                        public void onResult(int i) {
+                        public void onResult(int result) {
                             // Only result 1 logs and launches the game. Any other value leaves
                             // this dialog open.
-                            if (i == 1) {
+                            if (result == 1) {
                                 AnalyticsLogger.logEvent(
                                         dialog.activity,
                                         "ad_interstitial_enter"
@@ -71,8 +71,8 @@ public final class UnlockButtonListener implements View.OnClickListener {
 
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // Any exception above still closes the dialog half a second later, so it never stays
             // stuck on screen.
             new Handler().postDelayed(new UnlockDismissRunnable(dialog),

@@ -128,8 +128,8 @@ public final class Sharer {
             PackageManager pm = activity.getPackageManager();
             // A null launch intent means the app is not installed, so the generic share is used
             // instead.
-            Intent mIntent = pm.getLaunchIntentForPackage(packageName);
-            if(mIntent != null){
+            Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
+            if(launchIntent != null){
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 Uri shareUri;
                 if (video) {
