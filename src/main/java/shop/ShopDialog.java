@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -284,8 +285,9 @@ public final class ShopDialog extends Dialog implements BillingCallback {
         }
         this.setContentView(2131558502);
         if (this.mode == 2) {
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            this.getWindow().setLayout(-1, -1);
+            // The window fills the screen in both directions.
+            this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             this.findViewById(2131362816).setBackgroundResource(2131231052);
         }

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.ads.AdManager;
@@ -29,7 +30,7 @@ public final class DailyGiftAdCallback implements AdManager.RewardListener {
         if (status == 1 && amount > 0) {
             FrameLayout layout = this.layout;
             // 清空广告按钮
-            layout.setVisibility(4);
+            layout.setVisibility(View.INVISIBLE);
             DailyGiftDialog dialog = this.dailyDialog;
             // 保存日期
             PreferenceUtils.putString(

@@ -224,7 +224,7 @@ public final class DailyGiftDialog extends BaseDialog {
         );
 
         // A missing or older date means today's free gift is still open. Otherwise the label is
-        // hidden (4 = INVISIBLE).
+        // hidden.
         boolean noYesterday = true;
         if (freeDay != null) {
             if (AppUtils.getCurrentDateKey().equals(freeDay)) {
@@ -242,7 +242,7 @@ public final class DailyGiftDialog extends BaseDialog {
 
         } else {
             this.rewardLabel
-                    .setVisibility(4);
+                    .setVisibility(View.INVISIBLE);
         }
 
         // Same rule for the ad-doubled claim, under its own key.
@@ -266,7 +266,7 @@ public final class DailyGiftDialog extends BaseDialog {
                     )
             );
         } else {
-            this.doubleLayout.setVisibility(4);
+            this.doubleLayout.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -26,9 +26,9 @@ public final class FreeClaimClickListener implements View.OnClickListener {
         AnalyticsLogger.logEvent(dialog.activity,
                 "claim_home_free");
 
-        // Hidden at once (4 is INVISIBLE) so the free gift cannot be claimed twice. The date saved
+        // Hidden at once so the free gift cannot be claimed twice. The date saved
         // below keeps it hidden when the dialog reopens.
-        dialog.rewardLabel.setVisibility(4);
+        dialog.rewardLabel.setVisibility(View.INVISIBLE);
 
         // 保存日期
         String today = AppUtils.getCurrentDateKey();

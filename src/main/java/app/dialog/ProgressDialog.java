@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -94,9 +95,8 @@ public final class ProgressDialog extends Dialog {
                 versionKey = versionObjectKey;
             }
         }
-        // 0x30 is Configuration.UI_MODE_NIGHT_MASK, so only night mode counts, for example 0x20
-        // for night and 0x10 for day.
-        int uiMode = context.getResources().getConfiguration().uiMode & 0x30;
+        // Only night mode counts, for example 0x20 for night and 0x10 for day.
+        int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         ObjectKey signature = new ObjectKey(Arrays.asList(uiMode, versionKey));
         loadBuilder.apply(new RequestOptions().signature(signature)).into(image);
     }

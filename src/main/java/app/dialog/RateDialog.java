@@ -91,8 +91,8 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
         ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(star5, "scaleY", 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1.5f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
         // A repeat count of -1 is ValueAnimator.INFINITE, so the pulse runs until dismiss
         // cancels it.
-        scaleXAnimator.setRepeatCount(-1);
-        scaleYAnimator.setRepeatCount(-1);
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         set.setDuration(2000);
         set.play(scaleXAnimator).with(scaleYAnimator);
         set.start();

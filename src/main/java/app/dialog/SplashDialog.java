@@ -3,11 +3,13 @@ package app.dialog;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 
@@ -35,9 +37,9 @@ public final class SplashDialog extends Dialog {
 
         Window win = getWindow();
         win.setContentView(view);
-        // Colour 0 is fully transparent, so only the inflated layout is visible.
-        win.setBackgroundDrawable(new ColorDrawable(0));
-        win.setLayout(-1, -1);
+        // A transparent background, so only the inflated layout is visible.
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Back press cannot close the splash; only the delayed SplashDismissRunnable does.
         setCancelable(false);
     }
