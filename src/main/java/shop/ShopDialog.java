@@ -203,14 +203,14 @@ public final class ShopDialog extends Dialog implements BillingCallback {
 
             if (this.mode == 1) {
                 this.emptyView.setVisibility(View.VISIBLE);
-                this.emptyView.setText((CharSequence) null);
+                this.emptyView.setText(null);
             }
 
             ShopAdapter adapter = new ShopAdapter(this.activity, shopPack, this);
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this.getContext(), 1);
             this.recycler.addItemDecoration(new GridSpacingItemDecoration(1, 10, false));
             this.recycler.setLayoutManager(layoutManager);
-            this.recycler.setAdapter((RecyclerView.Adapter<?>) adapter);
+            this.recycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,7 @@ public final class DiamondUpdateListener implements ShopDialog.ResultCallback {
     }
 
     @Override
-    public final void onResult(int i, String s) {
-        int result = i;
+    public final void onResult(int result, String sku) {
         // Only result 1 refreshes the count. It rereads the stored balance rather than trusting
         // the shop's arguments.
         if (result == 1) {

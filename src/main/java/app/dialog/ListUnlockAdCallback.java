@@ -21,7 +21,7 @@ public final class ListUnlockAdCallback implements AdManager.RewardListener {
 
 
     @Override
-    public final void onReward(int reward, int amount, String originaId) {
+    public final void onReward(int reward, int amount, String placement) {
         Activity activity = dialog.activity;
         if (reward == 1) {
             if (amount > 0) {

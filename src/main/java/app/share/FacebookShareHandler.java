@@ -30,7 +30,6 @@ public final class FacebookShareHandler implements app.share.ShareDialog.OnShare
     @Override
     public final void onTargetChosen(String packageName, boolean videoSelected) {
         Activity activity = this.activity;
-        Sharer.OnShareDoneListener listener1 = listener;
         Intent intent = null;
         if (packageName.equals("com.facebook.katana")) {
             // Without web or native support this falls through to the plain text share below.
@@ -116,11 +115,11 @@ public final class FacebookShareHandler implements app.share.ShareDialog.OnShare
         // The marker package is passed as null so the system chooser opens instead of an app named
         // "com.others".
         if (packageName.equals("com.others")) {
-            Sharer.shareToApp(activity, (String) null);
-            listener1.onShareDone();
+            Sharer.shareToApp(activity, null);
+            listener.onShareDone();
         } else {
             Sharer.shareToApp(activity, packageName);
-            listener1.onShareDone();
+            listener.onShareDone();
         }
     }
 }
