@@ -148,7 +148,7 @@ public final class DailyGiftDialog extends BaseDialog {
             quantity = 2;
         }
 
-        ArrayList<AssetsItem> temp = new ArrayList<>();
+        ArrayList<AssetsItem> dayItems = new ArrayList<>();
 
         AssetsItem assetsItem = new AssetsItem();
         assetsItem.setType(type);
@@ -161,10 +161,10 @@ public final class DailyGiftDialog extends BaseDialog {
         newItem.setQuantity(((assetsItem.getQuantity()) * 2));
         newItem.setType(assetsItem.getType());
 
-        temp.add(assetsItem);
-        temp.add(newItem);
+        dayItems.add(assetsItem);
+        dayItems.add(newItem);
 
-        items.addAll(temp);
+        items.addAll(dayItems);
 
         rewardLabel = this.findViewById(R.id.rewardLabel);
         doubleLayout = findViewById(R.id.doubleLayout);
@@ -225,13 +225,13 @@ public final class DailyGiftDialog extends BaseDialog {
 
         // A missing or older date means today's free gift is still open. Otherwise the label is
         // hidden.
-        boolean noYesterday = true;
+        boolean freeUnclaimed = true;
         if (freeDay != null) {
             if (AppUtils.getCurrentDateKey().equals(freeDay)) {
-                noYesterday = false;
+                freeUnclaimed = false;
             }
         }
-        if (noYesterday) {
+        if (freeUnclaimed) {
             this.rewardLabel
                     .setOnClickListener(
                             new FreeClaimClickListener(
@@ -246,7 +246,7 @@ public final class DailyGiftDialog extends BaseDialog {
         }
 
         // Same rule for the ad-doubled claim, under its own key.
-        boolean noDouble = true;
+        boolean doubleUnclaimed = true;
 
         String claimedDouble =
                 PreferenceUtils.getString(activity,
@@ -254,11 +254,11 @@ public final class DailyGiftDialog extends BaseDialog {
 
         if (claimedDouble != null) {
             if (AppUtils.getCurrentDateKey().equals(claimedDouble)) {
-                noDouble = false;
+                doubleUnclaimed = false;
             }
         }
 
-        if (noDouble) {
+        if (doubleUnclaimed) {
             this.doubleLayout.setOnClickListener(
                     new DoubleClaimClickListener(
                             this,

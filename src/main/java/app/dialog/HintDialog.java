@@ -18,7 +18,7 @@ import com.lanlevel.coloringbook.R;
 import com.lanlevel.coloringbook.GameActivity;
 
 /**
- * Hint dialog. The title view leaves through an optional exit ad, and the action button earns a
+ * Hint dialog. The claim button leaves through an optional exit ad, and the action button earns a
  * hint through a rewarded ad.
  */
 public final class HintDialog extends Dialog {
@@ -53,9 +53,9 @@ public final class HintDialog extends Dialog {
         // Alpha 80 of 255 leaves the backdrop about 31% opaque.
         bg.getBackground().setAlpha(80);
 
-        TextView title = findViewById(2131362737);
-        title.setText(2131886573);
-        title.setOnClickListener(new View.OnClickListener() {
+        TextView claimButton = findViewById(2131362737);
+        claimButton.setText(2131886573);
+        claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no eligible "exit" ad, finish at once with times 1 and doubled false.
@@ -67,8 +67,8 @@ public final class HintDialog extends Dialog {
             }
         });
 
-        TextView btnClose = findViewById(2131362012);
-        btnClose.setText(2131886572);
+        TextView message = findViewById(2131362012);
+        message.setText(2131886572);
 
         View hintBtn = findViewById(R.id.action_button);
 

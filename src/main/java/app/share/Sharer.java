@@ -65,12 +65,12 @@ public final class Sharer {
             ContentResolver resolver= activity.getContentResolver();
             String path = this.filePath;
             Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            String mPath = MediaFiles.getImagePath(path);
+            String mediaPath = MediaFiles.getImagePath(path);
             // With no "/" the index is -1, so the whole path becomes the display name.
-            int index = mPath.lastIndexOf("/");
-            String displayName = mPath.subSequence(index+1, mPath.length()).toString();
-            String[] mProjection = {MediaStore.Images.Media.DISPLAY_NAME};
-            Cursor cursor = resolver.query(contentUri, mProjection,
+            int index = mediaPath.lastIndexOf("/");
+            String displayName = mediaPath.subSequence(index+1, mediaPath.length()).toString();
+            String[] projection = {MediaStore.Images.Media.DISPLAY_NAME};
+            Cursor cursor = resolver.query(contentUri, projection,
                     MediaStore.Images.Media.DISPLAY_NAME + "=?",
                     new String[]{displayName},
                     null);
