@@ -50,7 +50,7 @@ public final class ClaimFinishDialog extends Dialog {
     /**
      * Number of claimed slots. At 4, markSlotClaimed posts a task to run one second later.
      */
-    public int clickCount = 0;
+    public int claimedCount = 0;
 
     /**
      * The slot is made unclickable and emptied first, so a second tap cannot start another ad for
@@ -60,8 +60,8 @@ public final class ClaimFinishDialog extends Dialog {
         layout.setClickable(false);
         layout.removeAllViews();
         layout.setBackgroundResource(R.drawable.item_claimed);
-        dialog.clickCount++;
-        if (dialog.clickCount >= 4) {
+        dialog.claimedCount++;
+        if (dialog.claimedCount >= 4) {
             // All four slots are claimed, so the dialog closes.
             new Handler().postDelayed(dialog::dismiss, 1000L);
         }

@@ -16,7 +16,7 @@ public final class ImageSelectListener implements View.OnClickListener {
         // Image mode; the flag stays false until the video button is pressed, so skipping this
         // screen means image.
         dialog.videoSelected = false;
-        dialog.layoutOne.setVisibility(View.GONE);
-        dialog.layoutTwo.setVisibility(View.VISIBLE);
+        dialog.mediaChoiceLayout.setVisibility(View.GONE);
+        dialog.targetLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -29,7 +29,7 @@ import config.AppFlags;
 public final class Sharer {
 
     public Activity activity;
-    public boolean useCopy;
+    public boolean withWatermark;
     public String filePath;
     public Handler handler;
     public String imagePath;
@@ -46,11 +46,11 @@ public final class Sharer {
 
     /**
      * Shares the picture itemId, its image with the watermark when needWaterMark is set: filePath
-     * takes the picture's id and useCopy the watermark choice for prepareShare.
+     * takes the picture's id and withWatermark the watermark choice for prepareShare.
      */
     public final void showDialog() {
         filePath = itemId;
-        useCopy = needWaterMark;
+        withWatermark = needWaterMark;
         prepareShare();
     }
 
@@ -95,7 +95,7 @@ public final class Sharer {
             imagePath = MediaFiles.getImagePath(this.filePath);
             File file = new File(imagePath);
             if (!file.exists()) {
-                MediaFiles.saveImage(activity, imagePath, this.filePath , useCopy);
+                MediaFiles.saveImage(activity, imagePath, this.filePath , withWatermark);
             }
             videoPath = MediaFiles.getVideoPath(this.filePath);
             file = new File(videoPath);

@@ -14,7 +14,7 @@ public final class VideoSelectListener implements View.OnClickListener {
         // Records the choice before the layout switch; ShareChoiceCallback reads this flag when a
         // target icon is tapped.
         dialog.videoSelected = true;
-        dialog.layoutOne.setVisibility(View.GONE);
-        dialog.layoutTwo.setVisibility(View.VISIBLE);
+        dialog.mediaChoiceLayout.setVisibility(View.GONE);
+        dialog.targetLayout.setVisibility(View.VISIBLE);
     }
 }
