@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,10 +85,10 @@ public final class ShopDialog extends Dialog implements BillingCallback {
     @Nullable
     public OnShopResultListener resultListener;
 
-    public ShopDialog(@NonNull Activity a) {
-        super(a, 2131952789);
+    public ShopDialog(@NonNull Activity activity) {
+        super(activity, 2131952789);
         this.mode = 2;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
@@ -202,14 +203,14 @@ public final class ShopDialog extends Dialog implements BillingCallback {
 
             if (this.mode == 1) {
                 this.emptyView.setVisibility(View.VISIBLE);
-                this.emptyView.setText((CharSequence) null);
+                this.emptyView.setText(null);
             }
 
             ShopAdapter adapter = new ShopAdapter(this.activity, shopPack, this);
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this.getContext(), 1);
             this.recycler.addItemDecoration(new GridSpacingItemDecoration(1, 10, false));
             this.recycler.setLayoutManager(layoutManager);
-            this.recycler.setAdapter((RecyclerView.Adapter<?>) adapter);
+            this.recycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,10 +249,10 @@ public final class ShopDialog extends Dialog implements BillingCallback {
             }
         }
 
-        RewardDialog rDialog = new RewardDialog(this.activity, assetsItems);
+        RewardDialog rewardDialog = new RewardDialog(this.activity, assetsItems);
 
-        rDialog.claimed = sku.equals("vip");
-        rDialog.listener = new DialogDismissListener() {
+        rewardDialog.claimed = sku.equals("vip");
+        rewardDialog.listener = new DialogDismissListener() {
             @Override
             public void onDismiss(int reason) {
                 // Counters are refreshed from the stored assets after the reward is taken and
@@ -273,19 +274,20 @@ public final class ShopDialog extends Dialog implements BillingCallback {
                 }, 500);
             }
         };
-        rDialog.show();
+        rewardDialog.show();
     }
 
     @Override
-    public final void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (this.listener == null) {
             this.listener = this.purchaseListener != null ? this.purchaseListener : this.resultListener;
         }
         this.setContentView(2131558502);
         if (this.mode == 2) {
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            this.getWindow().setLayout(-1, -1);
+            // The window fills the screen in both directions.
+            this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             this.findViewById(2131362816).setBackgroundResource(2131231052);
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,7 +18,7 @@ import com.lanlevel.coloringbook.R;
 import com.lanlevel.coloringbook.GameActivity;
 
 /**
- * Hint dialog. The title view leaves through an optional exit ad, and the action button earns a
+ * Hint dialog. The claim button leaves through an optional exit ad, and the action button earns a
  * hint through a rewarded ad.
  */
 public final class HintDialog extends Dialog {
@@ -45,28 +46,29 @@ public final class HintDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558498);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
 
         View bg = findViewById(2131362131);
         // Alpha 80 of 255 leaves the backdrop about 31% opaque.
         bg.getBackground().setAlpha(80);
 
-        TextView title = findViewById(2131362737);
-        title.setText(2131886573);
-        title.setOnClickListener(new View.OnClickListener() {
+        TextView claimButton = findViewById(2131362737);
+        claimButton.setText(2131886573);
+        claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no eligible "exit" ad, finish at once with times 1 and isPara false.
+                // With no eligible "exit" ad, finish at once with times 1 and doubled false.
                 if (AdManager.canShowAdInActivity(activity, "exit")) {
-                    AdManager.showAdWithProgress(activity, "exit", new ExitChoiceListener(HintDialog.this));
+                    AdManager.showAdWithProgress(activity, "exit", new ExitAdResultListener(HintDialog.this));
                 } else {
                     finishGame(1, false);
                 }
             }
         });
 
-        TextView btnClose = findViewById(2131362012);
-        btnClose.setText(2131886572);
+        TextView message = findViewById(2131362012);
+        message.setText(2131886572);
 
         View hintBtn = findViewById(R.id.action_button);
 
@@ -114,10 +116,10 @@ public final class HintDialog extends Dialog {
     /**
      * Always dismisses first, then hands the result to rewardListener.
      */
-    public final void finishGame(final int times, boolean isPara) {
+    public final void finishGame(final int times, boolean doubled) {
         dismiss();
         if (rewardListener != null) {
-            rewardListener.onReward(times, isPara);
+            rewardListener.onReward(times, doubled);
         }
     }
 

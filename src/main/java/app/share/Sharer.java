@@ -17,7 +17,7 @@ import app.util.MediaFiles;
 import app.ads.PreferenceUtils;
 import app.ads.AnalyticsLogger;
 
-import w6.NoticeDialog;
+import dialog.NoticeDialog;
 
 import app.util.AppUtils;
 import config.AppFlags;
@@ -29,7 +29,7 @@ import config.AppFlags;
 public final class Sharer {
 
     public Activity activity;
-    public boolean useCopy;
+    public boolean withWatermark;
     public String filePath;
     public Handler handler;
     public String imagePath;
@@ -46,11 +46,11 @@ public final class Sharer {
 
     /**
      * Shares the picture itemId, its image with the watermark when needWaterMark is set: filePath
-     * takes the picture's id and useCopy the watermark choice for prepareShare.
+     * takes the picture's id and withWatermark the watermark choice for prepareShare.
      */
     public final void showDialog() {
         filePath = itemId;
-        useCopy = needWaterMark;
+        withWatermark = needWaterMark;
         prepareShare();
     }
 
@@ -65,12 +65,12 @@ public final class Sharer {
             ContentResolver resolver= activity.getContentResolver();
             String path = this.filePath;
             Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            String mPath = MediaFiles.getImagePath(path);
+            String mediaPath = MediaFiles.getImagePath(path);
             // With no "/" the index is -1, so the whole path becomes the display name.
-            int index = mPath.lastIndexOf("/");
-            String displayName = mPath.subSequence(index+1, mPath.length()).toString();
-            String[] mProjection = {MediaStore.Images.Media.DISPLAY_NAME};
-            Cursor cursor = resolver.query(contentUri, mProjection,
+            int index = mediaPath.lastIndexOf("/");
+            String displayName = mediaPath.subSequence(index+1, mediaPath.length()).toString();
+            String[] projection = {MediaStore.Images.Media.DISPLAY_NAME};
+            Cursor cursor = resolver.query(contentUri, projection,
                     MediaStore.Images.Media.DISPLAY_NAME + "=?",
                     new String[]{displayName},
                     null);
@@ -81,8 +81,8 @@ public final class Sharer {
             String filePath = AppUtils.getJpgFilePath(activity,this.filePath);
             File file = new File(filePath);
             if (!file.exists()) {
-                NoticeDialog unityDialog = new NoticeDialog(activity);
-                unityDialog.show();
+                NoticeDialog noticeDialog = new NoticeDialog(activity);
+                noticeDialog.show();
                 fileExist = false;
             }
         }
@@ -95,7 +95,7 @@ public final class Sharer {
             imagePath = MediaFiles.getImagePath(this.filePath);
             File file = new File(imagePath);
             if (!file.exists()) {
-                MediaFiles.saveImage(activity, imagePath, this.filePath , useCopy);
+                MediaFiles.saveImage(activity, imagePath, this.filePath , withWatermark);
             }
             videoPath = MediaFiles.getVideoPath(this.filePath);
             file = new File(videoPath);
@@ -128,8 +128,8 @@ public final class Sharer {
             PackageManager pm = activity.getPackageManager();
             // A null launch intent means the app is not installed, so the generic share is used
             // instead.
-            Intent mIntent = pm.getLaunchIntentForPackage(packageName);
-            if(mIntent != null){
+            Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
+            if(launchIntent != null){
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 Uri shareUri;
                 if (video) {

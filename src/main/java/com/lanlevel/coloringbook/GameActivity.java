@@ -104,7 +104,7 @@ import util.SafeThread;
 import resource.ResourceManager;
 
 import dialog.ExchangeDialog;
-import app.dialog.ConsentDialog;
+import app.dialog.ExitDialog;
 import dialog.FinishDialog;
 import app.dialog.ProgressDialog;
 import app.dialog.HintDialog;
@@ -744,7 +744,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     }
 
     private void initUILogic() {
-        mExitDialog = new ConsentDialog(this);
+        mExitDialog = new ExitDialog(this);
         mFindMaskTextView.setText(AppUtils.getHintLabel(getApplicationContext()));
         tvBucketLabel.setText(AppUtils.getBucketLabel(getApplicationContext()));
         {
@@ -883,7 +883,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
         showExitDialog();
     }
 
-    private ConsentDialog mExitDialog;
+    private ExitDialog mExitDialog;
 
     @Override
     public void onClick(View v) {

@@ -65,7 +65,7 @@ import app.ads.PreferenceUtils;
 import config.AppFlags;
 import app.dialog.DailyGiftDialog;
 import app.dialog.RateDialog;
-import guard.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.util.AppUtils;
 import widget.FixedSpeedScroller;
 
@@ -726,11 +726,11 @@ public class MainActivity extends AppCompatActivity {
 
         Context ctx = getApplicationContext();
         AppEventsLoggerImpl logger = new AppEventsLoggerImpl(ctx, null, null);
-        if (!CrashGuard.isBlocked(logger)) {
+        if (!CrashShieldHandler.isObjectCrashing(logger)) {
             try {
                 logger.logEvent("game_open", null);
             } catch (Throwable t) {
-                CrashGuard.handle(logger, t);
+                CrashShieldHandler.handleThrowable(t, logger);
             }
         }
     }
