@@ -17,7 +17,7 @@ public class BoxStoreBuilder {
     /** The entities the store keeps. */
     public final List<EntityInfo<?>> entityInfoList = new ArrayList<>();
 
-    /** model: the bytes ModelBuilder made; this stand-in takes the entities from g instead. */
+    /** model: the bytes ModelBuilder made; this stand-in takes the entities from entityInfoList instead. */
     public BoxStoreBuilder(byte[] model) {
         if (model == null) {
             throw new IllegalArgumentException("Model may not be null");

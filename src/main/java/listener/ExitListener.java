@@ -1,11 +1,11 @@
 package listener;
 
 /**
- * Buttons of the game's exit dialog (app.dialog.ExitDialog): confirm stays, cancel leaves and
- * saves.
+ * Buttons of the game's exit dialog (app.dialog.ExitDialog): stay keeps the game open, leave
+ * saves and exits.
  */
 public interface ExitListener {
-    void confirm();
+    void stay();
 
-    void cancel();
+    void leave();
 }

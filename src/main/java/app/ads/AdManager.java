@@ -237,7 +237,7 @@ public final class AdManager {
     /**
      * Reports rewarded-ad availability on both paths.
      */
-    public static boolean hasRewardedAd(String unitId) {
+    public static boolean hasRewardedAd(String placement) {
         if (GameApplication.mainProcessReady) {
             return !YandexAdManager.rewardedAds.isEmpty();
         } else {

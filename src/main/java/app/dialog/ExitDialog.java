@@ -13,8 +13,8 @@ import app.data.TaggedCallback;
 public final class ExitDialog extends Dialog implements View.OnClickListener {
     public static final int NO_RESULT = 0;
     public final Activity activity;
-    public Button agreeButton;
-    public Button declineButton;
+    public Button leaveButton;
+    public Button stayButton;
     public ExitListener listener;
 
     public ExitDialog(Activity activity) {
@@ -29,8 +29,8 @@ public final class ExitDialog extends Dialog implements View.OnClickListener {
     @Override
     public final void dismiss() {
         super.dismiss();
-        agreeButton = null;
-        declineButton = null;
+        leaveButton = null;
+        stayButton = null;
         listener = null;
     }
 
@@ -46,31 +46,31 @@ public final class ExitDialog extends Dialog implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558508);
-        agreeButton = this.findViewById(2131362209);
-        declineButton = this.findViewById(2131362208);
+        leaveButton = this.findViewById(2131362209);
+        stayButton = this.findViewById(2131362208);
         // Agree and decline clicks go through ClickBinder with separate callbacks, not through
         // this class's onClick.
-        new ClickBinder().bind(agreeButton, this::onAgree);
-        new ClickBinder().bind(declineButton, this::onDecline);
+        new ClickBinder().bind(leaveButton, this::onLeave);
+        new ClickBinder().bind(stayButton, this::onStay);
     }
 
     /**
-     * Agree leaves the game: the listener's cancel saves and exits, then the dialog closes.
+     * Leave: the listener's leave saves and exits, then the dialog closes.
      */
-    public final void onAgree() {
+    public final void onLeave() {
         if (listener != null) {
-            listener.cancel();
+            listener.leave();
         }
         dismiss();
     }
 
     /**
-     * Decline stays in the game: the listener's confirm runs, then TaggedCallback logs exit_cancel
-     * and closes the dialog 100 ms later.
+     * Stay: the listener's stay runs, then TaggedCallback logs exit_cancel and closes the dialog
+     * 100 ms later.
      */
-    public final void onDecline() {
+    public final void onStay() {
         if (listener != null) {
-            listener.confirm();
+            listener.stay();
         }
         new TaggedCallback(this, 9).onCancel();
     }

@@ -23,14 +23,14 @@ import app.util.AppUtils;
 import config.AppFlags;
 
 /**
- * Prepares image and video copies of filePath and offers them through ShareDialog; activity and
- * filePath must be set before prepareShare.
+ * Prepares image and video copies of pictureId and offers them through ShareDialog; activity and
+ * pictureId must be set before prepareShare.
  */
 public final class Sharer {
 
     public Activity activity;
     public boolean withWatermark;
-    public String filePath;
+    public String pictureId;
     public Handler handler;
     public String imagePath;
     public String videoPath;
@@ -45,11 +45,11 @@ public final class Sharer {
     public boolean needWaterMark;
 
     /**
-     * Shares the picture itemId, its image with the watermark when needWaterMark is set: filePath
+     * Shares the picture itemId, its image with the watermark when needWaterMark is set: pictureId
      * takes the picture's id and withWatermark the watermark choice for prepareShare.
      */
     public final void showDialog() {
-        filePath = itemId;
+        pictureId = itemId;
         withWatermark = needWaterMark;
         prepareShare();
     }
@@ -63,7 +63,7 @@ public final class Sharer {
         // readable by path; older versions check the work file directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver= activity.getContentResolver();
-            String path = this.filePath;
+            String path = this.pictureId;
             Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String mediaPath = MediaFiles.getImagePath(path);
             // With no "/" the index is -1, so the whole path becomes the display name.
@@ -78,7 +78,7 @@ public final class Sharer {
             fileExist = cursor.getCount() > 0;
             cursor.close();
         } else {
-            String filePath = AppUtils.getJpgFilePath(activity,this.filePath);
+            String filePath = AppUtils.getJpgFilePath(activity,this.pictureId);
             File file = new File(filePath);
             if (!file.exists()) {
                 NoticeDialog noticeDialog = new NoticeDialog(activity);
@@ -92,17 +92,17 @@ public final class Sharer {
         try {
             // Image and video are exported only when absent, so repeat shares reuse earlier files;
             // a failure is logged and the dialog still opens.
-            imagePath = MediaFiles.getImagePath(this.filePath);
+            imagePath = MediaFiles.getImagePath(this.pictureId);
             File file = new File(imagePath);
             if (!file.exists()) {
-                MediaFiles.saveImage(activity, imagePath, this.filePath , withWatermark);
+                MediaFiles.saveImage(activity, imagePath, this.pictureId , withWatermark);
             }
-            videoPath = MediaFiles.getVideoPath(this.filePath);
+            videoPath = MediaFiles.getVideoPath(this.pictureId);
             file = new File(videoPath);
             if (!file.exists()) {
                 Activity activity = this.activity;
-                String maskPath = AppUtils.getVideoFilePath(activity, this.filePath);
-                AssetReader.exportVideo(activity, maskPath, this.filePath);
+                String maskPath = AppUtils.getVideoFilePath(activity, this.pictureId);
+                AssetReader.exportVideo(activity, maskPath, this.pictureId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public final class Sharer {
 
     public final void shareMedia(boolean video) {
         Activity activity = this.activity;
-        String path = this.filePath;
+        String path = this.pictureId;
         boolean result = true;
         String filePath;
         try {
@@ -194,13 +194,13 @@ public final class Sharer {
         if (result) {
             // record the shared picture once in the "|"-separated list
             String shared = PreferenceUtils.getString(this.activity, "sp:pic:share");
-            if (shared == null || !(shared + "|").contains("|" + this.filePath + "|")) {
+            if (shared == null || !(shared + "|").contains("|" + this.pictureId + "|")) {
                 String preShares = PreferenceUtils.getString(this.activity, "sp:pic:share");
                 if (preShares == null) {
                     preShares = "";
                 }
                 // The list starts with "|", e.g. "|a|b" after sharing a then b.
-                PreferenceUtils.putString(this.activity, "sp:pic:share", preShares + "|" + this.filePath);
+                PreferenceUtils.putString(this.activity, "sp:pic:share", preShares + "|" + this.pictureId);
             }
         }
 

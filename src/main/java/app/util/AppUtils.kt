@@ -43,7 +43,7 @@ fun Context.dipToPixels(dip: Float): Int {
     return (dip * resources.displayMetrics.density + 0.5f).toInt()
 }
 
-fun toSampleSize(regionSize: Float): String {
+fun toLayerKey(regionSize: Float): String {
     // Thresholds: above 60 gives "0", (40, 60] "1", (30, 40] "2", (20, 30] "4", (15, 20] "8", (10,
     // 15] "12". Anything 10 or below gives "14", and so does NaN, because every comparison with it
     // is false.

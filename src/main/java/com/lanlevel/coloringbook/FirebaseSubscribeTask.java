@@ -13,8 +13,8 @@ public final class FirebaseSubscribeTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Runs on a worker thread; the app core must be initialized before the messaging
-            // instance is fetched.
+            // Runs on a worker thread; the default FirebaseApp must be initialized before the
+            // messaging instance is fetched.
             FirebaseApp.initializeApp(activity.getApplicationContext());
             FirebaseMessaging messaging;
             // The instance is fetched under a lock on the class so concurrent callers see one

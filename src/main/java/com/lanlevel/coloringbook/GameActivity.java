@@ -391,8 +391,8 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
 
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        float width = AnalyticsLogger.dp2px(getApplicationContext(), 20);
-        bubbleLayout.setArrowPosition(width);
+        float arrowPosition = AnalyticsLogger.dp2px(getApplicationContext(), 20);
+        bubbleLayout.setArrowPosition(arrowPosition);
         bubbleLayout.setArrowDirection(ArrowDirection.BOTTOM);
         // The x offset is half of the anchor's window x, and the y places the popup one
         // anchor-height above the anchor's top.
@@ -866,7 +866,7 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
     }
 
     private void resetPosition() {
-        mOPImageView.resetPositon();
+        mOPImageView.resetPosition();
     }
 
     private void findMsk() {
@@ -903,15 +903,14 @@ public class GameActivity extends AppCompatActivity implements PaintCallback, Vi
             finishEx();
             return;
         }
-        // cancel(), not confirm(), is the path that leaves and saves progress.
         mExitDialog.listener = new ExitListener() {
             @Override
-            public void confirm() {
+            public void stay() {
 
             }
 
             @Override
-            public void cancel() {
+            public void leave() {
                 exitGamePlayUI();
             }
         };

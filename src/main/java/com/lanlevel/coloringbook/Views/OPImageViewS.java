@@ -159,7 +159,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
             mMatrix.postTranslate((mBgWidth - mIntrinsicWidth) / mScaleThreshold, (mBgHeight - mIntrinsicHeight) / mScaleThreshold);
             // scale the image by the smaller scale factor
             mMatrix.postScale(maxScale, maxScale, mBgWidth / mScaleThreshold, mBgHeight / mScaleThreshold);
-            // Kept as the target for resetPositon and for the snap-back after a small pinch.
+            // Kept as the target for resetPosition and for the snap-back after a small pinch.
             mInitMatrix.set(mMatrix);
             // the drawable starts from the same transformation
             Matrix transformMatrix = mColoringDrawable.transformMatrix;
@@ -298,7 +298,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
         return dx != 0 || dy != 0;
     }
 
-    public void resetPositon() {
+    public void resetPosition() {
         mScaleAnimator = new MatrixAnimator(mMatrix, mInitMatrix);
         mScaleAnimator.start();
     }

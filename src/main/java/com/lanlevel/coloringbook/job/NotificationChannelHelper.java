@@ -18,7 +18,6 @@ public final class NotificationChannelHelper {
             String name = spec.channelName;
             String desc = spec.description;
             int importance = spec.importance;
-            // Despite the local name, this value sets the channel's vibration.
             boolean vibration = spec.vibration;
             NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             channel.setDescription(desc);

@@ -45,7 +45,7 @@ public class ColoringData {
     public final HashMap<String, List<PathItem>> pathsByColor = new HashMap<>();
     /** All regions per colour; never emptied. */
     public final HashMap<String, List<PathItem>> allPathsByColor = new HashMap<>();
-    /** Unpainted regions per label layer (AppUtils.toSampleSize of the region size). */
+    /** Unpainted regions per label layer (AppUtils.toLayerKey of the region size). */
     public final HashMap<String, List<PathItem>> pathsByLayer = new HashMap<>();
 
     /** Adds the leaves under node, depth first. */
@@ -122,7 +122,7 @@ public class ColoringData {
         }
     }
 
-    /** One palette colour: "#rrggbb" lower case as in 1.data. */
+    /** One palette colour: "#rrggbb", lower-cased from 1.data. */
     public static class ColorItem {
         public String color;
         /** 1-based place in 1.data, shown as the region numbers. */

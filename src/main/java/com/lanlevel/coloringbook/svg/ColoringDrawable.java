@@ -318,8 +318,8 @@ public final class ColoringDrawable extends Drawable
                         paint.setStyle(Style.STROKE);
                         paint.setStrokeWidth(2.5F);
                         canvas.drawPath(items.get(j).path, paint);
-                        this.data.pathsByLayer.get(AppUtils.toSampleSize(items.get(j).area)).remove(items.get(j));
-                        buildLayer(Integer.parseInt(AppUtils.toSampleSize(items.get(j).area)));
+                        this.data.pathsByLayer.get(AppUtils.toLayerKey(items.get(j).area)).remove(items.get(j));
+                        buildLayer(Integer.parseInt(AppUtils.toLayerKey(items.get(j).area)));
                         // Removing by index j is valid only because the loop breaks right after,
                         // so the shifted indices are never read.
                         this.data.pathsByColor.get(currentColor).remove(j);

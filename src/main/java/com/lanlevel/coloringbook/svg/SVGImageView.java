@@ -136,9 +136,9 @@ public class SVGImageView extends AppCompatImageView {
                     data.allPathsByColor.get(item.color).add(item);
                 }
 
-                // The layer key comes from area via AppUtils.toSampleSize, and drawColor
+                // The layer key comes from area via AppUtils.toLayerKey, and drawColor
                 // removes painted paths using the same key.
-                String layerKey = AppUtils.toSampleSize(item.area);
+                String layerKey = AppUtils.toLayerKey(item.area);
                 HashMap<String, List<PathItem>> map = data.pathsByLayer;
                 if (!map.containsKey(layerKey)) {
                     map.put(layerKey, new ArrayList<>());
@@ -466,9 +466,9 @@ public class SVGImageView extends AppCompatImageView {
                 drawable.canvas.drawPath(item.path, paint);
                 // This must use the same derivation as doRender, or the item is not found in its
                 // layer. Integer.valueOf needs the key to parse as an int.
-                String layerKey = AppUtils.toSampleSize(item.area);
+                String layerKey = AppUtils.toLayerKey(item.area);
                 drawable.data.pathsByLayer.get(layerKey).remove(item);
-                drawable.buildLayer(Integer.valueOf(AppUtils.toSampleSize(item.area)));
+                drawable.buildLayer(Integer.valueOf(AppUtils.toLayerKey(item.area)));
             }
             PaintProgressListener progressListener = drawable.progressListener;
             if (progressListener != null) {
