@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.ClaimFinishDialog;
+import billing.BillingPreferences;
 import dialog.FinishDialog;
 
 /**
@@ -44,6 +45,9 @@ public class PictureFinishTest {
 
     @Test
     public void finishingPictureOpensCompletedScreen() throws Exception {
+        // Starts unpaid: drops VIP prefs that an earlier test's game screen may have cached again
+        // (as in OpenPictureTest.notVip); a VIP finish shows no claim dialog.
+        BillingPreferences.getInstance().sharedPreferences = null;
         Application context = RuntimeEnvironment.getApplication();
         ObjectBox.init(context);
         Intent paint = new Intent(context, GameActivity.class).putExtra("itemId", ID).putExtra("src", "src_normal");
